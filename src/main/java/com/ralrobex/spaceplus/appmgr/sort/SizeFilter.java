@@ -1,0 +1,18 @@
+package com.ralrobex.spaceplus.appmgr.sort;
+
+import android.content.pm.PackageInfo;
+
+import com.ralrobex.spaceplus.appmgr.utils.AppInfoUtils;
+
+/**
+ * Accepts a package when AppInfoUtils.matches holds and AppInfoUtils.isExcluded does not, both
+ * applied to its ApplicationInfo.
+ */
+public class SizeFilter implements PackageFilter{
+
+    @Override
+    public boolean accept(PackageInfo p) {
+        return (AppInfoUtils.matches(p.applicationInfo) && !AppInfoUtils.isExcluded(p.applicationInfo));
+    }
+
+}

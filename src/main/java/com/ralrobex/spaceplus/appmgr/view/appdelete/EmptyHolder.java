@@ -1,0 +1,4 @@
+package com.ralrobex.spaceplus.appmgr.view.appdelete;
+
+class EmptyHolder {
+}

@@ -1,0 +1,28 @@
+package com.ralrobex.spaceplus.boost.engine.cleanup;
+
+import com.ralrobex.spaceplus.main.notification.NotificationSender;
+import com.ralrobex.spaceplus.main.notification.stats.NotificationStats;
+import com.ralsadex.framework.log.NLog;
+
+/**
+ * Ignores start and item events; only finishing has an effect.
+ */
+public class CleanFinishListener implements CleanListener {
+
+	@Override
+	public void onStart(int taskid) {
+	}
+
+	@Override
+	public void onItemCleaned(int itemid, Object item) {
+	}
+
+	@Override
+	public void onFinish(int taskid, Object result) {
+		NLog.d(BoostCleanEngine.TAG, "BoostCleanEngine onCleanFinish");
+		// Stores the finish time as the clean time, then clears boost notifications.
+		NotificationStats.getInstance().recordCleanTime(System.currentTimeMillis());
+		NotificationSender.getInstance().cancelBoostNotifications();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ralrobex.spaceplus.boost.engine.cpu;
+
+public abstract interface CpuCleanDone {
+	public abstract void onDone();
+}

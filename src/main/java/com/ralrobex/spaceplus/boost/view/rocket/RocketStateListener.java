@@ -1,0 +1,5 @@
+package com.ralrobex.spaceplus.boost.view.rocket;
+
+public interface RocketStateListener {
+	void onStateChanged(boolean done);
+}

@@ -1,0 +1,12 @@
+package com.ralrobex.spaceplus.junk;
+
+/**
+ * Drops all batch tracking. markList must be non-null here, since clear() is called on it.
+ */
+final class ClearUninstallListRunnable implements Runnable {
+    @Override
+    public void run() {
+        JunkAdvancedUninstallActivity.uninstallApps = null;
+        JunkAdvancedUninstallActivity.markList.clear();
+    }
+}

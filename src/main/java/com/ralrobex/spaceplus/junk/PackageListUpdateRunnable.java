@@ -1,0 +1,36 @@
+package com.ralrobex.spaceplus.junk;
+
+import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
+
+import java.util.List;
+
+/**
+ * Rebuilds appList from a new package list, then refreshes the view.
+ */
+class PackageListUpdateRunnable implements Runnable {
+  final AppManagerCallback outer;
+  final List            packages;
+
+  PackageListUpdateRunnable(AppManagerCallback outer,
+      final List packageList) {
+    this.outer = outer;
+    this.packages = packageList;
+  }
+
+  @Override
+  public void run() {
+    outer.activity.appList.clear();
+    outer.activity.updateList(true);
+    // isSystemApp is overwritten on every package: true when it is in the checked list, false
+    // otherwise.
+    for (InstalledPackageInfo packageInfo : (List<InstalledPackageInfo>)packages) {
+      if (outer.activity.adapter.getCheckedList().contains(packageInfo)) {
+        packageInfo.isSystemApp = true;
+      } else {
+        packageInfo.isSystemApp = false;
+      }
+      outer.activity.appList.add(packageInfo);
+    }
+    outer.activity.refreshList();
+  }
+}

@@ -1,0 +1,18 @@
+package com.ralrobex.spaceplus.junk;
+
+import android.content.DialogInterface;
+
+/**
+ * The click leaves the model untouched.
+ */
+class PositiveClickListener implements DialogInterface.OnClickListener {
+    final UninstallDataModel model;
+
+    PositiveClickListener(UninstallDataModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralrobex.spaceplus.main.adapter;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * 以 View 列表作为页面的 ViewPager 适配器
+ */
+public class BannerPagerAdapter extends bo {
+
+    /**
+     * Each page is the view itself, so the identity check below matches a page to its view.
+     */
+    private List<View> views;
+
+    public BannerPagerAdapter(ArrayList<View> views) {
+        this.views = views;
+    }
+
+    @Override
+    public int a() {
+        // A null list is treated as zero pages.
+        return views != null ? views.size() : 0;
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
+        return views.get(position);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.spaceplus.setting.feedback;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class FeedbackPlaceholder {
+}
