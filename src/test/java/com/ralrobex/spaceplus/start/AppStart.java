@@ -1,0 +1,116 @@
+package com.ralrobex.spaceplus.start;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): runs the app as Android would, from the manifest. Robolectric creates the
+ * manifest's Application first, then this starts the launcher activity (or the one named by -Dstart.activity,
+ * as `am start` would), lets the main looper run so the app goes on by itself, follows each activity the app
+ * starts, prints the activity in front with the texts it shows, and writes a PNG of the screen under target/.
+ * It is not a test: surefire runs it only in the `start` profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    public static final long RUN_SECONDS = Long.getLong("start.seconds", 8);
+
+    @Test
+    public void start() throws Exception {
+        Activity front = run(firstIntent(), RUN_SECONDS);
+        System.out.println("== activity in front: " + front.getClass().getName());
+        for (String text : texts(front.getWindow().getDecorView())) {
+            System.out.println("   " + text);
+        }
+        File png = screenshot(front, new File("target/start-" + front.getClass().getSimpleName() + ".png"));
+        System.out.println("== screen: " + png.getAbsolutePath());
+    }
+
+    /** The launcher activity from the manifest, or the activity named by -Dstart.activity. */
+    public static Intent firstIntent() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        }
+        return new Intent().setComponent(new ComponentName(pkg, name));
+    }
+
+    /** Starts the intent's activity and lets the app run, following the activities it starts; returns the front one. */
+    public static Activity run(Intent intent, long seconds) throws Exception {
+        Activity front = launch(intent);
+        for (long i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(front).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                System.out.println("== started: " + next.getComponent().getClassName());
+                front = launch(next);
+            }
+        }
+        return front;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    /** The texts of the visible TextViews (buttons included), in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
