@@ -1,8 +1,11 @@
 package com.ralrobex.natv;
 
 import android.os.Environment;
+import android.os.Handler;
 
 import com.ralrobex.spaceplus.junk.engine.JunkScanTask;
+import com.ralrobex.spaceplus.junk.engine.util.ScanCallback;
+import com.ralrobex.spaceplus.junk.engine.util.ScanFilter;
 
 import java.util.List;
 
@@ -28,7 +31,7 @@ public class a {
             long[] lastProgress, List<String> workPaths, ScanFilter poFilter, boolean isHiddenAsJunk,
             List<String> allPaths);
 
-    public static native void b(String rootPath, int reqId, JunkScanTask task, long[] lastProgress, List<String> workPaths, ScanFilter filter, ScanCallback callback, boolean isHiddenAsJunk, int messageType, long o_messageType, NativeMessageHandler messageNative);
+    public static native void b(String rootPath, int reqId, JunkScanTask task, long[] lastProgress, List<String> workPaths, ScanFilter filter, ScanCallback callback, boolean isHiddenAsJunk, int messageType, long o_messageType, Handler messageNative);
 
     public static native void b(String rootPath, JunkScanTask poTask,
             long[] lastProgress, ScanFilter poFilter, ScanCallback callback,
@@ -41,7 +44,7 @@ public class a {
             List<String> tempFilesFolder, int minFileSize, int maxPathDepth,
             List<String> filename, List<String> residualFolder,
             List<String> skipFiles, List<String> skipFolders, ScanFilter poFilter,
-            boolean men, String whiteListJson, SystemJunkCallback callback, List<String> residualFolderResult,
+            boolean men, String whiteListJson, ScanCallback callback, List<String> residualFolderResult,
             boolean menR, boolean includeHidden);
 
 

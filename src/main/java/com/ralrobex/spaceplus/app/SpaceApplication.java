@@ -18,6 +18,7 @@ import com.ralrobex.spaceplus.base.strategy.SecularService;
 import com.ralrobex.spaceplus.base.utils.CrashLogInitializer;
 import com.ralrobex.spaceplus.boost.BoostActivity;
 import com.ralrobex.spaceplus.boost.BoostPreferences;
+import com.ralrobex.spaceplus.boost.engine.cpu.AbnormalCpuManager;
 import com.ralrobex.spaceplus.bootstrap.AppBootstrap;
 import com.ralrobex.spaceplus.junk.setup.JunkInitializer;
 import com.ralrobex.spaceplus.main.notification.NotifyParamConfig;
@@ -45,7 +46,7 @@ import com.ralsadex.framework.log.NLog;
 import com.ralsadex.framework.network.NetworkHelper;
 import com.ralsadex.mig.commonframework.base.BaseApplication;
 import com.ralsadex.mig.commonframework.config.BuildInfo;
-import com.ralsadex.mig.commonframework.config.CommonInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -96,6 +97,10 @@ public class SpaceApplication extends BaseApplication {
         initSkins();
         SecularService.init(-1);
         initComponents(this);
+        // The per-app CPU sampler the CPU cooler reads runs in the main process only.
+        if (getPackageName().equals(processName)) {
+            AbnormalCpuManager.getInstance().init();
+        }
         TaskException.setDefaultHandler(new TaskExceptionHandler());
 
         // An exception from AppsFlyer also skips initFacebook; it is only logged.
@@ -289,13 +294,13 @@ public class SpaceApplication extends BaseApplication {
     }
 
     private void initFacebook() {
-        FacebookSdk.a(CommonInfo.getAppId());
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.setApplicationId(CommonInfo.getAppId());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         if (BuildInfo.isDebug()) {
-            FacebookSdk.a(true);
-            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
-        AppEventsLogger.a(getAppContext());
+        AppEventsLogger.activateApp(getAppContext());
     }
 
     /**

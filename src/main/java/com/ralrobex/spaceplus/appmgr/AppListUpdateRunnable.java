@@ -49,7 +49,7 @@ class AppListUpdateRunnable implements Runnable {
             }
             // One copy is shared by all pages, separate from apps and packageInfos, so later
             // changes to packageInfos do not reach it.
-            List list = new ArrayList(apps.size());
+            ArrayList list = new ArrayList(apps.size());
             list.addAll(apps);
             for (AppFreqBaseView freqBaseView : owner.activity.tabPages) {
                 freqBaseView.setItems(list);

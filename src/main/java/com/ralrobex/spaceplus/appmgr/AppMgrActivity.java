@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ import com.ralrobex.spaceplus.boost.onekey.BoostHelper;
 import com.ralrobex.spaceplus.boost.view.BoostViewManager;
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
-import com.ralrobex.spaceplus.util.ReceiverUtil;
+import com.ralrobex.spaceplus.util.ReceiverUtils;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
@@ -129,7 +129,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     private BroadcastReceiver removeReceiver;
     private BroadcastReceiver packageChangeReceiver;
 
-    static List<InstalledPackageInfo> cachedPackageList = new LinkedList<InstalledPackageInfo>();
+    static List<InstalledPackageInfo> uninstallMarkList = new LinkedList<InstalledPackageInfo>();
     static List<InstalledPackageInfo> sharedPackageList = null;
 
     private int appCount = 0;
@@ -157,8 +157,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a1);
         systemLanguage = getResources().getConfiguration().locale.getLanguage();
-        p().b(true);
-        p().c(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         initBoostState();
         // Must run before the guide pages are built below, because they receive entrySource in
         // their constructors. If it runs later, the pages keep the old value.
@@ -169,7 +169,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                 ResourceUtil.getString(R.string.cd),
                 ResourceUtil.getString(R.string.c_)};
 
-        em layoutManager = new em();
+        RecyclerView.RecycledViewPool layoutManager = new RecyclerView.RecycledViewPool();
         tabPages.add(new AppFreqBaseView(this, layoutManager, SortFactory.create(0), 0));
         // 最近打开
         recentOpenPage = new AppFreqGuideView(this, layoutManager,
@@ -197,12 +197,12 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         // rebuild page content.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.a(new AppMgrPageListener(this));
+        viewPager.addOnPageChangeListener(new AppMgrPageListener(this));
 
         tabStrip.setScrollEndChangeListener(new AppMgrBarVisibilityListener(this));
         tabStrip.setViewPager(viewPager);
 
-        dataLoader.start();
+        dataLoader.reset();
 
         if (getIntent() != null) {
             int tabPageIndex = getIntent().getIntExtra("selected_tab_index", 0);
@@ -271,8 +271,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             // Boost is switched off before opening settings. The flag lets onResume hide the boost
             // overlay on return.
             case R.id.dd:
-                AccessibilityChecker.setBoostEnabled(false);
-                AccessibilityChecker.openAccessibilitySettings(this);
+                AccessibilityChecker.setEnabled(false);
+                AccessibilityChecker.openSettings(this);
                 returnedFromBoost = true;
                 PageEvent ev = new PageEvent(entrySource, "4013", "1", "1");
                 DataReportManager2.getInstance().report(ev);
@@ -341,7 +341,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         // Set when the accessibility settings were opened from here. The boost overlay is hidden
         // once on return.
         if (returnedFromBoost) {
-            BoostViewManager.getInstance().hide();
+            BoostViewManager.getInstance().dismiss();
             returnedFromBoost = false;
         }
 
@@ -349,7 +349,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                 MonitorAccessibilityService.class.getName())) {
             boostContainer.setVisibility(View.GONE);
 
-            if (!AccessibilityChecker.isBoostOn()) {
+            if (!AccessibilityChecker.isEnabled()) {
                 toggleActionText = ResourceUtil
                         .getString(R.string.ca);
                 boostButton.setText(ResourceUtil.getString(R.string.cc));
@@ -432,7 +432,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * are reused. A null or empty map leaves the page untouched. When the page shows no guide, the
      * bottom bar is hidden.
      */
-    private void refreshTabData(int tabIndex, boolean forceRefresh) {
+    void refreshTabData(int tabIndex, boolean forceRefresh) {
         if (tabIndex == 2) {
             if (frequentPage.shouldShowGuide()) {
                 if (forceRefresh) {
@@ -507,14 +507,14 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             eventSubscriber = null;
         }
         if (installReceiver != null) {
-            ReceiverUtil.unregisterSafely(this, installReceiver);
+            ReceiverUtils.unregisterSafely(this, installReceiver);
         }
         if (removeReceiver != null) {
-            ReceiverUtil.unregisterSafely(this, removeReceiver);
+            ReceiverUtils.unregisterSafely(this, removeReceiver);
         }
 
         if (packageChangeReceiver != null) {
-            ReceiverUtil.unregisterSafely(this, packageChangeReceiver);
+            ReceiverUtils.unregisterSafely(this, packageChangeReceiver);
             packageChangeReceiver = null;
         }
 
@@ -537,7 +537,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * appCount always follows the current list size. The size text is recomputed only when
      * updateSize is true.
      */
-    private void updateAppCount(boolean updateSize) {
+    void updateAppCount(boolean updateSize) {
         summaryView.setVisibility(View.VISIBLE);
         appCount = packageInfos.size();
         appCountView.setText(appCount + "");
@@ -567,10 +567,10 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * tab.
      */
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("AppManager_back"));
         reportPageEvent();
-        return super.k();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -636,7 +636,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
 
     private AnimatorSet animator = null;
 
-    private void setBottomLayoutVisible(boolean bVisible) {
+    void setBottomLayoutVisible(boolean bVisible) {
         LinearLayout layout = updateBottomLayout();
         if (bVisible) {
             if (layout.getVisibility() != View.VISIBLE) {
@@ -671,7 +671,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * labels must stay distinct and come from the same locale as the current resources, or no
      * branch matches.
      */
-    private void onToggleClicked(TextView v) {
+    void onToggleClicked(TextView v) {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -680,14 +680,14 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         toggleActionText = cont;
 
         if (cont.equals(ResourceUtil.getString(R.string.cb))) {
-            AccessibilityChecker.setBoostEnabled(false);
-            AccessibilityChecker.openAccessibilitySettings(this);
+            AccessibilityChecker.setEnabled(false);
+            AccessibilityChecker.openSettings(this);
             returnedFromBoost = true;
             SpaceApplication.getInstance().getTracker().send(AnalyticsHelper.buildEvent("应用管理-开启快捷卸载"));
             AnalyticsManager manager = AnalyticsManager.getInstance();
             manager.track(new AnalyticsEvent("5,1,7"));
         } else if (cont.equals(ResourceUtil.getString(R.string.ca))) {
-            AccessibilityChecker.setBoostEnabled(true);
+            AccessibilityChecker.setEnabled(true);
 
             toggleActionText = ResourceUtil
                     .getString(R.string.cp);
@@ -696,7 +696,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
             AnalyticsManager manager = AnalyticsManager.getInstance();
             manager.track(new AnalyticsEvent("5,1,8"));
         } else if (cont.equals(ResourceUtil.getString(R.string.cp))) {
-            AccessibilityChecker.setBoostEnabled(false);
+            AccessibilityChecker.setEnabled(false);
 
             toggleActionText = ResourceUtil
                     .getString(R.string.ca);
@@ -743,7 +743,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     private void initBoostState() {
         if (AccessibilityChecker.isServiceEnabled(this, getPackageName(),
                 MonitorAccessibilityService.class.getName())) {
-            if (AccessibilityChecker.isBoostOn()) {
+            if (AccessibilityChecker.isEnabled()) {
                 toggleActionText = ResourceUtil.getString(R.string.cp);
                 boostButton.setText(ResourceUtil.getString(R.string.ci));
             } else {
@@ -813,37 +813,37 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Besides reporting, this records the page id in MainActivity.lastPageId.
+     * Besides reporting, this records the page id in MainActivity.pageId.
      */
     private void reportPageEvent() {
         PageEvent pe = null;
         switch (currentTab) {
             case 0:
                 pe = new PageEvent(entrySource, "4001", "1", "2");
-                MainActivity.lastPageId = "4001";
+                MainActivity.pageId = "4001";
                 break;
             case 1:
                 if (!UsageStatsHelper.hasUsageAccess()) {
                     pe = new PageEvent(entrySource, "4005", "1", "2");
-                    MainActivity.lastPageId = "4005";
+                    MainActivity.pageId = "4005";
                 } else {
                     pe = new PageEvent(entrySource, "4002", "1", "2");
-                    MainActivity.lastPageId = "4002";
+                    MainActivity.pageId = "4002";
                 }
                 break;
             case 2:
                 if (!UsageStatsHelper.hasUsageAccess()) {
                     pe = new PageEvent(entrySource, "4006", "1", "2");
-                    MainActivity.lastPageId = "4006";
+                    MainActivity.pageId = "4006";
                 } else {
                     pe = new PageEvent(entrySource, "4003", "1", "2");
-                    MainActivity.lastPageId = "4003";
+                    MainActivity.pageId = "4003";
                 }
 
                 break;
             case 3:
                 pe = new PageEvent(entrySource, "4004", "1", "2");
-                MainActivity.lastPageId = "4004";
+                MainActivity.pageId = "4004";
                 break;
         }
 
@@ -857,7 +857,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
      * pair. An unexpected new index clears the time event, and an unexpected old index sends
      * nothing. tabStartTime restarts only after a time event is sent.
      */
-    private void reportTabSwitch(int old, int cur) {
+    void reportTabSwitch(int old, int cur) {
         PageEvent endEvent = null;
         PageTimeEvent timeEvent = null;
         if (old != cur) {

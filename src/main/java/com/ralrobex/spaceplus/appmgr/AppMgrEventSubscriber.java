@@ -57,7 +57,7 @@ class AppMgrEventSubscriber implements TopicSubscriber {
                         }
                         activity.reportCheckedEvent(appEvent.updated);
                     } else if (eventType == 1) {
-                        activity.setBoostVisible(appEvent.enabled);
+                        activity.setBottomLayoutVisible(appEvent.enabled);
                         // Kept so that onPageSelected restores the same boost visibility after a
                         // tab switch.
                         activity.pendingRefresh = appEvent.enabled;

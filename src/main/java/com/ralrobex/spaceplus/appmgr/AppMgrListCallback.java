@@ -24,7 +24,7 @@ class AppMgrListCallback implements AppDeleteCallback {
     @Override
     public void onAllRemoved() {
         // Loading stays off under tag "2" until onShown reloads or onPackageFailed re-enables it.
-        activity.dataLoader.setLoadEnabled(false, "2");
+        activity.dataLoader.notifyCallback(false, "2");
         for (AppFreqBaseView freqBaseView : activity.tabPages) {
             freqBaseView.onAllRemoved();
         }
@@ -32,7 +32,7 @@ class AppMgrListCallback implements AppDeleteCallback {
 
     @Override
     public void onShown() {
-        activity.dataLoader.reload("2");
+        activity.dataLoader.notifyCallback("2");
         for (AppFreqBaseView freqBaseView : activity.tabPages) {
             freqBaseView.onShown();
         }
@@ -64,7 +64,7 @@ class AppMgrListCallback implements AppDeleteCallback {
     public void onPackageFailed(InstalledPackageInfo adInfo) {
         // Add the package back to list if failed
         activity.packageInfos.add(adInfo);
-        activity.dataLoader.setLoadEnabled(true, "2");
+        activity.dataLoader.notifyCallback(true, "2");
         for (AppFreqBaseView freqBaseView : activity.tabPages) {
             freqBaseView.onPackageFailed(adInfo);
         }

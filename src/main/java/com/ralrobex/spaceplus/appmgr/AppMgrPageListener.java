@@ -29,9 +29,9 @@ class AppMgrPageListener implements ViewPager.OnPageChangeListener {
         // The boost bar follows pendingRefresh, which event type 1 sets, so it survives tab
         // switches.
         if (activity.pendingRefresh) {
-            activity.setBoostVisible(true);
+            activity.setBottomLayoutVisible(true);
         } else {
-            activity.setBoostVisible(false);
+            activity.setBottomLayoutVisible(false);
         }
         activity.refreshTabData(position, false);
 

@@ -14,9 +14,9 @@ class AppMgrScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Dragging and settling both count as scrolling; only the idle state clears it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.dataLoader.setScrolling(false);
+            activity.dataLoader.setPaused(false);
         } else {
-            activity.dataLoader.setScrolling(true);
+            activity.dataLoader.setPaused(true);
         }
     }
 }

@@ -19,7 +19,7 @@ class UninstallButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean isAccessibilityOpen = AccessibilityChecker.isServiceEnabled(activity.context, activity.getPackageName(), MonitorAccessibilityService.class.getName());
-        boolean hadNoCheck = !AccessibilityChecker.hasChecked();
+        boolean hadNoCheck = !AccessibilityChecker.isEnabled();
         // Any pending delayedStatusCheck is cancelled before a new uninstall batch starts.
         activity.handler.removeCallbacks(AppMgrActivity.delayedStatusCheck);
         // firstLoad is cleared only when accessibility is on and not yet checked, which holds back

@@ -17,11 +17,11 @@ import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager;
 import com.ralrobex.spaceplus.setting.multilanguage.MultiLanguageReceiver;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.ToastHelper;
+import com.ralsadex.mig.commonframework.common.ToastUtil;
 import com.ralsadex.mig.commonframework.common.inject.ViewInjector;
 import com.ralsadex.mig.commonframework.permission.helper.PermissionHelper;
 import com.ralsadex.mig.commonframework.permission.helper.PermissionUiCallback;
-import com.ralsadex.mig.commonframework.thread.ThreadPool;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -81,12 +81,12 @@ public class BaseActivity extends SkinBaseActivity {
     /**
      * 返回SupportActionBar
      */
-    public android.support.v7.app.a getActionBarSafe() {
-        // Resolving the toolbar first runs its setup in getToolbar before g() is called.
+    public android.support.v7.app.ActionBar getActionBarSafe() {
+        // Resolving the toolbar first runs its setup in getToolbar before getSupportActionBar() is called.
         if(toolbar == null){
             getToolbar();
         }
-        return g();
+        return getSupportActionBar();
     }
 
     @Override
@@ -102,11 +102,11 @@ public class BaseActivity extends SkinBaseActivity {
     }
 
     private void reportStart(){
-        ThreadPool.execute(new ReportStartRunnable(this));
+        CommonInfo.execute(new ReportStartRunnable(this));
     }
 
     private void reportFlush() {
-        ThreadPool.execute(new ReportFlushRunnable(this));
+        CommonInfo.execute(new ReportFlushRunnable(this));
     }
 
     /**
@@ -118,7 +118,7 @@ public class BaseActivity extends SkinBaseActivity {
             // lookup on every call.
             toolbar = (Toolbar) findViewById(R.id.d3);
             if(toolbar!=null){
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
         }
         return toolbar;
@@ -286,7 +286,7 @@ public class BaseActivity extends SkinBaseActivity {
      */
     public void showToast(CharSequence msg) {
         // msg must be non-null.
-        ToastHelper.show(msg.toString());
+        ToastUtil.show(msg.toString());
     }
 
     public void showToastResId(int resId) {
@@ -313,8 +313,8 @@ public class BaseActivity extends SkinBaseActivity {
     }
 
     public void setActionBarTitle(int resid){
-        android.support.v7.app.a actionBar = getActionBarSafe();
-        actionBar.a(resid);
+        android.support.v7.app.ActionBar actionBar = getActionBarSafe();
+        actionBar.setTitle(resid);
     }
 
 
@@ -324,7 +324,7 @@ public class BaseActivity extends SkinBaseActivity {
     public void registerLanguageReceiver(){
         languageReceiver = new MultiLanguageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(MultiLanguageReceiver.ACTION);
+        filter.addAction(MultiLanguageReceiver.ACTION_LANGUAGE_CHANGED);
         registerReceiver(languageReceiver, filter);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsadex.mig.commonframework.common.SystemUtility;
-import com.ralsadex.mig.commonframework.common.ToastHelper;
+import com.ralsadex.mig.commonframework.common.ToastUtil;
 import com.ralsadex.mig.commonframework.common.inject.ViewInjector;
 
 import solid.ren.skinlibrary.base.SkinBaseFragment;
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends SkinBaseFragment{
     protected void showToast(CharSequence msg) {
         // A null or empty message shows no toast.
         if(!TextUtils.isEmpty(msg)){
-            ToastHelper.show(msg.toString());
+            ToastUtil.show(msg.toString());
         }
     }
 

@@ -20,7 +20,7 @@ import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
 import com.ralrobex.spaceplus.boost.adapter.WhiteListAddAdapter;
 import com.ralrobex.spaceplus.boost.adapter.WhiteListAddItem;
 import com.ralrobex.spaceplus.boost.adapter.WhiteListAddListener;
-import com.ralrobex.spaceplus.boost.manager.ProcessManager;
+import com.ralrobex.spaceplus.boost.process.ProcessManager;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanParams;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
@@ -49,8 +49,8 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a2);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         initViews();
         loadProcesses();
         setActionBarTitle(R.string.mm);
@@ -105,7 +105,7 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
      * entries are copied. The result goes to the handler as message 1 instead of touching views
      * here.
      */
-    private void updateWhiteList(final List<ProcessModel> lst) {
+    void updateWhiteList(final List<ProcessModel> lst) {
         final ArrayList<ProcessModel> showlst = new ArrayList<>();
         List<ProcessModel> dbWhitelst = ProcessManager.getInstance().getWhiteList();
         if (dbWhitelst != null) {
@@ -142,7 +142,7 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
      * package name. Both lst and the copied package list are emptied afterwards. When no packages
      * are found, an empty map is returned and lst is left untouched.
      */
-    private static OrderedStringMap<String, WhiteListAddItem> buildShownApps(List<ProcessModel> lst) {
+    static OrderedStringMap<String, WhiteListAddItem> buildShownApps(List<ProcessModel> lst) {
         OrderedStringMap<String, WhiteListAddItem> shownProcs = new OrderedStringMap<>();
         List<PackageInfo> infos = PackageQuery.getInstance().copyInstalledPackages();
 
@@ -198,7 +198,7 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
      * order. Only the first package of each running process is looked up. Removing it from the map
      * lists each app once even if several processes share it. The passed map is emptied.
      */
-    private static List<WhiteListAddItem> sortShownApps(
+    static List<WhiteListAddItem> sortShownApps(
             OrderedStringMap<String, WhiteListAddItem> shownapps) {
         List<WhiteListAddItem> apps = new ArrayList<>();
 

@@ -16,7 +16,7 @@ class BoostAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // The header layout is fixed as the animation starts.
         activity.fixHeaderLayout();
-        activity.mGridLayoutManager.d(true);
+        activity.mGridLayoutManager.setScrollEnabled(true);
     }
 
     @Override

@@ -15,7 +15,7 @@ class BoostColorRunnable implements Runnable {
     public void run() {
         // Same as BoostSkinRunnable, but the color is read through ResourceUtil.
         final int titleColor = com.ralrobex.spaceplus.util.ResourceUtil.getColor(R.color.sk_layout_top_color);
-        activity.getActionBarSafe().a(new ColorDrawable(titleColor));
+        activity.getActionBarSafe().setBackgroundDrawable(new ColorDrawable(titleColor));
         activity.mContainer.setBackgroundColor(titleColor);
         activity.mTopLayout.setBackgroundColor(titleColor);
     }

@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.boost;
 
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,30 +11,30 @@ import com.hawk.clean.spaceplus.R;
 class BoostHeaderAdapter extends BaseHeaderAdapter {
     final BoostActivity activity;
 
-    BoostHeaderAdapter(BoostActivity activity, int numHeaders, int numFooters, dw wrapped) {
+    BoostHeaderAdapter(BoostActivity activity, int numHeaders, int numFooters, RecyclerView.Adapter wrapped) {
         super(numHeaders, numFooters, wrapped);
         this.activity = activity;
     }
 
     @Override
-    public ew onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int headerViewType) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int headerViewType) {
         // No header holder is built, so this adapter is only usable with zero headers.
         return null;
     }
 
     @Override
-    public ew onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int footerViewType) {
+    public RecyclerView.ViewHolder createFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int footerViewType) {
         // Every footer type uses layout c8. Binding does nothing, so the footer content is static.
         return new InflaterViewHolder(inflater, parent, R.layout.c8);
     }
 
     @Override
-    public void onBindHeaderViewHolder(ew holder, int position) {
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public void onBindFooterViewHolder(ew holder, int position) {
+    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

@@ -31,11 +31,11 @@ class BoostPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Both casts require the activity to implement the listener interfaces, otherwise a
         // ClassCastException is thrown.
         if (activity.mAdapter != null) {
-            activity.mAdapter.setOnCheckChangedListener((com.ralrobex.spaceplus.boost.adapter.OnCheckChangedListener) activity);
-            activity.mAdapter.setOnItemClickListener((com.ralrobex.spaceplus.boost.adapter.OnItemClickListener) activity);
+            activity.mAdapter.setProcessCheckedListener((com.ralrobex.spaceplus.boost.adapter.OnProcessCheckedListener) activity);
+            activity.mAdapter.setDetailClickListener((com.ralrobex.spaceplus.boost.adapter.OnDetailClickListener) activity);
         }
         activity.mToolbarSize = activity.mRecyclerView.getVerticalFadingEdgeLength();
-        activity.mGridLayoutManager.d(false);
+        activity.mGridLayoutManager.setScrollEnabled(false);
         NLog.d(BoostActivity.TAG2, "mRecyclerView addOnPreDrawListener startScan");
         // The scan starts only at the first pre-draw, after the views are attached.
         activity.startScan();

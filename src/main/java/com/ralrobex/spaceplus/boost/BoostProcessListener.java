@@ -41,7 +41,7 @@ class BoostProcessListener implements ProcessActionListener {
         if (model == null) {
             return;
         }
-        BoostAppLauncher.getInstance().launch(model.getPackageName(), BoostActivity.class, new UserLeaveListener(this));
+        BoostAppLauncher.getInstance().stopApp(model.getPackageName(), BoostActivity.class, new UserLeaveListener(this));
     }
 
     //3 清理

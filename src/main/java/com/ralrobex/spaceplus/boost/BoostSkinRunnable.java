@@ -17,7 +17,7 @@ class BoostSkinRunnable implements Runnable {
         // One skin color is applied to the action bar, container and top layout so that they
         // match.
         final int titleColor = solid.ren.skinlibrary.g.d.a(R.color.sk_layout_top_color);
-        activity.getActionBarSafe().a(new ColorDrawable(titleColor));
+        activity.getActionBarSafe().setBackgroundDrawable(new ColorDrawable(titleColor));
         activity.mContainer.setBackgroundColor(titleColor);
         activity.mTopLayout.setBackgroundColor(titleColor);
     }

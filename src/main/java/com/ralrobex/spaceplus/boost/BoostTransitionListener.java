@@ -1,9 +1,8 @@
 package com.ralrobex.spaceplus.boost;
 
-import com.transitionseverywhere.au;
-import com.transitionseverywhere.bb;
+import com.transitionseverywhere.Transition;
 
-class BoostTransitionListener extends bb {
+class BoostTransitionListener extends Transition.TransitionListenerAdapter {
     final BoostActivity activity;
 
     BoostTransitionListener(BoostActivity activity) {
@@ -11,7 +10,7 @@ class BoostTransitionListener extends bb {
     }
 
     @Override
-    public void onTransitionEnd(au transition) {
+    public void onTransitionEnd(Transition transition) {
         super.onTransitionEnd(transition);
         // Waits 300 ms after the transition ends before starting the idle animation.
         activity.mHandler.postDelayed(new BoostTransitionEndRunnable(this), 300);

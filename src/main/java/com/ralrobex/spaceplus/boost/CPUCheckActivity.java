@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
-import android.util.MathUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.LinearInterpolator;
@@ -21,9 +20,9 @@ import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
 import com.ralrobex.spaceplus.boost.engine.cpu.CpuTempHelper;
 import com.ralrobex.spaceplus.boost.engine.data.CpuAppUsage;
-import com.ralrobex.spaceplus.boost.engine.data.DataProviderManager;
+import com.ralrobex.spaceplus.boost.engine.data.ResultCacheManager;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
-import com.ralrobex.spaceplus.boost.engine.process.ProcessResultProvider;
+import com.ralrobex.spaceplus.boost.engine.result.ProcessResultProvider;
 import com.ralrobex.spaceplus.boost.onekey.ProcessKiller;
 import com.ralrobex.spaceplus.boost.view.cooling.FansView2;
 import com.ralrobex.spaceplus.junk.view.CleanCompletionView;
@@ -129,7 +128,7 @@ public class CPUCheckActivity extends BaseActivity {
 		super.onResume();
 		paused = false;
 		if (fansView != null) {
-			fansView.resumeAnim();
+			fansView.resume();
 		}
 	}
 
@@ -139,7 +138,7 @@ public class CPUCheckActivity extends BaseActivity {
 		paused = true;
 
 		if (fansView != null) {
-			fansView.pauseAnim();
+			fansView.pause();
 		}
 	}
 
@@ -151,7 +150,7 @@ public class CPUCheckActivity extends BaseActivity {
 			workerHandler.removeCallbacksAndMessages(null);
 		}
 		if (fansView != null) {
-			fansView.release();
+			fansView.cancelAnimations();
 		}
 		if (colorAnimator != null) {
 			colorAnimator.cancel();
@@ -215,6 +214,7 @@ public class CPUCheckActivity extends BaseActivity {
 		final int tempDrop = randomTempDrop();
 		// 记录冷却后的temp降了多少度
 		CpuTempHelper.setLastCooledTemp(tempDrop);
+		CpuTempHelper.setLastCpuTemp(cpuTemp - tempDrop);
 		// 上报
 		DataReportManager2.getInstance().report(new CpuEvent("4", String.valueOf(startTime2), String.valueOf(cpuTemp), String.valueOf(duration), String
 				.valueOf(randomTempDrop()), getTempLevel()));
@@ -278,11 +278,11 @@ public class CPUCheckActivity extends BaseActivity {
 		if (cpuTemp <= 2) {
 			randomTempDrop = 0;
 		} else if (cpuTemp <= 40) {
-			randomTempDrop = MathUtils.random(2, 4);
+			randomTempDrop = CpuTempHelper.random(2, 4);
 		} else if (cpuTemp < 50) {
-			randomTempDrop = MathUtils.random(4, 6);
+			randomTempDrop = CpuTempHelper.random(4, 6);
 		} else {
-			randomTempDrop = MathUtils.random(6, 8);
+			randomTempDrop = CpuTempHelper.random(6, 8);
 		}
 		return randomTempDrop;
 	}
@@ -304,7 +304,7 @@ public class CPUCheckActivity extends BaseActivity {
 
 	final void stopFans() {
 		if (fansView != null) {
-			fansView.stopAnim();
+			fansView.startFinish();
 		}
 	}
 
@@ -347,7 +347,7 @@ public class CPUCheckActivity extends BaseActivity {
 					completionText.setText(str);
 					// 显示倒计时
 					countdownText.setVisibility(View.VISIBLE);
-					countdownText.setText(ResourceUtil.getString(R.string.e_, remainingTime));
+					countdownText.setText(ResourceUtil.getFormattedString(R.string.e_, remainingTime));
 					countdownAnimator = ValueAnimator.ofInt(remainingTime, 0);
 					// The countdown runs one value per second, for example 60 counts to 0 over
 					// 60000 ms.
@@ -380,7 +380,7 @@ public class CPUCheckActivity extends BaseActivity {
 	}
 
 	final void scanProcesses() {
-		CpuTempHelper.checkCpuTemperature(new CpuProcessCallback(this));
+		CpuTempHelper.cleanCpu(new CpuProcessCallback(this));
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class CPUCheckActivity extends BaseActivity {
 						try {
 							// A failure to update the shared process list is logged and does not
 							// stop the remaining packages from being killed.
-							ProcessResultProvider allProcesses = (ProcessResultProvider) DataProviderManager.getInstance().getProvider(1);
+							ProcessResultProvider allProcesses = (ProcessResultProvider) ResultCacheManager.getInstance().getResult(1);
 							if (allProcesses != null) {
 								allProcesses.removeProcess(p);
 							}

@@ -24,7 +24,7 @@ class ForceStopRunnable implements Runnable {
         // attached only after the stop starts.
         SpecialBoostManager.getInstance(scanCallback.activity).startBoost(packageNames.size(), QuickBoostActivity.class);
         AccessibilityChecker.startForceStop("force_stop", packageNames, true);
-        SpecialBoostManager.getInstance(scanCallback.activity).setBoostListener(scanCallback.activity);
+        SpecialBoostManager.getInstance(scanCallback.activity).setCallback(scanCallback.activity);
         SpaceApplication.getInstance().finishBoostActivity();
     }
 }

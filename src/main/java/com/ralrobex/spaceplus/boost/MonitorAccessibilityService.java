@@ -173,7 +173,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
     private int total;
     private int progress;
 
-    private void broadcastForceStopped(String packageName) {
+    void broadcastForceStopped(String packageName) {
         // Setting this to the finished package means the next pendingPackage differs, so the next
         // details page gets a fresh click.
         forceStoppingPackage = packageName;
@@ -195,7 +195,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
     /**
      * true sends "abnormal_finish", false sends "finish". State is reset before the broadcast.
      */
-    private void broadcastFinish(boolean isAbnormalEnd) {
+    void broadcastFinish(boolean isAbnormalEnd) {
         // 重置状态
         reset();
 
@@ -209,7 +209,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
         sendBroadcast(intent);
     }
 
-    private void scheduleTimeout(long timeout) {
+    void scheduleTimeout(long timeout) {
         timerHandler.removeMessages(3);
         Message msg = timerHandler.obtainMessage(3);
         timerHandler.sendMessageDelayed(msg, timeout);
@@ -434,7 +434,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
 
     private static final long REPORT_INTERVAL = 100;
 
-    private void handleScanMessage(Message msg) {
+    void handleScanMessage(Message msg) {
         // 检查时间间隔，间隔大于一定时间才继续操作
         if (SystemClock.uptimeMillis() - lastEventTime >= REPORT_INTERVAL
                 && msg.obj != null) {
@@ -534,7 +534,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
                     || (now - startTime) > 60000) {
                 hideFloatViewDelayed();
                 AccessibilityChecker
-                        .stopMonitor(getBaseContext());
+                        .stopTracking();
             }
         }
     }

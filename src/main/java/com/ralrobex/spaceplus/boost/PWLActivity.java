@@ -21,6 +21,7 @@ import com.ralrobex.spaceplus.boost.onekey.BoostFilterUtil;
 import com.ralrobex.spaceplus.boost.process.ProcessManager;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.hawk.clean.spaceplus.R;
+import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 import com.ralsadex.framework.log.NLog;
 
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class PWLActivity extends BaseActivity implements PWLProcessListener {
 
-    @com.ralsadex.mig.commonframework.common.a.d(a = R.id.fh)
+    @ViewId(id = R.id.fh)
     private StickyListHeadersListView listView;
-    @com.ralsadex.mig.commonframework.common.a.d(a = R.id.fi)
+    @ViewId(id = R.id.fi)
     private TextView emptyView;
 
     PWLAdapter adapter;
@@ -61,8 +62,8 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ag);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         // Both helpers use views bound from the layout, so they must run after setContentView.
         reportStart();
         reportFlush();
@@ -179,7 +180,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
      * then posts the merged copy as message 2. Example: cached [a, b] and new [b, c] give [a, b,
      * c].
      */
-    private void mergeProcessList(List<ProcessModel> infoList) {
+    void mergeProcessList(List<ProcessModel> infoList) {
 
         ArrayList<ProcessModel> newList = new ArrayList<>();
         ProcessManager manager = ProcessManager.getInstance();
@@ -187,7 +188,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
 
         // An empty cache is treated like no cache, so infoList is posted unchanged.
         if (manager.getCount() > 0) {
-            oldList = manager.getProcessList();
+            oldList = manager.getWhiteList();
         }
 
         if (null != oldList) {
@@ -219,7 +220,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
      * Hides the add item while the list is built. A null or empty list shows the empty view and
      * leaves loading true.
      */
-    private void showProcessList(List<ProcessModel> infoList) {
+    void showProcessList(List<ProcessModel> infoList) {
         loading = true;
         invalidateOptionsMenu();
         int size = infoList != null ? infoList.size() : 0;

@@ -24,10 +24,10 @@ class ProcessFilterCallback implements com.ralrobex.spaceplus.boost.engine.callb
             final List<ProcessModel> modelList = ((com.ralrobex.spaceplus.boost.engine.result.ProcessResultProvider) data).getProcessList();
             final List<ProcessModel> processItems = new ArrayList<>();
             for (ProcessModel di : modelList) {
-                int policy = ProcessManager.getInstance().getProcessPolicy(di.getPackageName());
+                int policy = ProcessManager.getInstance().getProcessType(di.getPackageName());
                 // Whitelisted entries are always kept. Others are kept only if they are non-system
                 // and their policy is not filtered.
-                if (di.whiteListed || (!di.isSystemProcess() && !com.ralrobex.spaceplus.boost.onekey.BoostFilterUtil.shouldFilter(policy))) {
+                if (di.whiteListed || (!di.isSystem() && !com.ralrobex.spaceplus.boost.onekey.BoostFilterUtil.isProtected(policy))) {
                     processItems.add(di);
                 }
             }

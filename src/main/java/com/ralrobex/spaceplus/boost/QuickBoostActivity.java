@@ -1,5 +1,6 @@
 package com.ralrobex.spaceplus.boost;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
@@ -17,7 +18,7 @@ import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.StartEvent;
 import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
-import com.ralrobex.spaceplus.boost.engine.result.BoostStateManager;
+import com.ralrobex.spaceplus.boost.engine.state.BoostStateManager;
 import com.ralrobex.spaceplus.boost.engine.result.ProcessResultProvider;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanParams;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
@@ -140,7 +141,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
     /**
      * Start ripple animation at the center of the given rectangle, or at the origin if there is none.
      */
-    private void startRippleAt(Rect r) {
+    void startRippleAt(Rect r) {
         rippleView.setOnRippleCompleteListener(this);
         if (r != null) {
             rippleView.startRipple(r.centerX(), r.centerY());
@@ -170,7 +171,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
      * Builds the list to clean from a ProcessResultProvider. Any other object, or a null process
      * list, yields null.
      */
-    private static List<ProcessModel> getNormalBoostProcessList(Object obj) {
+    static List<ProcessModel> getNormalBoostProcessList(Object obj) {
         List<ProcessModel> boostList = null;
 
         if (null != obj && obj instanceof ProcessResultProvider) {
@@ -186,7 +187,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
                     // Hidden entries, and entries whose getMemorySize is at most 10.24, are never
                     // included.
                     if (!infoTemp.hidden && infoTemp.getMemorySize() > 10.24) {
-                        status = ProcessManager.getInstance().getProcessStatus(infoTemp.getPackageName());
+                        status = ProcessManager.getInstance().getProcessType(infoTemp.getPackageName());
                         // Force-clean entries bypass the status check. Others need a status that
                         // is cleanable and not excluded.
                         if (infoTemp.isForceClean()) {
@@ -194,7 +195,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
                             if (infoTemp.isChecked()) {
                                 manualBoostIgnore++;
                             }
-                        } else if (!(BoostFilterUtil.isExcluded(status) || !BoostFilterUtil.isCleanable(status))) {
+                        } else if (!(BoostFilterUtil.isProtected(status) || !BoostFilterUtil.isCleanable(status))) {
                             boostList.add(infoTemp);
                             if (infoTemp.isChecked()) {
                                 manualBoostIgnore++;
@@ -298,11 +299,17 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
     private void registerLaunchReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_launch_activity");
+        filter.addAction("action_launch_setting");
         launchReceiver = new QuickBoostReceiver(this);
-        registerReceiver(launchReceiver, filter);
+        // Own-app broadcasts only: not exported (required from API 33 with targetSdk 34).
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(launchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(launchReceiver, filter);
+        }
     }
 
-    private Intent createAppDetailsIntent(String pkgName) {
+    Intent createAppDetailsIntent(String pkgName) {
         Intent intent = new Intent();
         // The application details settings action exists from API 9. Older releases open
         // InstalledAppDetails with a package extra instead.

@@ -13,6 +13,6 @@ class QuickBoostCleanRunnable implements Runnable {
     public void run() {
         SpecialBoostManager.getInstance(activity).finishBoost(0);
         // Shows the memory total summed in QuickBoostScanCallback.
-        OneKeyBoost.showCleanResult(activity.boostProgress);
+        OneKeyBoost.showScanResult(activity.boostProgress);
     }
 }

@@ -20,7 +20,7 @@ class QuickBoostScanCallback extends com.ralrobex.spaceplus.boost.engine.callbac
     public void onScanFinish(int operation, Object result) {
         // Reset here, then summed over the memory of each package that will be stopped.
         activity.boostProgress = 0;
-        final List<com.ralrobex.spaceplus.boost.engine.data.ProcessModel> processList = QuickBoostActivity.filterBoostProcesses(result);
+        final List<com.ralrobex.spaceplus.boost.engine.data.ProcessModel> processList = QuickBoostActivity.getNormalBoostProcessList(result);
         if (processList == null || processList.size() < 1) {
             OneKeyBoost.showInitialTips();
             activity.finish();

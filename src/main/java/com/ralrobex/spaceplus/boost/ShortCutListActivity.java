@@ -11,6 +11,7 @@ import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
 import com.ralrobex.spaceplus.boost.onekey.OneTabShortcut;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
+import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
 /**
  * Offers a button that adds the one-tap boost shortcut. The button is disabled once the shortcut
@@ -18,15 +19,15 @@ import com.hawk.clean.spaceplus.R;
  */
 public class ShortCutListActivity extends BaseActivity {
 
-    @com.ralsadex.mig.commonframework.common.a.d(a = R.id.g9)
+    @ViewId(id = R.id.g9)
     private ImageView shortcutButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.al);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         reportStart();
         PageEvent event = new PageEvent("5004", "5010", "", "1");
         DataReportManager2.getInstance().report(event);

@@ -150,7 +150,12 @@ public class SpecialBoostManager implements RocketStateListener {
         intent.addAction(ACTION);
         // Maximum priority, so this receiver comes first among ordered receivers for ACTION.
         intent.setPriority(Integer.MAX_VALUE);
-        appContext.registerReceiver(homeKeyReceiver, intent);
+        // Own-app broadcasts only: not exported (required from API 33 with targetSdk 34).
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(homeKeyReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(homeKeyReceiver, intent);
+        }
     }
 
     /**
@@ -175,7 +180,12 @@ public class SpecialBoostManager implements RocketStateListener {
         closeDialogReceiver = new CloseDialogReceiver(this);
         // Registered only for the boost's duration; finishBoost removes it.
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        appContext.registerReceiver(closeDialogReceiver, filter);
+        // Not exported (required from API 33 with targetSdk 34); the system still delivers to it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(closeDialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(closeDialogReceiver, filter);
+        }
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.ralrobex.spaceplus.boost;
 
-import com.ralrobex.spaceplus.boost.onekey.UserLeaveCallback;
+import com.ralrobex.spaceplus.boost.onekey.ActionCallback;
 import com.ralsadex.framework.log.NLog;
 
-class UserLeaveListener implements UserLeaveCallback {
+class UserLeaveListener implements ActionCallback {
     final BoostProcessListener host;
 
     UserLeaveListener(BoostProcessListener activity) {
@@ -11,7 +11,7 @@ class UserLeaveListener implements UserLeaveCallback {
     }
 
     @Override
-    public void onUserLeave() {
+    public void onAction() {
         // Only logs the event.
         NLog.d(BoostActivity.TAG2, "onUserLeave");
     }

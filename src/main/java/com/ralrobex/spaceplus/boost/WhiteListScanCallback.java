@@ -27,12 +27,12 @@ class WhiteListScanCallback implements CpuCleanRequest {
     }
 
     @Override
-    public void onScanUpdate(int type, Object data) {
+    public void onScanProgress(int type, Object data) {
 
     }
 
     @Override
-    public void onScanError(int type, Object data) {
+    public void onScanResult(int type, Object data) {
 
     }
 
@@ -41,14 +41,14 @@ class WhiteListScanCallback implements CpuCleanRequest {
         // A result that is not a ProcessResultProvider is ignored, and the whitelist screen is not
         // updated.
         if(obj!=null && obj instanceof  ProcessResultProvider) {
-            List<ProcessModel> results = ((ProcessResultProvider) obj).getResults();
+            List<ProcessModel> results = ((ProcessResultProvider) obj).getProcessList();
             NLog.d(BoostAddWhiteListActivity.TAG,"-->:: onScanFinish results.size = "+results.size());
             List<ProcessModel> whiteModels = new ArrayList<ProcessModel>();
             for(ProcessModel model : results) {
-                int mType = ProcessManager.getInstance().getType(model.getPackageName());
+                int mType = ProcessManager.getInstance().getProcessType(model.getPackageName());
                 // A forceShow model is kept even when hidden or of a filtered type. Any other
                 // model must pass both checks.
-                if(model.forceShow || (!model.isHidden() && !BoostFilterUtil.isFilteredType(mType))) {
+                if(model.forceShow || (!model.isHidden() && !BoostFilterUtil.isProtected(mType))) {
                     whiteModels.add(model);
                 }
             }

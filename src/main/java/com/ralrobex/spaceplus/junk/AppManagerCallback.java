@@ -24,37 +24,37 @@ class AppManagerCallback implements AppDeleteCallback {
 
   @Override
   public void onAllRemoved() {
-    activity.stateController.update(false, "2");
+    activity.scanner.notifyCallback(false, "2");
   }
 
   @Override
   public void onShown() {
-    activity.stateController.update("2");
+    activity.scanner.notifyCallback("2");
   }
 
   @Override
   public void onPackageRemoved(InstalledPackageInfo packageInfo) {
-    NLog.d(activity.logTag, "uninstall %s", packageInfo.appName);
+    NLog.d(activity.tag, "uninstall %s", packageInfo.appName);
     // uninstallApps is null outside a batch, so a removal then only updates the list.
-    if (JunkAdvancedUninstallActivity.uninstallApps != null) {
-      JunkAdvancedUninstallActivity.uninstallApps.remove(packageInfo);
+    if (JunkAdvancedUninstallActivity.installedPackages != null) {
+      JunkAdvancedUninstallActivity.installedPackages.remove(packageInfo);
       // Removing the last app of the batch triggers the tip and a single report.
-      if (JunkAdvancedUninstallActivity.uninstallApps.isEmpty()) {
-        NLog.d(activity.logTag, "show dialog");
-        activity.showUninstallTip();
+      if (JunkAdvancedUninstallActivity.installedPackages.isEmpty()) {
+        NLog.d(activity.tag, "show dialog");
+        activity.scheduleRefresh();
 
-        PageEvent event = new PageEvent(JunkAdvancedUninstallActivity.getPageId(), "2019", "4", "2", "123");
+        PageEvent event = new PageEvent(JunkAdvancedUninstallActivity.getPageName(), "2019", "4", "2", "123");
         DataReportManager2.getInstance().report(event);
 
       }
     }
     // Removed from the checked list too, so a later start does not include it.
-    activity.appList.remove(packageInfo);
-    activity.adapter.getCheckedList().remove(packageInfo);
-    activity.updateList(true); // 全量更新
-    activity.appList.remove(packageInfo);
-    activity.adapter.notifyChanged();
-    activity.adapter.onUninstalled(packageInfo);
+    activity.packageInfos.remove(packageInfo);
+    activity.adapter.getSelected().remove(packageInfo);
+    activity.updateCounts(true); // 全量更新
+    activity.packageInfos.remove(packageInfo);
+    activity.adapter.notifyDataSetChanged();
+    activity.adapter.onSelectionChanged(packageInfo);
     JunkReporter.reportSize(packageInfo.totalSize, "3");
   }
 
@@ -62,8 +62,8 @@ class AppManagerCallback implements AppDeleteCallback {
   @Override
   public void onPackageFailed(final InstalledPackageInfo packageInfo) {
     // A failed package is put back in the list and the state is updated again.
-    activity.appList.add(packageInfo);
-    activity.stateController.update(true, "2");
-    activity.refreshList();
+    activity.packageInfos.add(packageInfo);
+    activity.scanner.notifyCallback(true, "2");
+    activity.reportStart();
   }
 }

@@ -29,16 +29,16 @@ class AppMgrEventSubscriber implements TopicSubscriber {
         // Type 1 updates both the uninstall button and the stored flag.
         case 1:
           boolean enabled = appEvent.enabled;
-          activity.setUninstallEnabled(enabled);
-          activity.uninstallEnabled = enabled;
-          if (appEvent.count > 0 && activity.selectedPosition >= 0) {
+          activity.updateBottomBar(enabled);
+          activity.reloadPending = enabled;
+          if (appEvent.count > 0 && activity.labelSelection >= 0) {
           }
           break;
         // Type 2 sets the tip flag that the start listener cleared, then tries to show the tip.
         case 2: // 结束悬浮窗卸载流程
-          NLog.d(activity.logTag, "end floatview");
-          activity.isAccessibilityUninstall = true;
-          activity.showUninstallTip();
+          NLog.d(activity.tag, "end floatview");
+          activity.enabled = true;
+          activity.scheduleRefresh();
           break;
         case 3:
           break;

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.hawk.clean.spaceplus.R;
 
 import solid.ren.skinlibrary.g.d;
 
-class BigFilesItemHolder extends ew{
+class BigFilesItemHolder extends RecyclerView.ViewHolder{
     ImageView iconView;
     TextView nameView;
     TextView sizeView;

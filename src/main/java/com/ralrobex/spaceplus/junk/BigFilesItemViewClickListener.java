@@ -13,7 +13,7 @@ class BigFilesItemViewClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // holder.adapter and this listener's adapter field are the same object, both passed in by
         // the holder constructor.
-        holder.adapter.activity.showGroupDialog(holder.d());
+        holder.adapter.activity.showGroupDialog(holder.getAdapterPosition());
 
     }
 }

@@ -6,7 +6,7 @@ package com.ralrobex.spaceplus.junk;
 final class ClearUninstallListRunnable implements Runnable {
     @Override
     public void run() {
-        JunkAdvancedUninstallActivity.uninstallApps = null;
-        JunkAdvancedUninstallActivity.markList.clear();
+        JunkAdvancedUninstallActivity.installedPackages = null;
+        JunkAdvancedUninstallActivity.packageList.clear();
     }
 }

@@ -15,14 +15,14 @@ class FileCallback implements ItemSelectListener {
   @Override
   public void onItemSelected(FileInfo fileInfo) {
     try {
-      activity.filePath = fileInfo.path;
+      activity.currentPath = fileInfo.path;
       // Assumes the path is rootPath plus one separator plus the name. For example, rootPath "/a"
       // and path "/a/b.txt" give "b.txt". A shorter path throws, and the exception is swallowed.
-      activity.fileName = activity.filePath.substring(activity.rootPath.length() + 1);
-      File file = new File(activity.filePath);
+      activity.currentName = activity.currentPath.substring(activity.parentPath.length() + 1);
+      File file = new File(activity.currentPath);
       if (file != null && file.exists()) {
-        activity.openFile(file);
-        activity.refreshView();
+        activity.showDirectory(file);
+        activity.buildPathTabs();
       }
     } catch (Exception e) {
 

@@ -20,13 +20,13 @@ class FileItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     try {
-      activity.fileName = (String) v.getTag();
-      activity.filePath = FileUtils.appendSeparator(activity.rootPath) + activity.fileName;
-      File file = new File(activity.filePath);
+      activity.currentName = (String) v.getTag();
+      activity.currentPath = FileUtils.appendSeparator(activity.parentPath) + activity.currentName;
+      File file = new File(activity.currentPath);
       // Only existing files are opened; the view is refreshed after opening.
       if (file != null && file.exists()) {
-        activity.openFile(file);
-        activity.refreshView();
+        activity.showDirectory(file);
+        activity.buildPathTabs();
       }
     } catch (Exception e) {
 

@@ -87,9 +87,9 @@ import com.ralrobex.spaceplus.util.TimeRecorder;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.base.permission.PermissionHelper;
-import com.ralsadex.mig.commonframework.common.inject.ViewId;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.permission.helper.PermissionHelper;
+import com.ralsadex.mig.commonframework.common.annotation.ViewId;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ import solid.ren.skinlibrary.h.b;
  * once the result list is shown, and 2 after a clean has finished. The back and stop handlers pick
  * which page ids to report from this stage.
  */
-public class JunkActivity extends BaseActivity implements Animator.AnimatorListener,CheckChangeListener,JunkActionListener, SelectionListener, JunkScanCallback, ObservableScrollViewCallbacks,StickyObservableExpandListView.OnHeaderUpdateListener, com.transitionseverywhere.ba,b{
+public class JunkActivity extends BaseActivity implements Animator.AnimatorListener,CheckChangeListener,JunkActionListener, SelectionListener, JunkScanCallback, ObservableScrollViewCallbacks,StickyObservableExpandListView.OnHeaderUpdateListener, com.transitionseverywhere.Transition.TransitionListener,b{
     public static String reportPageId;
 
     public static String reportCategoryId;
@@ -158,7 +158,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * refresh this field.
      */
     int percentColor;
-    com.transitionseverywhere.bg transitionManager;
+    com.transitionseverywhere.TransitionSet transitionManager;
     JunkCleanController junkPresenter;
     CleanAnimaFlameView flameView;
     Animator revealAnimator;
@@ -196,7 +196,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     private long selectedMemory;
 
     CleanCompletionView completionView;
-    private com.transitionseverywhere.bg operationTransition;
+    private com.transitionseverywhere.TransitionSet operationTransition;
     private View noticeView;
     private TextView noticeTitle;
     TextView noticeSubtitle;
@@ -259,7 +259,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     Runnable afterAnimationTask =new JunkTransitionRunnable(this);
     long startTime4 = 0L;
 
-    JunkActivity$BTN_STATE buttonState = JunkActivity$BTN_STATE.SCANING;
+    BTN_STATE buttonState = BTN_STATE.SCANING;
     /**
      * Volatile because stopScan may be called from another thread than the one reading it in
      * onScrollChanged.
@@ -298,7 +298,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onScanPathChanged(String path) {
+    public void onGroupUpdated(String path) {
         scanStatusText.setText(titlePrefix + path);
     }
 
@@ -318,7 +318,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         permissionHelper.check(true);
         initViews();
         NLog.e(logTag, "onCreate");
-        registerSkinItem(this);
+        a(this);
         PageEvent trackEvent = new PageEvent(getPageId(), "2001", "","1");
         DataReportManager2.getInstance().report(trackEvent);
         setActionBarTitle(R.string.mr);
@@ -335,7 +335,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
             NLog.e(logTag,  "<=512M手机，不显示泡泡");
         }
         scanView.startScan();
-        RecommendManager.getInstance().loadRecommends();
+        RecommendManager.getInstance().refresh();
         junkPresenter.startScan();
     }
 
@@ -351,16 +351,16 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         TimeRecorder.start("ScanEngine");
         scanFinished = false;
         fromCompletion = false;
-        buttonState = JunkActivity$BTN_STATE.SCANING;
+        buttonState = BTN_STATE.SCANING;
     }
 
     @Override
-    public void reportFlush(){
+    public void onInCacheTime(){
         showCompletion(true);
     }
 
     @Override
-    public void onNothingFound() {
+    public void onNoJunk() {
         try {
             showCompletion(true);
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onCleanComplete() {
+    public void onCleanStarted() {
         TimeRecorder.start("cleanStart");
         CleanRecorder.reset();
         topBackground.setBackgroundColor(solid.ren.skinlibrary.g.d.a(R.color.sk_layout_top_color));
@@ -390,14 +390,14 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         BoostStateManager.setCleanedProcesses(junkAdapter.getCheckedProcesses());
         junkPresenter.startClean();
         JunkLongUnusedConfig.getInstance().setLastCleanTime(System.currentTimeMillis());
-        NotifyParamConfig.getInstance().setLastCleanTime(System.currentTimeMillis());
-        NotificationSender.getInstance().update();
-        RatePrefs.recordCleanSize(SizeFormatter.roundSize(selectedSize));
+        NotifyParamConfig.getInstance().setLastJunkCleanTime(System.currentTimeMillis());
+        NotificationSender.getInstance().cancelJunkNotifications();
+        RatePrefs.setCleanedSize(SizeFormatter.formatSize(SizeFormatter.roundSize(selectedSize)));
         long selectedMemoryLocal =  junkAdapter.getSelectedMemorySize();
-        RatePrefs.recordCleanSize(selectedMemoryLocal);
+        RatePrefs.setMmSize(selectedMemoryLocal);
         // Storage share = total selected minus memory. For example, 300 MB selected with 40 MB
         // memory records 260 MB.
-        RatePrefs.recordStorageSize((selectedSize - selectedMemoryLocal));
+        RatePrefs.setSizeExcludeMm((selectedSize - selectedMemoryLocal));
     }
 
 
@@ -496,7 +496,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     private void setupFlameView(CleanAnimaFlameView onClickListener) {
         // Recommendations are loaded once and reused later by the completion layout.
         if (recommendations == null) {
-            recommendations = RecommendManager.getInstance().getRecommends("10002");
+            recommendations = RecommendManager.getInstance().getDisplayBeans("10002");
         }
 
         for (JunkGroupTitle group : groupTitles) {
@@ -550,7 +550,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * Ends the clean. A cancelled clean reports nothing and does not move to stage 2.
      */
     @Override
-    public void onAppSized(long clearedBytes,String flameScene) {
+    public void onCleanProgress(long clearedBytes,String flameScene) {
         if (cleanCancelled) {
             return;
         }
@@ -558,7 +558,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
             flameView.cleanEnd();
         }
         NLog.d(logTag, "clean end");
-        RatePrefs.recordCleanFinished();
+        RatePrefs.incrementFirstTrigger();
         long startTime = TimeRecorder.getElapsed("cleanStart");
 
         cleanStage = 2;
@@ -583,7 +583,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onGroupProgress(int pProgress,long pSize){
+    public void onGroupSizeChanged(int pProgress,long pSize){
         if(junkAdapter != null){
             junkAdapter.updateGroupProgress(pProgress,pSize);
         }
@@ -705,20 +705,20 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         valueAnimator.addUpdateListener(new CompletionMoveListener(this,point,completionViewPoint,dpToPx,point_2,point_3));
         valueAnimator.start();
 
-        com.transitionseverywhere.bg set = new com.transitionseverywhere.bg();
-        com.transitionseverywhere.b fade = new com.transitionseverywhere.b();
-        set.a(fade);
+        com.transitionseverywhere.TransitionSet set = new com.transitionseverywhere.TransitionSet();
+        com.transitionseverywhere.Fade fade = new com.transitionseverywhere.Fade();
+        set.addTransition(fade);
         RelativeLayout viewGroup = buildOperationLayout(view);
 
-        operationTransition = new com.transitionseverywhere.bg();
+        operationTransition = new com.transitionseverywhere.TransitionSet();
         // The transition targets only the new operation layout. It is registered on the container
         // before addView so the addition is animated.
-        com.transitionseverywhere.au autoTransition = new com.transitionseverywhere.ak();
+        com.transitionseverywhere.Transition autoTransition = new com.transitionseverywhere.Slide();
         autoTransition.getTargets().clear();
         autoTransition.addTarget(viewGroup);
 
-        operationTransition.a(autoTransition).a(set).a(800);
-        com.transitionseverywhere.bc.a(operationContainer, operationTransition);
+        operationTransition.addTransition(autoTransition).addTransition(set).setDuration(800);
+        com.transitionseverywhere.TransitionManager.beginDelayedTransition(operationContainer, operationTransition);
         operationContainer.addView(viewGroup);
     }
 
@@ -726,14 +726,14 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * Builds one row per recommendation inside a bottom-aligned vertical column. Requires
      * recommendations to be non-null, which setupFlameView ensures.
      */
-    private RelativeLayout buildOperationLayout(View view) {
+    RelativeLayout buildOperationLayout(View view) {
         RelativeLayout relativeLayout = new RelativeLayout(this);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(frameLayoutParams);
 
         LinearLayout bottomView = new LinearLayout(this);
         bottomView.setBackgroundColor(solid.ren.skinlibrary.g.d.a(R.color.sk_bottom_operation_item_bg));
-        addSkinAttr(relativeLayout, "background", R.color.sk_junk_clean_operation_layout_bg);
+        a(relativeLayout, "background", R.color.sk_junk_clean_operation_layout_bg);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         bottomView.setLayoutParams(params);
@@ -756,7 +756,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onTransitionStart(com.transitionseverywhere.au transition) {
+    public void onTransitionStart(com.transitionseverywhere.Transition transition) {
     }
 
     /**
@@ -764,7 +764,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * the list and clean button; otherwise it shows the completion view.
      */
     @Override
-    public void onTransitionEnd(com.transitionseverywhere.au transition) {
+    public void onTransitionEnd(com.transitionseverywhere.Transition transition) {
         cleanStage = 1;
         resetStartTime();
         if (totalJunk > 0 && !groupTitles.isEmpty()) {
@@ -775,7 +775,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
             setHeaderOffset(scrollContent.getHeight());
             junkList.setShouldDrawHead(true);
             pinnedHeaderHolder.rootView.setVisibility(View.VISIBLE);
-            buttonState = JunkActivity$BTN_STATE.CLEAN;
+            buttonState = BTN_STATE.CLEAN;
             junkList.setEnabled(true);
             cleanButton.setVisibility(View.VISIBLE);
             cleanButton.setClickable(true);
@@ -812,17 +812,17 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onTransitionCancel(com.transitionseverywhere.au transition) {
+    public void onTransitionCancel(com.transitionseverywhere.Transition transition) {
 
     }
 
     @Override
-    public void onTransitionPause(com.transitionseverywhere.au transition) {
+    public void onTransitionPause(com.transitionseverywhere.Transition transition) {
 
     }
 
     @Override
-    public void onTransitionResume(com.transitionseverywhere.au transition) {
+    public void onTransitionResume(com.transitionseverywhere.Transition transition) {
 
     }
 
@@ -887,7 +887,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     public void initViews() {
-        cleanButton.setOnClickListener(new JunkCacheScanRunnable(this));
+        cleanButton.setOnClickListener(new JunkButtonClickListener(this));
         junkAdapter = new JunkListController(this, groupTitles);
         junkAdapter.setCheckChangeListener(this);
         junkAdapter.setSelectionListener(this);
@@ -988,8 +988,8 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         // The pending process is removed from the list only once it is stopped or no longer
         // running. Otherwise it stays pending and is checked again on the next resume.
         if (pendingProcess != null) {
-            int tasksLocal = ProcessUtils.getAppState(context, pendingProcess.getPkgName());
-            if (tasksLocal == ProcessUtils.STATE_STOPPED || !ProcessUtils.isRunning(context, pendingProcess.getPkgName())) {
+            int tasksLocal = ProcessUtils.getAppState(context, pendingProcess.getPackageName());
+            if (tasksLocal == ProcessUtils.STATE_STOPPED || !ProcessUtils.isRunning(context, pendingProcess.getPackageName())) {
                 if (junkAdapter != null) {
                     junkAdapter.removeChild(pendingGroupIndex, pendingChild);
                 }
@@ -1005,7 +1005,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      *
      * @param height header高度
      */
-    private void setHeaderOffset(int height){
+    void setHeaderOffset(int height){
         // For example, a 600 px header with a 48 px dimension k makes the spacer 552 px.
         int newHeight = height - ResourceUtil.getDimensionPixelSize(R.dimen.k);
         scrollHeaderOffset = newHeight;
@@ -1252,10 +1252,10 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         if (headerItem.type == 0) {
             List<JunkChild> children = childItem.getChildren();
             for (JunkChild child : children) {
-                if (child.info.isChecked() != isChecked) {
+                if (child.item.isChecked() != isChecked) {
                     child.setChecked(isChecked);
                     int multiplier = isChecked ? 1 : -1;
-                    selectedSize += multiplier * child.info.getSize();
+                    selectedSize += multiplier * child.item.size();
                     selectedCount += multiplier;
                 }
             }
@@ -1325,19 +1325,18 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     public void onDestroy() {
         super.onDestroy();
         if (junkPresenter != null) {
-            junkPresenter.stopScan();
+            junkPresenter.cancelScan();
         }
 
         if (transitionManager != null) {
-            transitionManager.b(this);
-            transitionManager.clearListener();
-            transitionManager.b(junkList);
+            transitionManager.removeListener(this);
+            transitionManager.removeTarget(junkList);
         }
 
-        AnimatorUtils.cancelAnimator(revealAnimator);
+        AnimatorUtils.cancel(revealAnimator);
 
         if (rootLayout != null) {
-            com.transitionseverywhere.bc.a(rootLayout);
+            com.transitionseverywhere.TransitionManager.endTransitions(rootLayout);
         }
         uiHandler.removeCallbacks(afterAnimationTask);
         junkList.setOnHeaderUpdateListener(null);
@@ -1410,7 +1409,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     private void cancelClean() {
         cleanCancelled = true;
         if (junkPresenter != null) {
-            junkPresenter.pause();
+            junkPresenter.cancelClean();
         }
     }
 
@@ -1453,10 +1452,10 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
             for (JunkChildItem i : childCache) {
                 List<JunkChild> children = i.getChildren();
                 for (JunkChild child : children) {
-                    if (child.info.isChecked() != checked) {
+                    if (child.item.isChecked() != checked) {
                         child.setChecked(checked);
                         int multiplier = checked ? 1 : -1;
-                        selectedSize += multiplier * child.info.getSize();
+                        selectedSize += multiplier * child.item.size();
                         selectedCount += multiplier;
                     }
                 }
@@ -1553,7 +1552,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
         pendingGroupIndex = groupIndex;
         pendingChild = childItem;
         pendingProcess = process;
-        BoostAppLauncher.getInstance().stopApp(process.getPkgName(), JunkActivity.class, new JunkEmptyCallback(this));
+        BoostAppLauncher.getInstance().stopApp(process.getPackageName(), JunkActivity.class, new JunkEmptyCallback(this));
     }
 
     /**
@@ -1561,20 +1560,20 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * item is pending.
      */
     private void refreshAfterDetail() {
-        BoostViewManager.getInstance().hide();
+        BoostViewManager.getInstance().dismiss();
         if (detailItem != null && groupTitles != null) {
-            CommonInfo.runAsync(new JunkCacheCleanRunnable(this));
+            CommonInfo.runAsync(new JunkCacheScanRunnable(this));
         }
     }
 
     @Override
     public void onItemDeleted(BaseJunkBean baseJunkBean) {
-        junkPresenter.cleanBean(baseJunkBean);
+        junkPresenter.updateJunk(baseJunkBean);
     }
 
     @Override
     public void onItemsLoaded(List<JunkCategory> categories) {
-        junkPresenter.cleanItems(categories);
+        junkPresenter.cleanJunkList(categories);
     }
 
     /**
@@ -1608,8 +1607,42 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onSizeUpdated(long pSelectedSize) {
+    public void onFoundSizeChanged(long pSelectedSize) {
         selectedSize = pSelectedSize;
         showJunkSize(pSelectedSize);
+    }
+
+    /**
+     * What the floating button does when tapped: stop the running scan, or clean the selection.
+     */
+    enum BTN_STATE {
+        SCANING, CLEAN
+    }
+
+    /**
+     * The size shown when the count-up after the scan starts; ValueAnimTask sets it.
+     */
+    long startValue;
+
+    /**
+     * The last size the count-up showed.
+     */
+    long currentValue;
+
+    /**
+     * One step of the count-up after the scan.
+     */
+    final void setValue(Long value) {
+        currentValue = value;
+        showJunkSize(value);
+    }
+
+    /**
+     * The count-up has reached the checked total, which from now on is the selected size that
+     * the check boxes add to and take from.
+     */
+    final void onValueAnimEnd() {
+        selectedSize = currentValue;
+        showJunkSize(selectedSize);
     }
 }

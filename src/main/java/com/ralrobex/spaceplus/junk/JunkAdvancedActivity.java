@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 
 import com.ralrobex.spaceplus.appmgr.appmanager.AppDeleteCallback;
 import com.ralrobex.spaceplus.appmgr.appmanager.AppManager2;
@@ -16,6 +17,7 @@ import com.ralrobex.spaceplus.base.utils.analytics.JunkAnalytics;
 import com.ralrobex.spaceplus.base.utils.analytics.TaskTimeRecorder;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
+import com.ralrobex.spaceplus.junk.adapter.OnGroupItemClickListener;
 import com.ralrobex.spaceplus.junk.engine.bean.Junk;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
@@ -72,7 +74,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         setContentView(R.layout.a8);
         getActionBarSafe().setHomeButtonEnabled(true);//标题可选中
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);//显示回退按钮
-        registerListener(this);
+        a(this);
         presenter.init();
         /** 安装listener */
         AppManager2.getInstance().addListener(packageListener);
@@ -109,7 +111,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
     private void initGroupTitles() {
         groupTitles = new ArrayList<JunkGroupTitle>();
         JunkGroupTitle system_junk = new JunkGroupTitle();
-        system_junk.iconRes = R.drawable.sk_junk_advanced_app_junk;
+        system_junk.iconResId = R.drawable.sk_junk_advanced_app_junk;
         system_junk.background = solid.ren.skinlibrary.g.d.b(R.drawable.sk_junk_advanced_app_junk_bg);
         system_junk.title = getString(R.string.h0);
         system_junk.description = getString(R.string.ej);
@@ -118,7 +120,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         groupTitles.add(system_junk);
 
         JunkGroupTitle app_residue = new JunkGroupTitle();
-        app_residue.iconRes = R.drawable.sk_junk_advanced_uninstall_residue;
+        app_residue.iconResId = R.drawable.sk_junk_advanced_uninstall_residue;
         app_residue.background = solid.ren.skinlibrary.g.d.b(R.drawable.sk_junk_advanced_uninstall_residue_bg);
         app_residue.title = getString(R.string.h7);
         app_residue.description = getString(R.string.hw);
@@ -127,7 +129,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
 
 
         JunkGroupTitle uninstall = new JunkGroupTitle();
-        uninstall.iconRes = R.drawable.sk_junk_advanced_app_uninstall;
+        uninstall.iconResId = R.drawable.sk_junk_advanced_app_uninstall;
         uninstall.background = solid.ren.skinlibrary.g.d.b(R.drawable.sk_junk_advanced_app_uninstall_bg);
         uninstall.title = getString(R.string.h1);
         uninstall.description = getString(R.string.ek);
@@ -136,7 +138,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         groupTitles.add(uninstall);
 
         JunkGroupTitle bigfile = new JunkGroupTitle();
-        bigfile.iconRes = R.drawable.sk_junk_advanced_big_file;
+        bigfile.iconResId = R.drawable.sk_junk_advanced_big_file;
         bigfile.background = solid.ren.skinlibrary.g.d.b(R.drawable.sk_junk_advanced_big_files_bg);
         bigfile.title = getString(R.string.h3);
         bigfile.description = getString(R.string.eh);
@@ -150,11 +152,11 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        groupDelegate.setListener(new JunkGroupTitleDelegate.OnGroupClickListener() {
+        groupDelegate.setListener(new OnGroupItemClickListener() {
             @Override
-            public void onGroupClicked(int group) {
+            public void onItemClick(View view, int position) {
                 // Handled groups only refresh the whole list; any other value is ignored.
-                switch (group) {
+                switch (groupTitles.get(position).type) {
                     case 0:
                         adapter.refresh();
                         break;
@@ -195,18 +197,18 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
     }
 
     @Override
-    public void reportFlush() {
+    public void onInCacheTime() {
 
     }
 
     @Override
-    public void onNothingFound() {
+    public void onNoJunk() {
         // An empty result still counts as finished; no row is changed.
         scanDone = true;
     }
 
     @Override
-    public void onPackageScanned(String pkgName) {
+    public void onGroupUpdated(String pkgName) {
         Log.e(TAG4, pkgName);
     }
 
@@ -261,7 +263,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
 
 
     @Override
-    public void onSizeUpdated(long size) {
+    public void onFoundSizeChanged(long size) {
         // refreshInstalledSize adds this running size to installedSize for row 0.
         this.checkSize = size;
         onProgress(checkSize);
@@ -272,12 +274,12 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
     }
 
     @Override
-    public void onCleanComplete() {
+    public void onCleanStarted() {
     }
 
 
     @Override
-    public void onAppSized(long size, String name) {
+    public void onCleanProgress(long size, String name) {
     }
 
     /**
@@ -289,7 +291,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
     }
 
     @Override
-    public void onGroupProgress(int group, long groupSize) {
+    public void onGroupSizeChanged(int group, long groupSize) {
         updateGroupSize(group, groupSize);
     }
 
@@ -367,26 +369,39 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
     AppDeleteCallback packageListener = new AppDeleteCallback() {
 
         @Override
-        public void onPackageRemoved(String pkgName) {
+        public void onAllRemoved() {
         }
 
         @Override
+        public void onShown() {
+        }
+
+        @Override
+        public void onPackagesRemoved(List<InstalledPackageInfo> packages) {
+        }
+
+        @Override
+        public void onPackageFailed(InstalledPackageInfo info) {
+        }
+
+        @Override
+        public void onPackageRemoved(InstalledPackageInfo info) {
+            onAppUninstalled(info.packageName);
+        }
+
         public void onPackageAdded(String pkgName) {
             scanner.refreshPkgJunkCategroy(pkgName);
         }
 
-        @Override
         public void onAppUninstalled(String pkgName) {
             uninstallSize += checkDeleteSize(pkgName);
             scanner.refreshPkgJunkCategroy(pkgName);
         }
 
-        @Override
         public void onAppInstalled(String pkgName, int status) {
 
         }
 
-        @Override
         public void onUnRootUninstall2(String pkgName) {
             uninstallSize += checkDeleteSize(pkgName);
             scanner.refreshPkgJunkCategroy(pkgName);

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.ralrobex.spaceplus.base.BaseActivity;
-import com.ralrobex.spaceplus.base.utils.DataReport.DataReporter;
+import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
 import com.ralrobex.spaceplus.junk.adapter.JunkExpandableAdapter;
@@ -17,6 +17,8 @@ import com.ralrobex.spaceplus.junk.clean.JunkCleanListener;
 import com.ralrobex.spaceplus.junk.clean.JunkCleanNotifier;
 import com.ralrobex.spaceplus.junk.presenter.JunkCleanController;
 import com.ralrobex.spaceplus.junk.presenter.JunkCleanPresenter;
+import com.ralrobex.spaceplus.junk.engine.bean.Junk;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChild;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
@@ -186,7 +188,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
 
         expandListView.setOnHeaderUpdateListener(this);
 
-        adapter.setOnCheckChangeListener(new AppCacheCheckListener(this));
+        adapter.setListener(new AppCacheCheckListener(this));
         floatingButton.setOnClickListener(new AppCacheFabClickListener(this));
         // Needs groupTitle set, which loadData guarantees by finishing earlier when it is missing.
         updateReminder();
@@ -236,12 +238,44 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
             List paths = (List) os[1];
             // The cast unboxes os[0], so a null there would throw NullPointerException.
             long cleanedSize = (long) os[0];
-            engineWrapper.setCleanMode(2);
-            engineWrapper.clean(paths);
+            engineWrapper.setSortOrder(2);
+            engineWrapper.cleanJunkList(paths);
             ToastUtil.show(StringFormatUtil.format(ResourceUtil.getString(R.string.h2), paths.size(), SizeFormatter.formatSize(cleanedSize)));
         }
         PageEvent pageEvent = new PageEvent(reportStart(), "2010", "", "6", "122");
-        DataReporter.getInstance().report(pageEvent);
+        DataReportManager2.getInstance().report(pageEvent);
+    }
+
+    /**
+     * Cleans one cache folder (its dialog's clean): only that piece of the app's cache is handed
+     * to the engine, and the folder leaves the list.
+     */
+    void cleanChild(JunkChild child) {
+        if (engineWrapper == null || child.category == null) {
+            return;
+        }
+        for (Junk junk : child.category.junks()) {
+            junk.setChecked(junk == child.item);
+        }
+        child.category.trimForClean();
+        for (JunkChildItem item : children) {
+            if (item.getChildren().remove(child)) {
+                item.size = Math.max(0, item.size - child.size);
+                item.sizeText = SizeFormatter.formatSize(item.size);
+                break;
+            }
+        }
+        groupTitle.size = Math.max(0, groupTitle.size - child.size);
+        List<JunkCategory> list = new ArrayList<JunkCategory>();
+        list.add(child.category);
+        engineWrapper.setSortOrder(2);
+        engineWrapper.cleanJunkList(list);
+        if (child.isChildChecked) {
+            updateFabState(-1);
+        }
+        adapter.notifyDataSetChanged();
+        updateReminder();
+        ToastUtil.show(StringFormatUtil.format(ResourceUtil.getString(R.string.h2), 1, SizeFormatter.formatSize(child.size)));
     }
 
     /**
@@ -295,7 +329,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
     /**
      * 更新FAB状态
      */
-    private void updateFabState(int delta) {
+    void updateFabState(int delta) {
         // The count is clamped at 0. For example, 3 checked and 5 cleaned leaves 0 and a grey
         // button.
         checkedCount += delta;
@@ -325,7 +359,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
     public boolean closeTopFragment() {
         // Reports the back action before the fragment stack is handled.
         PageEvent pageEvent = new PageEvent(reportStart(), "2010", "5", "2");
-        DataReporter.getInstance().report(pageEvent);
+        DataReportManager2.getInstance().report(pageEvent);
         return super.closeTopFragment();
     }
 
@@ -342,7 +376,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
         super.onStopHook();
         // Reports the time spent on the page each time it stops.
         PageTimeEvent pageTimeEvent = new PageTimeEvent(reportStart(), "2010", String.valueOf(getElapsedTime()));
-        DataReporter.getInstance().report(pageTimeEvent);
+        DataReportManager2.getInstance().report(pageTimeEvent);
     }
 
     @Override

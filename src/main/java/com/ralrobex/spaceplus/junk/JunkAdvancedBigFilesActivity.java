@@ -16,6 +16,7 @@ import com.ralrobex.spaceplus.junk.clean.JunkCleanListener;
 import com.ralrobex.spaceplus.junk.clean.JunkCleanNotifier;
 import com.ralrobex.spaceplus.junk.presenter.JunkCleanController;
 import com.ralrobex.spaceplus.junk.presenter.JunkCleanPresenter;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.junk.engine.util.FileIntentHelper;
@@ -33,6 +34,7 @@ import com.hawk.clean.spaceplus.R;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import solid.ren.skinlibrary.g.d;
@@ -186,12 +188,45 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
                 // The list is refreshed before cleaning starts, and onItemsCleaned refreshes it
                 // again when results arrive.
                 adapter.refresh();
-                engineWrapper.setCleanMode(2);
-                engineWrapper.clean(paths);
+                engineWrapper.setSortOrder(2);
+                engineWrapper.cleanJunkList(paths);
                 ToastUtil.show(StringFormatUtil.format(ResourceUtil.getString(R.string.h4),
                         paths.size(), SizeFormatter.formatSize(cleanedSize)));
             }
         }
+    }
+
+    /**
+     * Cleans one file (its dialog's clean): its row goes and the engine deletes it.
+     */
+    final void cleanFile(String filePath) {
+        JunkChildItem target = null;
+        for (JunkChildItem item : children) {
+            if (item.fileInfo != null && filePath.equals(item.fileInfo.getFile().getPath())) {
+                target = item;
+                break;
+            }
+        }
+        if (target == null || engineWrapper == null) {
+            return;
+        }
+        children.remove(target);
+        groupTitle.size = Math.max(0, groupTitle.size - target.size);
+        groupTitle.sizeText = SizeFormatter.formatSize(groupTitle.size);
+        if (target.isChildChecked) {
+            checkedSize = Math.max(0, checkedSize - target.size);
+            updateFabState(-1);
+        }
+        if (target.junkModel != null) {
+            List<JunkCategory> list = new ArrayList<JunkCategory>();
+            target.junkModel.setChecked(true);
+            list.add(target.junkModel);
+            engineWrapper.setSortOrder(2);
+            engineWrapper.cleanJunkList(list);
+        }
+        adapter.refresh();
+        updateReminder();
+        ToastUtil.show(StringFormatUtil.format(ResourceUtil.getString(R.string.h4), 1, SizeFormatter.formatSize(target.size)));
     }
 
     /**
@@ -227,7 +262,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
         JunkCleanNotifier.unregister(this);
     }
 
-    private void updateFabState(int delta) {
+    void updateFabState(int delta) {
         // Clamped at 0, so cleaned counts larger than the checked count leave the button grey. For
         // example, 2 checked and 3 cleaned gives 0.
         checkedCount += delta;
@@ -295,7 +330,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
         }
     }
 
-    private void openFile(String filePath) {
+    void openFile(String filePath) {
         // An empty or null path does nothing.
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
@@ -308,7 +343,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
 
             }else{
                 Intent dataIntent = FileIntentHelper.getOpenIntent(filePath,type);
-                ActivityUtils.startActivity(context,dataIntent);
+                ActivityUtils.startActivitySafely(context,dataIntent);
             }
         }
     }

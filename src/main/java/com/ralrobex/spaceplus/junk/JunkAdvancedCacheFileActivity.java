@@ -26,7 +26,7 @@ import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralrobex.spaceplus.util.ToastUtil;
-import com.ralrobex.spaceplus.util.intent.IntentExtras;
+import com.ralrobex.spaceplus.util.intent.IntentDataHolder;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
@@ -61,13 +61,13 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
     private View.OnClickListener tabClickListener = new CacheItemClickListener(JunkAdvancedCacheFileActivity.this);
 
     /**
-     * The junk item and group titles travel as objects through IntentExtras, not as parcels. The
+     * The junk item and group titles travel as objects through IntentDataHolder, not as parcels. The
      * junk item should be a JunkCategory or a JunkChild, because onCreate only handles those two.
      */
     public static void start(Activity ctx, int requestCode, Object junkEngineItem, List<JunkGroupTitle> junkGroupTitles, long totalCheckedSize) {
         Intent i = new Intent(ctx, JunkAdvancedCacheFileActivity.class);
-        IntentExtras.getInstance().put("extra_junkModel", junkEngineItem, i);
-        IntentExtras.getInstance().put("JunkGroupTitles", junkGroupTitles, i);
+        IntentDataHolder.getInstance().put("extra_junkModel", junkEngineItem, i);
+        IntentDataHolder.getInstance().put("JunkGroupTitles", junkGroupTitles, i);
         i.putExtra("TotalCheckedSize", totalCheckedSize);
         ctx.startActivityForResult(i, requestCode);
     }
@@ -84,7 +84,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
         listView.setAdapter(adapter);
         listView.setEmptyView(findViewById(R.id.f0));
         Intent i = getIntent();
-        Object junkEngineItem = IntentExtras.getInstance().get("extra_junkModel", i);
+        Object junkEngineItem = IntentDataHolder.getInstance().get("extra_junkModel", i);
         // Without the junk item there is nothing to list, so the activity closes.
         if (junkEngineItem == null) {
             finish();
@@ -111,7 +111,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
                         break;
                 }
             }
-            Object grouptiltes = IntentExtras.getInstance().get("JunkGroupTitles", i);
+            Object grouptiltes = IntentDataHolder.getInstance().get("JunkGroupTitles", i);
             // The group titles are needed for the clean report, so the activity closes without
             // them.
             if (grouptiltes == null) {
@@ -122,7 +122,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
 
                 fab.setOnClickListener(new CacheClearClickListener(this));
                 getToolbar().setTitle(title);
-                setSupportToolbar(getToolbar());
+                setSupportActionBar(getToolbar());
 
                 // originPath keeps the path as it was given, before it is narrowed to a directory.
                 originPath = path;
@@ -225,7 +225,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
      *
      * @param file
      */
-    private void loadFiles(File file) {
+    void loadFiles(File file) {
         // The adapter's own list is refilled in place. checkedCount is reset because freshly
         // listed items start unchecked. A null from listFiles (not a directory, or unreadable)
         // yields an empty list.
@@ -253,9 +253,9 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
         FileInfo fileInfo = new FileInfo();
         fileInfo.name = file.getName();
         fileInfo.lastModified = file.lastModified();
-        fileInfo.directory = file.isDirectory();
+        fileInfo.isDirectory = file.isDirectory();
         fileInfo.path = file.getPath();
-        if (!fileInfo.directory) {
+        if (!fileInfo.isDirectory) {
             fileInfo.size = file.length();
         } else {
             File[] array = file.listFiles();
@@ -311,7 +311,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
         List<FileInfo> items = adapter.getItems();
         for (Iterator<FileInfo> iterator = items.iterator(); iterator.hasNext(); ) {
             FileInfo item = iterator.next();
-            if (item.checked) {
+            if (item.selected) {
                 File file = new File(item.path);
                 FileUtils.deleteFile(file, result);
                 iterator.remove();
@@ -343,7 +343,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
      * The count is clamped at zero. The button is grey when nothing is checked and colored
      * otherwise.
      */
-    private void updateCheckedCount(int checkedChange) {
+    void updateCheckedCount(int checkedChange) {
         checkedCount += checkedChange;
         if (checkedCount <= 0) {
             checkedCount = 0;

@@ -27,7 +27,7 @@ import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralrobex.spaceplus.util.ToastUtil;
-import com.ralrobex.spaceplus.util.intent.IntentExtras;
+import com.ralrobex.spaceplus.util.intent.IntentDataHolder;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
@@ -60,9 +60,9 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
      */
     public static void start(Activity ctx, int requestCode, JunkCleanController engineWrapper, List<JunkGroupTitle> list, JunkGroupTitle junkGroupTitle, long totalCheckedSize) {
         Intent i = new Intent(ctx, JunkAdvancedResidualActivity.class);
-        IntentExtras.getInstance().put("ResidualDatas", junkGroupTitle, i);
-        IntentExtras.getInstance().put("JunkEngineWrapper", engineWrapper, i);
-        IntentExtras.getInstance().put("JunkGroupTitles", list, i);
+        IntentDataHolder.getInstance().put("ResidualDatas", junkGroupTitle, i);
+        IntentDataHolder.getInstance().put("JunkEngineWrapper", engineWrapper, i);
+        IntentDataHolder.getInstance().put("JunkGroupTitles", list, i);
         i.putExtra("TotalCheckedSize", totalCheckedSize);
         ctx.startActivityForResult(i, requestCode);
     }
@@ -86,18 +86,18 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
 
     private void reportFlush() {
         Intent i = getIntent();
-        Object groupTitle = IntentExtras.getInstance().get("ResidualDatas", i);
+        Object groupTitle = IntentDataHolder.getInstance().get("ResidualDatas", i);
         if (groupTitle != null) {
             this.groupTitle = (JunkGroupTitle) groupTitle;
             if (this.groupTitle != null) {
                 children = this.groupTitle.getChildren();
             }
         }
-        Object engineWrapper = IntentExtras.getInstance().get("JunkEngineWrapper", i);
+        Object engineWrapper = IntentDataHolder.getInstance().get("JunkEngineWrapper", i);
         if (engineWrapper != null && engineWrapper instanceof JunkCleanPresenter) {
             this.engineWrapper = (JunkCleanPresenter) engineWrapper;
         }
-        Object groups = IntentExtras.getInstance().get("JunkGroupTitles", i);
+        Object groups = IntentDataHolder.getInstance().get("JunkGroupTitles", i);
         if (groups != null) {
             groupTitles = (List<JunkGroupTitle>) groups;
 
@@ -159,7 +159,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
         }
     }
 
-    private void refreshAfterClean(List<JunkChildItem> children) {
+    void refreshAfterClean(List<JunkChildItem> children) {
         // summary[0] holds the size as a Long, and summary[1] holds the children to clean. Nothing
         // is cleaned when that list is empty.
         Object[] summary = JunkReporter.getCleanSummary(totalCheckedSize, groupTitle);
@@ -183,7 +183,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
     private void updateSummary() {
         StringBuffer buff = new StringBuffer();
         String[] titleTextSize = new String[2];
-        SizeFormatter.split(groupTitle.totalSize, titleTextSize);
+        SizeFormatter.split(groupTitle.size, titleTextSize);
 
         buff.append(StringFormatUtil.format(getResources().getString(R.string.gz), titleTextSize[0] + titleTextSize[1]));
 
@@ -205,7 +205,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
         JunkReporter.unregister(this);
     }
 
-    private void updateCheckedCount(int checkedChange) {
+    void updateCheckedCount(int checkedChange) {
         checkedCount += checkedChange;
         if (checkedCount <= 0) {
             checkedCount = 0;
@@ -251,7 +251,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
         JunkChildItem child = children.get(position);
         if (child != null) {
             JunkAdvancedSizeDialog dialog = new JunkAdvancedSizeDialog(context);
-            dialog.setSuggestStr(child.category.getChild().getSuggestion());
+            dialog.setSuggestStr(child.junkModel.getChild().getSuggestion());
             dialog.setTitleStr("" + child.title);
             dialog.setOkStr(ResourceUtil.getString(R.string.gx));
             dialog.setJunkSize(StringFormatUtil.format(getResources().getString(R.string.em), SizeFormatter.format(child.size)));

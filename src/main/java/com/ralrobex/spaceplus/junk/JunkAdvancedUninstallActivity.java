@@ -25,8 +25,8 @@ import com.ralrobex.spaceplus.appmgr.appmanager.AppDeleteCallback;
 import com.ralrobex.spaceplus.appmgr.appmanager.AppManager;
 import com.ralrobex.spaceplus.appmgr.appmanager.AppManager2;
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
-import com.ralrobex.spaceplus.appmgr.sort.AppSortComparators;
-import com.ralrobex.spaceplus.appmgr.sort.AppSortScanner;
+import com.ralrobex.spaceplus.appmgr.sort.DataLoader;
+import com.ralrobex.spaceplus.appmgr.sort.SortFactory;
 import com.ralrobex.spaceplus.appmgr.uninstallmgr.UninstallManager;
 import com.ralrobex.spaceplus.appmgr.view.DividerItemDecoration;
 import com.ralrobex.spaceplus.base.BaseActivity;
@@ -99,7 +99,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
     private AtomicBoolean loading = new AtomicBoolean(false);
 
-    AppSortScanner scanner = new AppSortScanner();
+    DataLoader scanner = new DataLoader();
 
     PopupWindow menuPopup;
 
@@ -139,15 +139,15 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         initPopupMenu();
         adapter = new UninstallAdapter(context,packageInfos);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, solid.ren.skinlibrary.g.d.b(R.drawable.sk_item_divider)));
         recyclerView.setAdapter(adapter);
         labelSelection = 0;
-        scanner.init();
+        scanner.reset();
 
         // A null state means first creation. The runnable is posted so it runs after onCreate
         // returns.
@@ -295,9 +295,9 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                 scheduleRefreshTask();
             }
         } else {
-            // tipText is only created when BoostHelper.isSupported(), so the same check guards it
+            // tipText is only created when BoostHelper.isFeatureAvailable(), so the same check guards it
             // here.
-            if(BoostHelper.isSupported()) {
+            if(BoostHelper.isFeatureAvailable()) {
                 tipText.setText(ResourceUtil.getString(R.string.cb));
             }
             accessibilityButton.setText(ResourceUtil.getString(R.string.ci));
@@ -393,11 +393,11 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
             }
             menuPopup = null;
         }
-        AppManager.getInstance().release();
+        AppManager.getInstance().killBackgroundApps();
         super.onDestroy();
-        adapter.getSelectedItems().clear();
+        adapter.getSelected().clear();
 
-        AppManager2.getInstance().release();
+        AppManager2.getInstance().unregisterListener();
         AppManager2.getInstance().removeListener(appListener);
 
         UninstallManager.getInstance().release();
@@ -407,7 +407,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
 
 
-    private void updateCounts(boolean withSize) {
+    void updateCounts(boolean withSize) {
         // appCount and totalSizeText are kept for onSaveInstanceState. With withSize false the
         // previous size text stays.
         appCount = packageInfos.size();
@@ -431,7 +431,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         InstalledPackageInfo info;
         for(int i=0; i<packageInfos.size(); i++){
             info = packageInfos.get(i);
-            totalSize += info.size;
+            totalSize += info.totalSize;
         }
         ret = SizeFormatter.formatSize(totalSize);
         return ret;
@@ -441,7 +441,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AnalyticsHelper.send(AnalyticsHelper.createEvent("AppManager_back"));
+        AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("AppManager_back"));
         AnalyticsManager.getInstance().report(new AnalyticsEvent("5,1,6"));
     }
 
@@ -504,7 +504,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
      * 动态调整APP卸载提示页面
      * 在有可卸载APP和没有APP可卸载之间切换
      */
-    private void updateBottomBar(boolean enabled) {
+    void updateBottomBar(boolean enabled) {
         final LinearLayout bottomBar = prepareBottomBar();
 
         if(enabled) {
@@ -549,7 +549,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
     private void initPopupMenu() {
         // Without BoostHelper support, both menuPopup and tipText stay null.
-        if (BoostHelper.isSupported()) {
+        if (BoostHelper.isFeatureAvailable()) {
             View menuView = LayoutInflater.from(this).inflate(R.layout.br, null, false);
             tipText = (TextView) menuView.findViewById(R.id.kc);
             tipText.setOnClickListener(new UninstallToggleClickListener(this));
@@ -568,7 +568,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                     tipText.setText(ResourceUtil.getString(R.string.ca));
                     accessibilityButton.setText(ResourceUtil.getString(R.string.cc));
                 }
-            } else if (AccessibilityChecker.isAvailable()) {
+            } else if (BoostHelper.isFeatureAvailable()) {
             }
         }
     }
@@ -576,13 +576,13 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
     public void reportStart(){
         // Sorts with comparator 0 before the adapter redraws.
-        Collections.sort(packageInfos, AppSortComparators.getComparator(0));
-        adapter.refresh();
+        Collections.sort(packageInfos, SortFactory.create(0));
+        adapter.notifyDataSetChanged();
     }
 
     public void reportFlush(){
         if(adapter!=null){
-            adapter.flush();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -607,7 +607,7 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
         // Reports the same back events as onBackPressed, plus a page event.
         pageEvent= new PageEvent(getPageName(), "2018","4","2");
         DataReportManager2.getInstance().report(pageEvent);
-        AnalyticsHelper.send(AnalyticsHelper.createEvent("AppManager_back"));
+        AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("AppManager_back"));
         AnalyticsManager.getInstance().report(new AnalyticsEvent("5,1,6"));
         return super.closeTopFragment();
     }

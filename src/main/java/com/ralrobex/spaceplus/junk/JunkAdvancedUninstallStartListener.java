@@ -26,24 +26,24 @@ class JunkAdvancedUninstallStartListener implements View.OnClickListener {
         boolean isAccessibilityOn = AccessibilityChecker.isServiceEnabled(
                 activity.context, activity.getPackageName(),
                 MonitorAccessibilityService.class.getName());
-        boolean isAccessibilityUninstall = !AccessibilityChecker.isDisabled();
+        boolean isAccessibilityUninstall = AccessibilityChecker.isEnabled();
         // Cancels any pending uninstall tip so it cannot fire while a new batch starts.
-        activity.handler.removeCallbacks(JunkAdvancedUninstallActivity.tipRunnable);
+        activity.handler.removeCallbacks(JunkAdvancedUninstallActivity.refreshTask);
         // With the accessibility service on and not disabled, the flag is cleared so the tip stays
         // hidden until event type 2 sets it again.
         if (isAccessibilityOn && isAccessibilityUninstall) {
-            activity.isAccessibilityUninstall = false;
+            activity.enabled = false;
         }
-        activity.startUninstall();
+        activity.adapter.uninstallSelected();
         // uninstallApps is replaced on every start, while markList keeps its entries until the tip
         // runnable resets it.
-        JunkAdvancedUninstallActivity.uninstallApps = new ArrayList<>();
-        for (int i = 0; i <  activity.adapter.getCheckedList().size(); i++) {
-            JunkAdvancedUninstallActivity.uninstallApps.add(activity.adapter.getCheckedList().get(i));
-            JunkAdvancedUninstallActivity.markList.add(activity.adapter.getCheckedList().get(i));
+        JunkAdvancedUninstallActivity.installedPackages = new ArrayList<>();
+        for (int i = 0; i <  activity.adapter.getSelected().size(); i++) {
+            JunkAdvancedUninstallActivity.installedPackages.add(activity.adapter.getSelected().get(i));
+            JunkAdvancedUninstallActivity.packageList.add(activity.adapter.getSelected().get(i));
         }
 
-		 PageEvent event = new PageEvent(JunkAdvancedUninstallActivity.getPageId(),"2018","3","2");
+		 PageEvent event = new PageEvent(JunkAdvancedUninstallActivity.getPageName(),"2018","3","2");
 		 DataReportManager2.getInstance().report(event);
 
     }

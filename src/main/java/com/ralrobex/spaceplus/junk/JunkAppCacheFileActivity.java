@@ -27,7 +27,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
 
     @ViewId(R.id.f2)
     private FilePathTab pathTab;
-    private String currentPath;
+    String currentPath;
     String parentPath;
     String currentName;
 
@@ -43,8 +43,8 @@ public class JunkAppCacheFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         adapter = new JunkListAdapter(this);
         callback = new FileCallback(this);
         adapter.setSelectionCallback(callback);
@@ -55,7 +55,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
             appName = intent.getStringExtra("appname");
         }
         getToolbar().setTitle(appName);
-        setupToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
 
         // Keeps the route as given, before currentPath may be replaced by its parent.
         initialPath = currentPath;
@@ -98,7 +98,7 @@ public class JunkAppCacheFileActivity extends BaseActivity {
         }
     }
 
-    private void showDirectory(File parentFile){
+    void showDirectory(File parentFile){
         adapter.getItems().clear();
 
         // listFiles returns null for an unreadable directory. The adapter is still sorted and

@@ -49,7 +49,7 @@ class JunkButtonClickListener implements View.OnClickListener {
                 // marked.
                 JunkActivity.fromCompletion = true;
 
-                activity.junkPresenter.stopScan();
+                activity.junkPresenter.cancelScan();
                 break;
             }
 
@@ -67,7 +67,7 @@ class JunkButtonClickListener implements View.OnClickListener {
 
                     activity.pinnedHeaderHolder.loadingView.setVisibility(View.INVISIBLE);
                     // Set before reportCleanResults.
-                    activity.animationBlocked = true;
+                    activity.animationBlockedFlag = true;
                     activity.reportCleanResults();
                 }
                 break;

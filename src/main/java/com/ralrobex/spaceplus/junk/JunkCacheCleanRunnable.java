@@ -29,10 +29,10 @@ class JunkCacheCleanRunnable implements Runnable {
             if (bytes == 0) {
                 // DELETE ITEM
                 long size = parent.parent.activity.detailItem.size;
-                title.totalSize -= size;
-                title.sizeText = SizeFormatter.formatSize(title.totalSize);
+                title.size -= size;
+                title.sizeText = SizeFormatter.formatSize(title.size);
                 // The count argument 1 is passed along with the item's full size.
-                parent.parent.activity.updateJunkSize(checked, false, size, 1);
+                parent.parent.activity.onChildCheckChanged(checked, false, size, 1);
 
                 JunkCleanAnimationListener listener = new JunkCleanAnimationListener(this, title);
                 // Removal from the lists and clearing of detail state finish in the listener when
@@ -49,9 +49,9 @@ class JunkCacheCleanRunnable implements Runnable {
                     // ASSIGN NEW CACHE SIZE
                     parent.parent.activity.detailItem.size = bytes;
                     parent.parent.activity.detailItem.sizeText = SizeFormatter.formatSize(bytes);
-                    title.totalSize -= diff;
-                    title.sizeText = SizeFormatter.formatSize(title.totalSize);
-                    parent.parent.activity.updateJunkSize(checked, false, diff, 0);
+                    title.size -= diff;
+                    title.sizeText = SizeFormatter.formatSize(title.size);
+                    parent.parent.activity.onChildCheckChanged(checked, false, diff, 0);
 
                     if (parent.parent.activity.junkAdapter != null) {
                         parent.parent.activity.junkAdapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ class JunkCleanAnimationListener implements Animation.AnimationListener {
             // Stores zero so later reads treat this package's cache as empty.
             SystemCacheManager.updateCacheSize(parent.parent.parent.activity.detailItem.packageName, 0);
             if (parent.parent.parent.activity.junkAdapter != null) {
-                parent.parent.parent.activity.junkAdapter.onItemRemoved(parent.parent.parent.activity.detailItem.groupId, parent.parent.parent.activity.detailItem.childId, parent.parent.parent.activity.detailItem.junkInfo.getKey(), null);
+                parent.parent.parent.activity.junkAdapter.onItemRemoved(parent.parent.parent.activity.detailItem.groupId, parent.parent.parent.activity.detailItem.childId, parent.parent.parent.activity.detailItem.junkModel.getKey(), null);
             }
 
             // Detail state is cleared last because the calls above still read detailItem.

@@ -16,6 +16,6 @@ class JunkGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // Removed first so later layout passes do not call onResultLayout again.
         parent.activity.subUnitText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        parent.activity.onResultLayout();
+        parent.activity.measureLayouts();
     }
 }

@@ -23,7 +23,7 @@ class JunkGroupClickListener implements ExpandableListView.OnGroupClickListener 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         // While the presenter is missing or busy the click is consumed and nothing changes.
-        if (activity.junkPresenter == null || activity.junkPresenter.isBusy()) {
+        if (activity.junkPresenter == null || activity.junkPresenter.isCleanStarted()) {
             return true;
         }
 
@@ -36,13 +36,13 @@ class JunkGroupClickListener implements ExpandableListView.OnGroupClickListener 
                 // junkCategoryNames needs an entry for every group position, or this index goes
                 // out of bounds.
                 SpaceApplication.getInstance().getTracker().send(AnalyticsHelper.buildEvent(JunkActivity.junkCategoryNames[groupPosition] + "_collapse"));
-                PageEvent reportPageEvent = new PageEvent(JunkActivity.getPageId(), JunkActivity.getTimePageId(), "4", "2", String.valueOf(group.groupType));
+                PageEvent reportPageEvent = new PageEvent(JunkActivity.getPageId(), JunkActivity.getTimePageId(), "4", "2", String.valueOf(group.type));
                 DataReportManager2.getInstance().report(reportPageEvent);
             } else {
                 activity.junkList.expandGroup(groupPosition);
 
                 SpaceApplication.getInstance().getTracker().send(AnalyticsHelper.buildEvent(JunkActivity.junkCategoryNames[groupPosition] + "_expand"));
-                PageEvent reportPageEvent = new PageEvent(JunkActivity.getPageId(), JunkActivity.getTimePageId(), "5", "2", String.valueOf(group.groupType));
+                PageEvent reportPageEvent = new PageEvent(JunkActivity.getPageId(), JunkActivity.getTimePageId(), "5", "2", String.valueOf(group.type));
                 DataReportManager2.getInstance().report(reportPageEvent);
             }
         }

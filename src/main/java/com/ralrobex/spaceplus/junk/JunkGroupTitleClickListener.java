@@ -14,7 +14,7 @@ class JunkGroupTitleClickListener implements View.OnClickListener{
         // Clicks made before setListener is called are ignored; the listener is read through the
         // holder on each click.
         if(holder.delegate.listener != null){
-            holder.delegate.listener.onItemClick(v, holder.d());
+            holder.delegate.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

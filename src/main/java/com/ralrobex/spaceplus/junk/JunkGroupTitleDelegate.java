@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +17,16 @@ import solid.ren.skinlibrary.g.d;
  * Binds group title rows: title, icon, background, summary, size, and either a loading spinner or
  * an arrow depending on state.
  */
-public class JunkGroupTitleDelegate extends ItemViewProvider<JunkGroupTitle, ew> {
+public class JunkGroupTitleDelegate extends ItemViewProvider<JunkGroupTitle, RecyclerView.ViewHolder> {
     OnGroupItemClickListener listener;
 
     @Override
-    protected void bindViewHolder(ew holder, JunkGroupTitle item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, JunkGroupTitle item) {
         bindHolder((JunkGroupTitleHolder) holder, item);
     }
 
     @Override
-    protected ew onCreateViewHolder(LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
                                      ViewGroup group) {
         return createHolder(inflater, group);
     }

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.hawk.clean.spaceplus.R;
  * Holds the views of one group title row. They are looked up once here, so binding only sets
  * values.
  */
-class JunkGroupTitleHolder extends ew {
+class JunkGroupTitleHolder extends RecyclerView.ViewHolder {
     RelativeLayout containerView;
     CustomLoading loadingView;
     ImageView iconView;

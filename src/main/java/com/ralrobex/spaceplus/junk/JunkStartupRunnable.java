@@ -29,7 +29,7 @@ class JunkStartupRunnable implements Runnable {
     @Override
     public void run() {
         // The header holder is assigned before setupList and startScanning run.
-        activity.pinnedHeaderHolder = new ProcessActionCallback(activity);
+        activity.pinnedHeaderHolder = new GroupHeaderHolder(activity);
         activity.setupList();
         // uptimeMillis is monotonic, so wall-clock changes do not shift this start time.
         activity.startTime4 = SystemClock.uptimeMillis();

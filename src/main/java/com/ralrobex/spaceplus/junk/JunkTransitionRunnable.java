@@ -7,7 +7,7 @@ import com.ralrobex.spaceplus.junk.view.TextSizeTransition;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.transitionseverywhere.b;
+import com.transitionseverywhere.Fade;
 
 /**
  * Sets up the transition manager, then switches the header from scan mode to result mode.
@@ -21,30 +21,30 @@ class JunkTransitionRunnable implements Runnable {
 
     @Override
     public void run() {
-        final com.transitionseverywhere.o changeBounds = new com.transitionseverywhere.o();
-        final com.transitionseverywhere.v changeTransform = new com.transitionseverywhere.v();
-        final b changeImageTransform = new b();
+        final com.transitionseverywhere.ChangeBounds changeBounds = new com.transitionseverywhere.ChangeBounds();
+        final com.transitionseverywhere.ChangeTransform changeTransform = new com.transitionseverywhere.ChangeTransform();
+        final Fade changeImageTransform = new Fade();
 
         final TextSizeTransition textSizeTransition = new TextSizeTransition();
 
-        final com.transitionseverywhere.aa unitTransition = new com.transitionseverywhere.aa();
+        final com.transitionseverywhere.Recolor unitTransition = new com.transitionseverywhere.Recolor();
         // Only subUnitText is targeted by this transition.
         unitTransition.addTarget(activity.subUnitText);
 
-        activity.transitionManager = new com.transitionseverywhere.bg()
-                .a(unitTransition)
-                .a(changeBounds)
-                .a(changeTransform)
-                .a(changeImageTransform)
-                .a(textSizeTransition);
+        activity.transitionManager = new com.transitionseverywhere.TransitionSet()
+                .addTransition(unitTransition)
+                .addTransition(changeBounds)
+                .addTransition(changeTransform)
+                .addTransition(changeImageTransform)
+                .addTransition(textSizeTransition);
         // Duration in milliseconds.
-        activity.transitionManager.a(500L);
+        activity.transitionManager.setDuration(500L);
         // The list is excluded so its rows are not animated along with the header.
         activity.transitionManager.excludeTarget(activity.junkList, true);
-        activity.transitionManager.a(activity);
+        activity.transitionManager.addListener(activity);
         // A failure here is only logged; the view changes below still run.
         try {
-            com.transitionseverywhere.bc.a(activity.rootLayout, activity.transitionManager);
+            com.transitionseverywhere.TransitionManager.beginDelayedTransition(activity.rootLayout, activity.transitionManager);
         } catch (Exception ex) {
             NLog.printStackTrace(ex);
         }

@@ -14,11 +14,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.appmgr.install.InstallPackageInfo;
+import com.ralrobex.spaceplus.appmgr.remain.InstallRemainInfo;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.junk.view.uninstall.MyAlertDialog;
 import com.ralrobex.spaceplus.util.ActivityUtils;
-import com.ralrobex.spaceplus.util.system.SystemUtils;
+import com.ralrobex.spaceplus.base.utils.SystemUtils;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 
@@ -86,16 +86,16 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 	 * 载入intent中存放的残留文件数据
 	 */
 	private void parseIntent(Intent intent) {
-		RemainFileInfo fileInfo;
+		RemainFileItem fileInfo;
 
 		Bundle bundle = intent.getExtras();
 
 		if (bundle != null) {
-			fileInfo = new RemainFileInfo();
+			fileInfo = new RemainFileItem();
 
 			// Missing extras fall back to 0, null and false.
-			fileInfo.apkFileSize = bundle.getLong("apk_file_size", 0);
-			fileInfo.apkFilePath = bundle.getString("apk_file_path");
+			fileInfo.size = bundle.getLong("apk_file_size", 0);
+			fileInfo.path = bundle.getString("apk_file_path");
 			fileInfo.appName = bundle.getString("app_name");
 			fileInfo.packageName = bundle
 					.getString("pkg_name");
@@ -126,7 +126,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 			return null;
 		}
 
-		final RemainFileInfo fileInfo = state.remainFiles.get(0);
+		final RemainFileItem fileInfo = state.remainFiles.get(0);
 		if (fileInfo == null) {
 			finish();
 			return null;
@@ -181,7 +181,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 		}
 	}
 
-	public static void launchRemainDialog(InstallPackageInfo proc, boolean isPackageReplaced) {
+	public static void launchRemainDialog(InstallRemainInfo proc, boolean isPackageReplaced) {
         if (SystemUtils.canStartActivity(SpaceApplication.getAppContext())) {
 			Context context = SpaceApplication.getAppContext();
 			Intent i = new Intent(context, MonitorInstallRemainActivity.class);
@@ -197,8 +197,8 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 			bundle.putString("pkg_name", proc.packageName);
 			bundle.putString("installer_pkg_name",
 					proc.installerPackageName != null ? proc.installerPackageName : "");
-			bundle.putLong("apk_file_size", proc.apkFileSize);
-			bundle.putString("apk_file_path", proc.apkFilePath);
+			bundle.putLong("apk_file_size", proc.size);
+			bundle.putString("apk_file_path", proc.path);
 			bundle.putBoolean("package_replaced", isPackageReplaced);
             i.putExtras(bundle);
             context.startActivity(i);

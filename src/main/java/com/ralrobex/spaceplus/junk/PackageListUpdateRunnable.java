@@ -19,18 +19,18 @@ class PackageListUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    outer.activity.appList.clear();
-    outer.activity.updateList(true);
+    outer.activity.packageInfos.clear();
+    outer.activity.updateCounts(true);
     // isSystemApp is overwritten on every package: true when it is in the checked list, false
     // otherwise.
     for (InstalledPackageInfo packageInfo : (List<InstalledPackageInfo>)packages) {
-      if (outer.activity.adapter.getCheckedList().contains(packageInfo)) {
+      if (outer.activity.adapter.getSelected().contains(packageInfo)) {
         packageInfo.isSystemApp = true;
       } else {
         packageInfo.isSystemApp = false;
       }
-      outer.activity.appList.add(packageInfo);
+      outer.activity.packageInfos.add(packageInfo);
     }
-    outer.activity.refreshList();
+    outer.activity.reportStart();
   }
 }

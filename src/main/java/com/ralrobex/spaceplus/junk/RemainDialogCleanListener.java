@@ -15,7 +15,7 @@ import com.ralrobex.spaceplus.junk.config.CleanSwitch;
 import com.ralrobex.spaceplus.junk.view.uninstall.DialogStatusInfoc;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.build.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,6 +31,19 @@ public class RemainFileDialogBuilder {
    * Set by the positive button after the files are deleted.
    */
   boolean confirmed = false;
+  /**
+   * Closes the activity's dialog after a wait; taken off the main handler when the dialog is
+   * cancelled first.
+   */
+  final Runnable delayCloseDialogRunnable = new Runnable() {
+    @Override
+    public void run() {
+      hidden = true;
+      if (container != null) {
+        container.setVisibility(View.GONE);
+      }
+    }
+  };
   private boolean hidden = false;
 
   final boolean buildDialog(final BuilderBase builder,

@@ -34,7 +34,7 @@ class RemainFilePositiveClickListener implements DialogInterface.OnClickListener
       final File file = new File(info.path);
       // Paths that no longer exist are skipped.
       if (file != null && file.exists()) {
-        FileCleaner.delete(file, null);
+        FileCleaner.deleteFile(file, null);
         new StringBuilder(String.valueOf(SystemClock.uptimeMillis())).append(" : ").append(info.description)
             .append(":").append(info.packageName).append(":").append(info.appName).append(":").append(info.size)
             .append(")").append(info.path);

@@ -1,8 +1,7 @@
 package com.ralrobex.spaceplus.junk;
 
 import android.content.Context;
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,13 @@ import com.hawk.clean.spaceplus.R;
  * When children exist, every position is an item row that indexes children directly. When there
  * are none, a single header row is shown.
  */
-class ResidualAdapter extends dw<ew>{
+class ResidualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     final JunkAdvancedResidualActivity activity;
     ResidualAdapter(JunkAdvancedResidualActivity activity){
         this.activity = activity;
     }
     @Override
-    public ew a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 1 gives an item row; any other value gives the header.
         if(viewType == 1){
             View rootView = View.inflate(activity.context,R.layout.bl,null);
@@ -39,8 +38,15 @@ class ResidualAdapter extends dw<ew>{
         item.toggleChildChecked();
     }
 
+    /**
+     * Rebinds every row (after rows were cleaned or checked).
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
-    public void a(ew holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ResidualHeaderHolder) {
         } else {
             ResidualItemHolder itemHolder = (ResidualItemHolder) holder;
@@ -59,12 +65,12 @@ class ResidualAdapter extends dw<ew>{
 
     // An empty list still shows one header row
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.children.size() == 0 ? 1 : activity.children.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return activity.children.size() == 0?0:1;
     }
 }

@@ -1,13 +1,13 @@
 package com.ralrobex.spaceplus.junk;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 
-class ResidualHeaderHolder extends ew{
+class ResidualHeaderHolder extends RecyclerView.ViewHolder{
     TextView titleView;
     final ResidualAdapter adapter;
     public ResidualHeaderHolder(ResidualAdapter adapter,View view) {

@@ -9,7 +9,7 @@ class UninstallCallback implements AppMgrMessageCallback {
     }
 
     @Override
-    public void onPackageChanged(String flag) {
+    public void onMessage(String flag) {
         // The flag is not handled here; it is posted to the activity's handler to run later.
         activity.handler.post(new UninstallCallbackRunnable(this,flag));
     }

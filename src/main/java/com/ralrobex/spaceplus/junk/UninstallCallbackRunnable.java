@@ -15,8 +15,8 @@ class UninstallCallbackRunnable implements Runnable {
         // Only message "2" triggers a reload of the list
         if (!"1".equals(packageName) && "2".equals(packageName)) {
             // The app-changed mark is set before the list is refreshed.
-            JunkAdvancedUninstallActivity.setAppChanged(delegate.activity, true);
-            delegate.activity.refreshList();
+            delegate.activity.updateCounts(true);
+            delegate.activity.reportStart();
         }
     }
 }

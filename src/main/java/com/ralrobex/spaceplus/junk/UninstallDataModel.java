@@ -90,7 +90,7 @@ public class UninstallDataModel {
      */
     void finishActivity(Context context) {
         (( MonitorUninstallActivity)context).finish();
-        ActivityUtils.onActivityFinish(context);
+        ActivityUtils.disableActivityTransition(context);
     }
 
     /**
@@ -111,6 +111,28 @@ public class UninstallDataModel {
 
     void onCleanEnd(){
 
+    }
+
+    /**
+     * Takes over a new scan result (the floating dialog's data).
+     */
+    void updateAllItems(UninstallRemainInfo info) {
+        loadFromRemainInfo(info);
+    }
+
+    /**
+     * The activity dialog was cancelled (back key): the screen closes.
+     */
+    void onDialogCanceled(Context context) {
+        finishActivity(context);
+    }
+
+    /**
+     * The floating dialog went away: the clean is over and the next uninstall gets a new dialog.
+     */
+    void onDialogDismissed(DialogInterface dialog) {
+        onCleanEnd();
+        UninstallRemainDialogManager.instance = null;
     }
 
     /**
@@ -174,7 +196,7 @@ public class UninstallDataModel {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addCategory(Intent.CATEGORY_HOME);
 
-       ActivityUtils.startActivity(context,intent);
+       ActivityUtils.startActivitySafely(context,intent);
     }
 
     /**
@@ -324,7 +346,7 @@ public class UninstallDataModel {
      * Precondition: the intent carries extras. Folder counts default to 1 when absent, so
      * hasCleanable returns true even when no folder extra was sent.
      */
-    private void loadFromIntent( Intent intent){
+    void loadFromIntent( Intent intent){
         Bundle bundle = intent.getExtras();
         appName = bundle.getString("name");
         pkgName = bundle.getString("pkgname");

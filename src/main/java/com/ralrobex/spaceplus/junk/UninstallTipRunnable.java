@@ -19,28 +19,28 @@ class UninstallTipRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing()) {
-            NLog.d(activity.logTag,"isResume: %b, isAccessibilityUinstall: %b", activity.isResume, activity.isAccessibilityUninstall);
-            if (activity.isResume && activity.isAccessibilityUninstall) { // 界面可用的时候才弹出dialog
-                if(JunkAdvancedUninstallActivity.markList == null || JunkAdvancedUninstallActivity.markList.isEmpty()){//marklist is null or empty
-                    NLog.d(activity.logTag," dialog marklist is null");
+            NLog.d(activity.tag,"isResume: %b, isAccessibilityUinstall: %b", activity.resumed, activity.enabled);
+            if (activity.resumed && activity.enabled) { // 界面可用的时候才弹出dialog
+                if(JunkAdvancedUninstallActivity.packageList == null || JunkAdvancedUninstallActivity.packageList.isEmpty()){//marklist is null or empty
+                    NLog.d(activity.tag," dialog marklist is null");
                     return ;
                 }
                 // A non-empty uninstallApps means removals are still pending, so no dialog yet.
-                if (JunkAdvancedUninstallActivity.uninstallApps != null && !JunkAdvancedUninstallActivity.uninstallApps.isEmpty()) {// uninstallApps is not null or empty
-                    NLog.d(activity.logTag," dialog uninstallApps is not null");
+                if (JunkAdvancedUninstallActivity.installedPackages != null && !JunkAdvancedUninstallActivity.installedPackages.isEmpty()) {// uninstallApps is not null or empty
+                    NLog.d(activity.tag," dialog uninstallApps is not null");
                 } else {
-                    NLog.d(activity.logTag,"show dialog");
+                    NLog.d(activity.tag,"show dialog");
                     UninstallTipDialogFragment dialog = new UninstallTipDialogFragment();
                     // A failure to show is only logged; both lists are still reset below.
                     try{
-                        dialog.showTip(JunkAdvancedUninstallActivity.markList, activity.getFragmentManager(), "UninstallTipDialogFragment", "");
+                        dialog.showTip(JunkAdvancedUninstallActivity.packageList, activity.getFragmentManager(), "UninstallTipDialogFragment", "");
                     }catch(Exception e){
                         NLog.printStackTrace(e);
                     }
 
                     // Resetting both lists makes the tip appear once per batch.
-                    JunkAdvancedUninstallActivity.uninstallApps = null;
-                    JunkAdvancedUninstallActivity.markList = new LinkedList<>();
+                    JunkAdvancedUninstallActivity.installedPackages = null;
+                    JunkAdvancedUninstallActivity.packageList = new LinkedList<>();
                 }
 
             }

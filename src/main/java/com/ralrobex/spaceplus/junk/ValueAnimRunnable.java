@@ -11,18 +11,18 @@ class ValueAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.host.refreshViews();
+        this.owner.host.stopScan();
         // Without an adapter only the views are refreshed, and no value animation starts.
-        if (this.owner.host.adapter != null) {
-            this.owner.host.adapter.refreshGroup(4);
-            this.owner.host.adapter.refreshGroup(0);
-            this.owner.host.adapter.refreshGroup(1);
-            this.owner.host.adapter.refreshGroup(2);
-            this.owner.host.adapter.refreshGroup(3);
-            this.owner.host.adapter.refreshGroup(5);
+        if (this.owner.host.junkAdapter != null) {
+            this.owner.host.junkAdapter.refreshGroup(4);
+            this.owner.host.junkAdapter.refreshGroup(0);
+            this.owner.host.junkAdapter.refreshGroup(1);
+            this.owner.host.junkAdapter.refreshGroup(2);
+            this.owner.host.junkAdapter.refreshGroup(3);
+            this.owner.host.junkAdapter.refreshGroup(5);
             // All six groups are refreshed first, so one data-set notification shows them
             // together.
-            this.owner.host.adapter.notifyDataSetChanged();
+            this.owner.host.junkAdapter.notifyDataSetChanged();
             // A new evaluator starts from host.startValue on each run and is then given
             // owner.targetValue.
             SmoothLongValueEvaluator evaluator = new SmoothLongValueEvaluator(800L, new SmoothValueAdapter(this), this.owner.host.startValue);

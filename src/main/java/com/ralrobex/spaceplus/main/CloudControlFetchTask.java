@@ -36,7 +36,7 @@ class CloudControlFetchTask implements Runnable {
                     if (responseBean.data.display != null && responseBean.data.noticeBar != null && responseBean.data.popupWindow != null
                             && responseBean.data.wording != null) {
                         CloudControlPrefs.getInstance().setLastLoadTime(System.currentTimeMillis());
-                        CloudControlPrefs.getInstance().setLoadLang(ConfigReader.readLanguage(SpaceApplication.getAppContext()));
+                        CloudControlPrefs.getInstance().setLoadLang(ConfigReader.getLanguage(SpaceApplication.getAppContext()));
                     }
                     if (responseBean.data.display != null) {
                         CloudControlPrefs.getInstance().saveDisplayControl(responseBean.data.display);

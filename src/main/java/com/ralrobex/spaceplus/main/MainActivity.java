@@ -55,8 +55,8 @@ import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 import com.ralsadex.framework.notification.NotificationCenter;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
-import com.ralsadex.mig.commonframework.core.BuildInfo;
-import com.ralsadex.mig.commonframework.core.CommonInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.lang.reflect.Method;
 
@@ -137,8 +137,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad);
 
-        getActionBarSafe().b(true);
-        getActionBarSafe().a(false);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setDisplayShowTitleEnabled(false);
 
         // The toggle is always built, but it becomes the drawer listener only when drawerLayout
         // exists.
@@ -242,14 +242,14 @@ public class MainActivity extends BaseActivity {
             // any other id does nothing. The static source fields are set before each launch.
             if (notifiId == 14 || notifiId == 15) {
                 Intent boostIntent = new Intent(this, BoostActivity.class);
-                BoostActivity.s = "2";
-                BoostActivity.t = "3";
+                BoostActivity.pageId = "2";
+                BoostActivity.entryType = "3";
                 boostIntent.putExtra("mem_pre", String.valueOf(10));
                 ActivityLauncher.launch(this, boostIntent);
             } else if (notifiId == 11 || notifiId == 12 || notifiId == 13) {
                 Intent fileIntent = new Intent(this, JunkActivity.class);
-                JunkActivity.H = "2";
-                JunkActivity.I = "3";
+                JunkActivity.reportPageId = "2";
+                JunkActivity.reportCategoryId = "3";
                 ActivityLauncher.launch(this, fileIntent);
             } else if (notifiId == 16) {
                 Intent appIntent = new Intent(this, AppMgrActivity.class);
@@ -259,12 +259,12 @@ public class MainActivity extends BaseActivity {
             }
         } else if ("action_one_key_boost".equals(action)) {
             // Without the permission the one-key intent is dropped silently.
-            if (!PermissionChecker.check()) {
+            if (!PermissionChecker.isAllGranted()) {
                 return;
             }
             Intent fileIntent = new Intent(this, JunkActivity.class);
-            JunkActivity.H = "5014";
-            JunkActivity.I = "6";
+            JunkActivity.reportPageId = "5014";
+            JunkActivity.reportCategoryId = "6";
             ActivityLauncher.launch(this, fileIntent);
         }
     }
@@ -283,13 +283,13 @@ public class MainActivity extends BaseActivity {
      * Called by DelayedInitTask on the main thread; the work itself runs on a background thread.
      */
     final void startBackgroundInit() {
-        CommonInfo.runInBackground(new BackgroundInitTask(this));
+        CommonInfo.execute(new BackgroundInitTask(this));
     }
 
     public boolean reportStart() {
         // When either check holds, closeTopFragment calls reportFlush instead of the exit logic.
-        return drawerLayout.g(3)
-                || drawerLayout.g(5);
+        return drawerLayout.isDrawerOpen(3)
+                || drawerLayout.isDrawerOpen(5);
     }
 
     @Override
@@ -410,10 +410,10 @@ public class MainActivity extends BaseActivity {
         }
         if (android.R.id.home == menuItem.getItemId()) {
             // 8388611 is Gravity.START.
-            if (drawerLayout.h(8388611)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerVisible(8388611)) {
+                drawerLayout.closeDrawers();
             } else {
-                drawerLayout.e(8388611);
+                drawerLayout.openDrawer(8388611);
             }
         } else {
             // Feedback opens with request code 1, which onActivityResult answers with a toast on
@@ -449,16 +449,16 @@ public class MainActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (null != drawerToggle) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
     void setDrawerEnabled(boolean enabled) {
         // lock mode 0 = unlocked, 1 = locked closed; edge gravity 3 = left
         if (enabled) {
-            drawerLayout.a(0, 3);
+            drawerLayout.setDrawerLockMode(0, 3);
         } else {
-            drawerLayout.a(1, 3);
+            drawerLayout.setDrawerLockMode(1, 3);
         }
     }
 
@@ -473,8 +473,8 @@ public class MainActivity extends BaseActivity {
 
         // A missing method or failed invocation is only printed.
         try {
-            // invoke the drawer toggle's private method "c" by reflection
-            Method method = ActionBarDrawerToggle.class.getDeclaredMethod("c");
+            // invoke the drawer toggle's private method "toggle" by reflection
+            Method method = ActionBarDrawerToggle.class.getDeclaredMethod("toggle");
             method.setAccessible(true);
             method.invoke(mDrawerToggle);
         } catch (Exception e) {
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
      */
     public void reportFlush() {
         AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("CloseSlideMenu"));
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     private void registerUpdateManager() {
@@ -613,15 +613,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startInstallReport() {
-        CommonInfo.runInBackground(new InstallReportTask(this));
+        CommonInfo.execute(new InstallReportTask(this));
     }
 
     private void startDataFlush() {
-        CommonInfo.runInBackground(new DataReportFlushTask(this));
+        CommonInfo.execute(new DataReportFlushTask(this));
     }
 
     private void startPageReport() {
-        CommonInfo.runInBackground(new PageReportTask(this));
+        CommonInfo.execute(new PageReportTask(this));
     }
 
     public static String getPageId() {

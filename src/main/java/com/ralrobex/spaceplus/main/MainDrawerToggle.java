@@ -28,8 +28,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         NLog.d(MainActivity.TAG5, "Drawer is close");
 
         PageEvent event = new PageEvent("1002", "5001", "5", "2");
@@ -45,8 +45,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
 
         // Resets the start time before reporting entry, so the elapsed time reported in b covers
         // the period since a.

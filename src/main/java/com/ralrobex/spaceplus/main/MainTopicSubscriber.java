@@ -17,7 +17,7 @@ class MainTopicSubscriber implements TopicSubscriber {
 
     @Override
     public void onEvent(String event, Object object) {
-        activity.menuFragment.refresh();
+        activity.menuFragment.refreshAdapter();
         activity.mainPointView.setVisibility(View.VISIBLE);
     }
 

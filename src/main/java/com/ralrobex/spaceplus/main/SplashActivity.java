@@ -16,8 +16,8 @@ import com.ralrobex.spaceplus.util.CloudControlPrefs;
 import com.ralrobex.spaceplus.util.DeviceUtils;
 import com.ralrobex.spaceplus.util.LocaleUtils;
 import com.hawk.clean.spaceplus.R;
-import com.ralsadex.mig.commonframework.core.BuildInfo;
-import com.ralsadex.mig.commonframework.core.CommonInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.util.Locale;
 
@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.am);
 
         if (reportFlush()) {
-            CommonInfo.runInBackground(new SplashAnalyticsTask(this));
+            CommonInfo.execute(new SplashAnalyticsTask(this));
             //标致位表示进入了app
             CloudControlPrefs.getInstance().setEnterApp(true);
             //版本变更时重置控制位
@@ -132,6 +132,6 @@ public class SplashActivity extends BaseActivity {
                 .getDefault().getLanguage());
         String country = prefs.getString("country", Locale
                 .getDefault().getCountry());
-        LocaleUtils.applyLocale(lang, country, this);
+        LocaleUtils.setLocale(lang, country, this);
     }
 }

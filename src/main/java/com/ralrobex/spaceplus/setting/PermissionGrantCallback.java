@@ -11,11 +11,12 @@ import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralsadex.mig.commonframework.permission.core.PermissionHandler;
+import com.ralsadex.mig.commonframework.permission.helper.PermissionHelper;
 
 class PermissionGrantCallback extends PermissionHandler {
     final PermissionRequestActivity activity;
 
-    PermissionGrantCallback(PermissionRequestActivity activity, Activity activity2, PermissionHandler helper) {
+    PermissionGrantCallback(PermissionRequestActivity activity, Activity activity2, PermissionHelper helper) {
         super(activity2, helper);
         this.activity = activity;
     }
@@ -26,7 +27,7 @@ class PermissionGrantCallback extends PermissionHandler {
         // Only "bst" opens OneKeyBoost. Any other value, including null or empty, opens
         // JunkActivity; isEmpty guards the null before equals.
         if (!TextUtils.isEmpty(activity.from) && activity.from.equals("bst")) {
-            OneKeyBoost.start(activity.context);
+            OneKeyBoost.launchMainWithBoost(activity.context);
         } else {
             // These static report ids are set before the launch so JunkActivity can read them.
             JunkActivity.reportPageId = "1002";

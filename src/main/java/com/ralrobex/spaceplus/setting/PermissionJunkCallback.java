@@ -6,6 +6,7 @@ import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.PermissionChecker;
 import com.ralsadex.mig.commonframework.permission.core.PermissionHandler;
+import com.ralsadex.mig.commonframework.permission.helper.PermissionHelper;
 
 /**
  * Used for the quiet re-check after settings. On a grant it always opens JunkActivity, whatever
@@ -14,7 +15,7 @@ import com.ralsadex.mig.commonframework.permission.core.PermissionHandler;
 class PermissionJunkCallback extends PermissionHandler {
     final PermissionRequestActivity activity;
 
-    PermissionJunkCallback(PermissionRequestActivity activity, Activity activity2, PermissionHandler helper) {
+    PermissionJunkCallback(PermissionRequestActivity activity, Activity activity2, PermissionHelper helper) {
         super(activity2, helper);
         this.activity = activity;
     }

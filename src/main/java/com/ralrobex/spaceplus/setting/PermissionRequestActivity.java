@@ -10,7 +10,7 @@ import android.provider.Settings;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.hawk.clean.spaceplus.R;
-import com.ralsadex.mig.commonframework.permission.core.PermissionRequest;
+import com.ralsadex.mig.commonframework.permission.helper.PermissionHelper;
 
 /**
  * 权限申请类
@@ -60,7 +60,7 @@ public class PermissionRequestActivity extends BaseActivity {
     }
 
     public void reportStart() {
-        permissionHelper = new PermissionRequest(this, null, Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionHelper = new PermissionHelper(this, null, Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionHelper.setShowDialog(true);
         helper = new PermissionGrantCallback(this, this, permissionHelper);
         helper.request();
@@ -83,7 +83,7 @@ public class PermissionRequestActivity extends BaseActivity {
      * PermissionJunkCallback only overrides onGranted, so this path acts on a grant only.
      */
     private void hidePermissionDialog() {
-        permissionHelper = new PermissionRequest(this, null, Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionHelper = new PermissionHelper(this, null, Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionHelper.setShowDialog(false);
         helper = new PermissionJunkCallback(this, this, permissionHelper);
         helper.request();

@@ -14,10 +14,10 @@ import com.ralrobex.spaceplus.base.notify.NotifySettings;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
+import com.ralrobex.spaceplus.boost.PWLActivity;
 import com.ralrobex.spaceplus.boost.ShortCutListActivity;
 import com.ralrobex.spaceplus.setting.multilanguage.MultiLanguageActivity;
 import com.ralrobex.spaceplus.setting.notifysetting.NotifySettingActivity;
-import com.ralrobex.spaceplus.setting.whitelist.WhiteListActivity;
 import com.ralrobex.spaceplus.util.ActivityUtils;
 import com.ralrobex.spaceplus.util.LocaleUtils;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
@@ -61,8 +61,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aj);
-        getActionBarSafe().setBackEnabled(true);
-        getActionBarSafe().setTitleEnabled(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         // Wires the click listeners and draws both switches from the stored settings values.
         reportStart();
         setActionBarTitle(R.string.jx);
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openWhiteList() {
-        WhiteListActivity.start(this);
+        startActivity(new Intent(this, PWLActivity.class));
     }
 
     private void openShortcutList() {

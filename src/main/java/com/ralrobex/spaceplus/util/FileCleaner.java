@@ -232,7 +232,7 @@ public class FileCleaner {
                         if (null != list) {
                             boolean deleteRecently = false;
                             File lastFile = null;
-                            if (list.count() > 0) {
+                            if (list.size() > 0) {
                                 // The age filter is applied per file only when the directory
                                 // itself changed within the last `last` days; otherwise every file
                                 // is deleted without an age check. Example: with last=3, a
@@ -275,7 +275,7 @@ public class FileCleaner {
                         list.clear();
                     }
                     // The listing is closed even if a delete throws.
-                    result.close();
+                    result.clear();
                 }
             }
             if (deleteit) {
@@ -399,7 +399,7 @@ public class FileCleaner {
                     list = result.getFiles();
                     if (null != list) {
                         boolean deleteRecently = false;
-                        if (list.count() > 0) {
+                        if (list.size() > 0) {
                             if (last > 0 && last != 65535) {
                                 if (System.currentTimeMillis() - file.lastModified() < (last * 24 * 60 * 60 * 1000L)) {
                                     deleteRecently = last > (System.currentTimeMillis() - file.lastModified()) / (24 * 60 * 60 * 1000L);
@@ -433,7 +433,7 @@ public class FileCleaner {
                     if (null != list) {
                         list.clear();
                     }
-                    result.close();
+                    result.clear();
                 }
             }
 

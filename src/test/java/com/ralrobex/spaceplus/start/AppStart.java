@@ -1,10 +1,17 @@
 package com.ralrobex.spaceplus.start;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Service;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +68,42 @@ public class AppStart {
         return new Intent().setComponent(new ComponentName(pkg, name));
     }
 
+    /**
+     * The device the app runs on: storage with room on it and memory in use (Robolectric reports none), and the manifest's
+     * services bound as Android binds them (Robolectric hands a bound connection no binder of its own).
+     */
+    public static void prepareDevice() throws Exception {
+        for (File dir : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            dir.mkdirs();
+            ShadowStatFs.registerStats(dir, 8 * 1024 * 1024, 3 * 1024 * 1024, 3 * 1024 * 1024);
+        }
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 29;
+        memory.threshold = 1L << 28;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Activity.ACTIVITY_SERVICE);
+        shadowOf(am).setMemoryInfo(memory);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services) {
+            if (service.permission != null) {
+                continue; // bound by the system only (the accessibility service)
+            }
+            ComponentName name = new ComponentName(service.packageName, service.name);
+            Service created = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class)).create().get();
+            IBinder binder = created.onBind(new Intent().setComponent(name));
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
+        }
+    }
+
     /** Starts the intent's activity and lets the app run, following the activities it starts; returns the front one. */
     public static Activity run(Intent intent, long seconds) throws Exception {
-        Activity front = launch(intent);
+        prepareDevice();
+        return follow(launch(intent), seconds);
+    }
+
+    /** Lets the app run on from the front activity, following the activities it starts; returns the front one. */
+    public static Activity follow(Activity front, long seconds) throws Exception {
         for (long i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(front).getNextStartedActivity();
@@ -81,7 +122,7 @@ public class AppStart {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        return controller.setup().get();
+        return controller.setup().windowFocusChanged(true).get();
     }
 
     /** The texts of the visible TextViews (buttons included), in drawing order. */

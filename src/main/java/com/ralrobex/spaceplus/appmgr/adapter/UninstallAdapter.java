@@ -178,7 +178,7 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 	void stopAndUninstall(List<InstalledPackageInfo> packages){
 		// Only when accessibility is supported, not busy, and this app's monitor service is
 		// enabled are the packages handed to AppManager; otherwise tracking is stopped.
-		if(BoostHelper.isAccessibilitySupported() && !AccessibilityChecker.isBusy() && AccessibilityChecker.isServiceEnabled(context, context.getPackageName(), MonitorAccessibilityService.class.getName())){
+		if(BoostHelper.isFeatureAvailable() && !AccessibilityChecker.isBusy() && AccessibilityChecker.isServiceEnabled(context, context.getPackageName(), MonitorAccessibilityService.class.getName())){
 			ArrayList<String> pkgNames = new ArrayList<String>();
 			for (InstalledPackageInfo info : packages) {
 				pkgNames.add(info.packageName);

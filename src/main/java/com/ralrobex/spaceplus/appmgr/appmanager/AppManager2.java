@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
-import com.ralrobex.spaceplus.appmgr.util.AppSizeFormatter;
 import com.ralrobex.spaceplus.appmgr.sort.PackageFilter;
 import com.ralrobex.spaceplus.appmgr.sort.SizeFilter;
 import com.ralrobex.spaceplus.appmgr.uninstallmgr.UninstallManager;
@@ -18,6 +18,7 @@ import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.UninstallEvent;
 import com.ralrobex.spaceplus.boost.MonitorAccessibilityService;
 import com.ralrobex.spaceplus.boost.onekey.AccessibilityChecker;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralsadex.framework.log.NLog;
 import com.ralsadex.mig.commonframework.base.BaseApplication;
 import com.ralsadex.mig.commonframework.util.CommonInfo;
@@ -201,7 +202,7 @@ public class AppManager2 implements UninstallNotifier {
                 info.codeSize = stats.dataSize;
                 info.cacheSize = stats.codeSize;
                 info.totalSize = info.dataSize + info.codeSize + info.cacheSize;
-                info.description = AppSizeFormatter.formatSize(info.totalSize);
+                info.description = SizeFormatter.formatSize(info.totalSize);
 
                 break;
             }
@@ -349,6 +350,39 @@ public class AppManager2 implements UninstallNotifier {
         return null;
     }
 
+    public boolean contains(String packageName) {
+        return findInstalled(packageName) != null;
+    }
+
+    /**
+     * Listed apps that have a launcher entry.
+     */
+    public ArrayList<InstalledPackageInfo> getLaunchPkgInfos() {
+        return filterLaunchable(true);
+    }
+
+    /**
+     * Listed apps without a launcher entry.
+     */
+    public ArrayList<InstalledPackageInfo> getNoLaunchPkgInfos() {
+        return filterLaunchable(false);
+    }
+
+    private ArrayList<InstalledPackageInfo> filterLaunchable(boolean launchable) {
+        ArrayList<InstalledPackageInfo> result = new ArrayList<>();
+        Context context = contextRef.get();
+        if (context == null) {
+            return result;
+        }
+        PackageManager pm = context.getPackageManager();
+        for (InstalledPackageInfo info : new ArrayList<>(installedPackages)) {
+            if (info != null && (pm.getLaunchIntentForPackage(info.packageName) != null) == launchable) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
     public boolean isRecentlyUninstalled(String pkg) {
         // Also true for every package while any uninstall is in progress.
         return uninstalledPkgs.contains(pkg) || UninstallManager.getInstance().isUninstalling();
@@ -387,5 +421,12 @@ public class AppManager2 implements UninstallNotifier {
             }
         }
         return total;
+    }
+
+    /**
+     * Receives the installed apps once their sizes are known.
+     */
+    public interface AppAllLoadListener {
+        void onAppLoaded(ArrayList<InstalledPackageInfo> apps);
     }
 }

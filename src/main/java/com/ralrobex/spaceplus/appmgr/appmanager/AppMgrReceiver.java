@@ -40,7 +40,7 @@ class AppMgrReceiver extends BroadcastReceiver{
 					// hidden; tracking stops even if hiding throws.
 					try {
 						manager.impl.hideFloatView(1000);
-						BoostViewManager.getInstance().hideView();
+						BoostViewManager.getInstance().dismiss();
 					} catch (Exception e) {
 						NLog.e(AppManager.TAG, "access--" + e.toString());
 					}

@@ -43,7 +43,7 @@ public class AppUsageScorer {
 	 * 获取记录所在日期相距当前日期的天数
 	 */
 	public static int getRecordDays(AppUsedInfoRecord record){
-		long recordTime = DateFormatUtils.parseDate(record.recordDate);
+		long recordTime = DateFormatUtils.parseDate(record.recordDate).getTime();
 		int dayIndex = DateFormatUtils.getDaysAgo(recordTime);
 		return dayIndex;
 	}

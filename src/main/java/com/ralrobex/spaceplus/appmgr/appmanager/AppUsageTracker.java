@@ -9,7 +9,7 @@ import com.ralrobex.spaceplus.appmgr.util.UsageRecordTracker;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedFreqInfo;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedInfoRecord;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -39,7 +39,10 @@ public class FloatAppDeleteManager implements AppManagerDelegate{
 
         layoutParams = new WindowManager.LayoutParams();
 
-        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
+            // Apps may no longer add TYPE_TOAST windows from O on.
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }else if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }else{
             layoutParams.type=WindowManager.LayoutParams.TYPE_PHONE;

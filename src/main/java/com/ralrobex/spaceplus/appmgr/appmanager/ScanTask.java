@@ -31,7 +31,7 @@ class ScanTask implements Runnable {
                     final PackageInfo pm = pkgInfos.get(i);
                     if (pm != null) {
                         if (owner.sizeFilter.accept(pm)) {
-                            InstalledPackageInfo info = AppInfoUtils.fromPackageInfo(owner.contextRef.get(), pm);
+                            InstalledPackageInfo info = AppInfoUtils.toInstalledPackageInfo(owner.contextRef.get(), pm);
                             // Duplicates by InstalledPackageInfo equality are skipped.
                             if (!owner.installedPackages.contains(info)) {
                                 owner.installedPackages.add(info);

@@ -110,7 +110,7 @@ public class SystemPkgSizeResolver implements Runnable{
 		}
 	}
 	
-	private void onStatsReceived(PackageStats packageStats){
+	void onStatsReceived(PackageStats packageStats){
 		int count = completedCount.incrementAndGet();
 		pendingStats.add(packageStats);
 		// Flushes every 7 results and at the last one: with 16 requested, batches of 7, 7 and 2,

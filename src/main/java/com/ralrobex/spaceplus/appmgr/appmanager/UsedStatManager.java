@@ -12,7 +12,7 @@ import android.os.Process;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedFreqInfo;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedInfoRecord;
-import com.ralsadex.mig.commonframework.common.CommonInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.el;
-import android.support.v7.widget.em;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -29,7 +27,7 @@ import solid.ren.skinlibrary.g.d;
  */
 public class AppFreqBaseView implements AppDeleteCallback {
 
-	private em viewPool;
+	private RecyclerView.RecycledViewPool viewPool;
 	protected Context context;
 	public RecyclerView recyclerView;
 	protected UninstallAdapter adapter;
@@ -41,7 +39,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 	 */
 	public static List<InstalledPackageInfo> selectedList = new LinkedList<InstalledPackageInfo>();
 
-	public AppFreqBaseView(Context c, em pool, Comparator<InstalledPackageInfo> comparator, int listType) {
+	public AppFreqBaseView(Context c, RecyclerView.RecycledViewPool pool, Comparator<InstalledPackageInfo> comparator, int listType) {
 		context = c;
 		this.comparator = comparator;
 		viewPool = pool;
@@ -52,8 +50,8 @@ public class AppFreqBaseView implements AppDeleteCallback {
 		return R.layout.bd;
 	}
 
-	public void setScrollListener(el listener) {
-		recyclerView.a(listener);
+	public void setScrollListener(RecyclerView.OnScrollListener listener) {
+		recyclerView.addOnScrollListener(listener);
 	}
 
 	/**
@@ -70,7 +68,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 		adapter = new UninstallAdapter(context, items, listType);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 		Drawable drawItemSeparator = d.b(R.drawable.sk_item_divider);
-		recyclerView.a(new DividerItemDecoration(context, 1, drawItemSeparator));
+		recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, drawItemSeparator));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 		return content;
@@ -128,7 +126,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 	 */
 	public void scrollToPosition(int position) {
 		if (recyclerView != null) {
-			recyclerView.getLayoutManager().d(position);
+			recyclerView.getLayoutManager().scrollToPosition(position);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.appmgr.freq;
 
 import android.content.Context;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -31,7 +31,7 @@ public class AppFreqGuideView extends AppFreqBaseView implements View.OnClickLis
 	//1:最近未使用；2:最常使用
 	private int mode;
 
-	public AppFreqGuideView(Context c, em pool, Comparator<InstalledPackageInfo> comparator, int mode, String pageName) {
+	public AppFreqGuideView(Context c, RecyclerView.RecycledViewPool pool, Comparator<InstalledPackageInfo> comparator, int mode, String pageName) {
 		super(c, pool, comparator,mode);
 		// Kept here because the base class holds the same value in a private field. Modes 1 and 2
 		// pick the report ids and which field applySizes fills.

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.appmgr.sort;
 
 /**
- * Gets each package name MessageThrottler lets through, on the thread that called notifyCallback
+ * Gets each package name DataLoader lets through, on the thread that called notifyCallback
  * or setPaused.
  */
 public interface AppMgrMessageCallback {

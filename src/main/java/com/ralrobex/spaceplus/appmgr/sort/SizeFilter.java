@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.appmgr.sort;
 
 import android.content.pm.PackageInfo;
 
-import com.ralrobex.spaceplus.appmgr.utils.AppInfoUtils;
+import com.ralrobex.spaceplus.appmgr.util.AppInfoUtils;
 
 /**
  * Accepts a package when AppInfoUtils.matches holds and AppInfoUtils.isExcluded does not, both
@@ -12,7 +12,7 @@ public class SizeFilter implements PackageFilter{
 
     @Override
     public boolean accept(PackageInfo p) {
-        return (AppInfoUtils.matches(p.applicationInfo) && !AppInfoUtils.isExcluded(p.applicationInfo));
+        return (AppInfoUtils.isUserApp(p.applicationInfo) && !AppInfoUtils.isExcludedApp(p.applicationInfo));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.appmgr.uninstall;
 
-import com.ralrobex.spaceplus.appmgr.utils.AppSizeFormatter;
 import com.ralrobex.spaceplus.util.ResourceUtil;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.util.ToastUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
@@ -35,7 +35,7 @@ class ScanAllTask
         if (totalSize >= 10L)
         {
 
-            String message = ResourceUtil.getString(R.string.cj, ResourceUtil.getString(R.string.no), AppSizeFormatter.formatSize(totalSize));
+            String message = ResourceUtil.getFormattedString(R.string.cj, ResourceUtil.getString(R.string.no), SizeFormatter.formatSize(totalSize));
             ToastUtil.show(message);
 
         }

@@ -1,12 +1,12 @@
 package com.ralrobex.spaceplus.appmgr.uninstall;
 
-import com.ralrobex.spaceplus.junk.engine.util.PathCallback;
+import com.ralrobex.spaceplus.junk.engine.util.ScanFilter;
 
 /**
  * Single-use callback that returns true for the first path and false for every later one, across
  * the whole scan.
  */
-class ScanOnceCallback implements PathCallback
+class ScanOnceCallback implements ScanFilter
 {
     private boolean called;
 	final MediaFileDeleter deleter;
@@ -18,7 +18,7 @@ class ScanOnceCallback implements PathCallback
     }
 
     @Override
-    public boolean onPath(String path, String name, boolean directory)
+    public boolean accept(String path, String name, boolean directory)
     {
         boolean result = true;
         if (called)

@@ -45,7 +45,7 @@ class ScanThread extends Thread
             {
             }
             MonitorUninstallActivity.show(packageName, info, -1, false);
-            boolean allAvailable = AccessibilityChecker.isServiceEnabled(context, SystemUtils.getAppPackageName(),MonitorAccessibilityService.class.getName());
+            boolean allAvailable = AccessibilityChecker.isServiceEnabled(context, SystemUtils.getPackageName(),MonitorAccessibilityService.class.getName());
             // "1" when AppManager2 still lists the package, otherwise "2". The accessibility flag
             // is sent as "2" when enabled and "1" when not.
             String result = AppManager2.getInstance().contains(packageName)? "1" : "2";

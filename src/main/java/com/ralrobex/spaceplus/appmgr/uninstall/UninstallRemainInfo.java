@@ -49,7 +49,7 @@ public class UninstallRemainInfo implements Serializable {
 	public boolean mIsBestAppName = false;
 	public ArrayList<String> mFileList = new ArrayList<String>();
 	public Map<String, Long> mSizeMap = new OrderedStringMap<>();
-	public Map<String, UninstallRemainInfoBuilder> mScanInfo = new OrderedStringMap<>();
+	public Map<String, RemainItem> mScanInfo = new OrderedStringMap<>();
 	public boolean mIsUseScanInfo = true;
 	public long mFileSize = 0;
 	public long mFoldersCount = 0;
@@ -250,7 +250,7 @@ public class UninstallRemainInfo implements Serializable {
 				mFoldersCount += arry[1];
 				mFilesCount += arry[2];
 				mSizeMap.put(file.getAbsolutePath(), arry[0]);
-				mScanInfo.put(file.getAbsolutePath(), new UninstallRemainInfoBuilder(this).withFileSize(arry[0]).withFolderSize(arry[1]).withFileCount(arry[2]).withEnabled(enabled));
+				mScanInfo.put(file.getAbsolutePath(), new RemainItem(this).setSize(arry[0]).setFolderSize(arry[1]).setFileSize(arry[2]).setSelected(enabled));
 			}
 		}
 	}
@@ -480,8 +480,8 @@ public class UninstallRemainInfo implements Serializable {
 	 */
 	public long getFileCount(boolean enabled) {
 		long count = 0;
-		for (Map.Entry<String, UninstallRemainInfoBuilder> element : mScanInfo.entrySet()) {
-			count = (enabled == element.getValue().enabled ? count + element.getValue().fileCount : count);
+		for (Map.Entry<String, RemainItem> element : mScanInfo.entrySet()) {
+			count = (enabled == element.getValue().selected ? count + element.getValue().fileSize : count);
 		}
 
 		return count;
@@ -489,8 +489,8 @@ public class UninstallRemainInfo implements Serializable {
 
 	public long getTotalSize(boolean enabled) {
 		long size = 0;
-		for (Map.Entry<String, UninstallRemainInfoBuilder> element : mScanInfo.entrySet()) {
-			size = (enabled == element.getValue().enabled ? size + element.getValue().folderSize : size);
+		for (Map.Entry<String, RemainItem> element : mScanInfo.entrySet()) {
+			size = (enabled == element.getValue().selected ? size + element.getValue().size : size);
 		}
 
 		return size;
@@ -498,8 +498,8 @@ public class UninstallRemainInfo implements Serializable {
 
 	public long getFolderCount(boolean enabled) {
 		long count = 0;
-		for (Map.Entry<String, UninstallRemainInfoBuilder> element : mScanInfo.entrySet()) {
-			count = (enabled == element.getValue().enabled ? count + element.getValue().fileSize : count);
+		for (Map.Entry<String, RemainItem> element : mScanInfo.entrySet()) {
+			count = (enabled == element.getValue().selected ? count + element.getValue().folderSize : count);
 		}
 
 		return count;
@@ -510,8 +510,8 @@ public class UninstallRemainInfo implements Serializable {
 	 */
 	public ArrayList<String> getPathsByFlag(boolean enabled) {
 		ArrayList<String> list = new ArrayList<String>();
-		for (Map.Entry<String, UninstallRemainInfoBuilder> element : mScanInfo.entrySet()) {
-			if (enabled == element.getValue().enabled) {
+		for (Map.Entry<String, RemainItem> element : mScanInfo.entrySet()) {
+			if (enabled == element.getValue().selected) {
 				list.add(element.getKey());
 			}
 		}

@@ -1,8 +1,7 @@
 package com.ralrobex.spaceplus.appmgr.view;
 
 import android.content.Context;
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Binds rows from the dialog's own list instance, so changes from setApps show through it without
  * copying.
  */
-class AppListAdapter extends dw {
+class AppListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<InstalledPackageInfo> apps;
     private LayoutInflater inflater;
@@ -32,7 +31,7 @@ class AppListAdapter extends dw {
         this.inflater = LayoutInflater.from(this.context);
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int type) {
+    public AppViewHolder createItemHolder(ViewGroup parent, int type) {
         final View view = inflater.inflate(R.layout.bs, parent, false);
         return new AppViewHolder(owner, view);
     }
@@ -55,18 +54,18 @@ class AppListAdapter extends dw {
     }
 
     @Override
-    public ew a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(ew hld, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder hld, int position) {
         final AppViewHolder holder = (AppViewHolder) hld;
         bindViewHolder(holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return apps != null ? apps.size() : 0;
     }

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.appmgr.view;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.hawk.clean.spaceplus.R;
 /**
  * Holds the row's icon, name and size views, looked up once per inflated row.
  */
-class AppViewHolder extends ew {
+class AppViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView nameView;
     public TextView sizeView;

@@ -356,7 +356,7 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
         }
     }
 
-    private void scrollToCurrentTab(int position, int finalX) {
+    void scrollToCurrentTab(int position, int finalX) {
         if (pageCount == 0) {
             return;
         }

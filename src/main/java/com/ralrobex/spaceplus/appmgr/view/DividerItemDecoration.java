@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ei;
 import android.view.View;
 
 import com.ralsadex.mig.commonframework.config.BuildInfo;
@@ -16,7 +14,7 @@ import com.ralsadex.mig.commonframework.config.BuildInfo;
  * Draws a divider after each child and reserves the matching space, below each child in vertical
  * mode and to its right in horizontal mode.
  */
-public class DividerItemDecoration extends ef {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = {android.R.attr.listDivider};
     private Drawable divider;
     // 0: horizontal list, 1: vertical list
@@ -45,7 +43,7 @@ public class DividerItemDecoration extends ef {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         if(orientation == 1) {
             drawVertical(c, parent);
         } else {
@@ -57,7 +55,7 @@ public class DividerItemDecoration extends ef {
         final int childCount = parent.getChildCount();
         for(int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            ei params = (ei) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The horizontal extent comes from the child's own padding, not from the parent's.
             int left = child.getPaddingLeft();
             int right = child.getWidth() - child.getPaddingRight();
@@ -77,7 +75,7 @@ public class DividerItemDecoration extends ef {
         final int childCount = parent.getChildCount();
         for(int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final ei params = (ei) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
             final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
@@ -86,7 +84,7 @@ public class DividerItemDecoration extends ef {
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // The offset must match what is drawn, or dividers would overlap the next item.
         if(orientation == 1) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());

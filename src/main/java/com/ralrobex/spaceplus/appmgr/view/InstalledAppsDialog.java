@@ -1,8 +1,7 @@
 package com.ralrobex.spaceplus.appmgr.view;
 
 import android.content.Context;
-import android.support.v7.app.ae;
-import android.support.v7.app.af;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -33,7 +32,7 @@ public class InstalledAppsDialog implements View.OnClickListener {
     private Context context;
     private RecyclerView recyclerView;
     private AppListAdapter adapter;
-    private ae dialog;
+    private AlertDialog dialog;
     private OnConfirmListener listener;
     private List<InstalledPackageInfo> apps;
     private String source;
@@ -54,10 +53,10 @@ public class InstalledAppsDialog implements View.OnClickListener {
         this.listener = listener;
 
         // Each show builds a new view, list and adapter. setApps therefore works only after show.
-        dialog = new af(context)
-                .a(false)
-                .b(createView())
-                .b();
+        dialog = new AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setView(createView())
+                .create();
 
         return this;
     }
@@ -69,10 +68,10 @@ public class InstalledAppsDialog implements View.OnClickListener {
         this.listener = listener;
         this.mode = mode;
 
-        dialog = new af(context)
-                .a(false)
-                .b(createView())
-                .b();
+        dialog = new AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setView(createView())
+                .create();
 
         return this;
     }
@@ -124,7 +123,7 @@ public class InstalledAppsDialog implements View.OnClickListener {
         root.findViewById(R.id.hg).setOnClickListener(this);
 
         TextView prompt = (TextView) root.findViewById(R.id.bv);
-        prompt.setText(ResourceUtil.getString(R.string.cm, ResourceUtil.getString(R.string.no)));
+        prompt.setText(ResourceUtil.getFormattedString(R.string.cm, ResourceUtil.getString(R.string.no)));
 
         TextView confirm = (TextView) root.findViewById(R.id.hh);
         confirm.setText(ResourceUtil.getString(R.string.kq));
@@ -146,7 +145,7 @@ public class InstalledAppsDialog implements View.OnClickListener {
             int height = size <= 3 ? size : 3;
             recyclerView.getLayoutParams().height = ((int) height * ResourceUtil.getDimensionPixelSize(R.dimen.d8));
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,12 +1,12 @@
 package com.ralrobex.spaceplus.appmgr.view;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the tab strip's scroll and indicator position in step with the pager, for both dragging
  * and settling.
  */
-class TabPageChangeListener implements eb {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final CategoryTabStrip tabStrip;
 
     TabPageChangeListener(CategoryTabStrip strip) {
@@ -15,7 +15,7 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // 0: the pager has come to rest
         if(state == 0) {
             // Once the pager settles, the first page pins the strip to its start and the last page
@@ -31,7 +31,7 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int position, float positionOffset, int
+    public void onPageScrolled(int position, float positionOffset, int
             positionOffsetPixels) {
         tabStrip.currentPosition = position;
         tabStrip.positionOffset = positionOffset;
@@ -44,6 +44,6 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 }

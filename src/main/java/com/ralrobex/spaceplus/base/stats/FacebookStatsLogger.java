@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.base.stats;
 import android.content.Context;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 public class FacebookStatsLogger implements StatisticsReporter {
     private AppEventsLogger logger = null;

@@ -10,7 +10,7 @@ import com.ralrobex.spaceplus.base.notify.AppConfig;
 import com.ralrobex.spaceplus.base.utils.download.DbDownloader;
 import com.ralsadex.framework.log.NLog;
 import com.ralsadex.framework.network.NetworkHelper;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 /**
  * 更新数据库

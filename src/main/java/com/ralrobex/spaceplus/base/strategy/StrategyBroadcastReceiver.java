@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
+import com.ralrobex.spaceplus.base.strategy.StrategyExecutor.StrategyFlag;
 import com.ralsadex.framework.log.NLog;
 
 import space.common.net.util.NetworkUtil;

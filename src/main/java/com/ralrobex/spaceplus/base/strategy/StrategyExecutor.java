@@ -8,6 +8,11 @@ import java.util.Queue;
 
 public class StrategyExecutor {
 
+	/** The strategies execute can start. */
+	public enum StrategyFlag {
+		AppCache, JunkByDir, JunkByPkg, SysCache, UpdateDb
+	}
+
 	private static final String TAG = StrategyExecutor.class.getSimpleName();
 
 	/**

@@ -25,4 +25,30 @@ public class DateUtils {
     public synchronized static String formatTime(Context context, long time, LanguageLocale locale) {
         return "";
     }
+
+    /** Today's first millisecond, local time. */
+    public static long getTodayStartTime() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    /** Today's last millisecond, local time. */
+    public static long getTodayEndTime() {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(getTodayStartTime());
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        return cal.getTimeInMillis() - 1;
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss", the time form of the reports. */
+    public synchronized static String getCurrentDate() {
+        if (dateTimeFormat == null) {
+            dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        }
+        return dateTimeFormat.format(new java.util.Date());
+    }
 }

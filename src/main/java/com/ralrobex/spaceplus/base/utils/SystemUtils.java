@@ -17,7 +17,7 @@ import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.util.CloudControlPrefs;
 import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 import com.ralsadex.mig.commonframework.util.ConfigReader;
 
 @SuppressLint("NewApi")
@@ -284,4 +284,29 @@ public class SystemUtils {
         return result;
     }
 
+
+    /** The key the report server knows this app by: its package name. */
+    public static String getAppKey() {
+        return getPackageName();
+    }
+
+    public static String getAppPackageName() {
+        return getPackageName();
+    }
+
+    /**
+     * Whether the app may open a screen now: always before Android 10; from it on only while the
+     * app is in front or may draw over other apps.
+     */
+    public static boolean canStartActivity(Context context) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+            return true;
+        }
+        if (android.provider.Settings.canDrawOverlays(context)) {
+            return true;
+        }
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return info.importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
 }

@@ -37,7 +37,7 @@ class HeaderClickListener implements View.OnClickListener {
             }
             // hasHeader may change here, which shifts every row position.
             adapter.hasHeader = OneKeyBoost.shouldShowSpeedWording();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             AccessibilityChecker.openSettings(SpaceApplication.getContext());
             BoostPreferences.getInstance().setSuperAccelerateState(2);

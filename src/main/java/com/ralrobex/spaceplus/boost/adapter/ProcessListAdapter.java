@@ -3,8 +3,7 @@ package com.ralrobex.spaceplus.boost.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.ralrobex.spaceplus.boost.onekey.BoostFilterUtil;
 import com.ralrobex.spaceplus.boost.onekey.OneKeyBoost;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.util.image.ImageLoader;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 import com.hawk.clean.spaceplus.R;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +29,7 @@ import java.util.List;
  * Lists processes for boosting, with an optional header row at position 0. Every adapter position
  * counts that header when hasHeader is true.
  */
-public class ProcessListAdapter extends dw<ew> {
+public class ProcessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = ProcessListAdapter.class.getSimpleName();
     private Context context;
     private List<ProcessModel> processes;
@@ -41,6 +40,11 @@ public class ProcessListAdapter extends dw<ew> {
      * Toggling this shifts every process row by one position, so the whole list has to be rebound.
      */
     public boolean hasHeader;
+
+    /**
+     * Set by ProcessDetailDialog when its primary action (add to whitelist) was taken.
+     */
+    public boolean processHandled;
 
     public void setDetailClickListener(OnDetailClickListener detailListener) {
         this.detailListener = detailListener;
@@ -96,7 +100,7 @@ public class ProcessListAdapter extends dw<ew> {
         }
         for (ProcessModel process : processes) {
             if (process.isChecked()) {
-                size += process.getMemory();
+                size += process.getMemorySize();
             }
         }
         return size;
@@ -119,7 +123,7 @@ public class ProcessListAdapter extends dw<ew> {
                 if (packages != null && packages.size() != 0) {
                     for (String pkg : packages) {
                         if (pkg.equals(process.getPackageName()) && process.isChecked()) {
-                            size += process.getMemory();
+                            size += process.getMemorySize();
                         }
                     }
                 } else {
@@ -127,7 +131,7 @@ public class ProcessListAdapter extends dw<ew> {
                 }
             } else {
                 if (process.isChecked()) {
-                    size += process.getMemory();
+                    size += process.getMemorySize();
                 }
             }
         }
@@ -140,7 +144,7 @@ public class ProcessListAdapter extends dw<ew> {
             return size;
         }
         for (ProcessModel process : processes) {
-            size += process.getMemory();
+            size += process.getMemorySize();
         }
         return size;
     }
@@ -151,7 +155,7 @@ public class ProcessListAdapter extends dw<ew> {
      * the header alone.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if(processes == null){
             return hasHeader?1:0;
         }
@@ -162,7 +166,7 @@ public class ProcessListAdapter extends dw<ew> {
      * Returns 1 for the header at position 0 and 2 for every process row.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (position == 0 && hasHeader) {
             return 1;
         } else {
@@ -171,7 +175,7 @@ public class ProcessListAdapter extends dw<ew> {
     }
 
     @Override
-    public ew a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == 1) {
             View root = inflater.inflate(R.layout.dk, parent, false);
@@ -183,7 +187,7 @@ public class ProcessListAdapter extends dw<ew> {
     }
 
     @Override
-    public void a(ew holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
             return;
         }
@@ -235,7 +239,7 @@ public class ProcessListAdapter extends dw<ew> {
                 bindStatus(ph.status, mode);
             }
 
-            ph.size.setText(SizeFormatter.formatSize(mode.getMemory()));
+            ph.size.setText(SizeFormatter.formatSize(mode.getMemorySize()));
             ph.checkBox.setOnCheckedChangeListener( new CheckChangeListener(this, ph, mode));
             // Compares the list index, not the adapter position, so the last process row hides its
             // divider whether or not the header is shown.
@@ -327,9 +331,9 @@ public class ProcessListAdapter extends dw<ew> {
             if (position >= 0) {
                 processes.remove(position);
                 if (hasHeader) {
-                    d(position + 1);
+                    notifyItemRemoved(position + 1);
                 } else {
-                    d(position);
+                    notifyItemRemoved(position);
                 }
             }
         }

@@ -17,16 +17,16 @@ import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
 import com.ralrobex.spaceplus.boost.BoostPreferences;
 import com.ralrobex.spaceplus.boost.MonitorAccessibilityService;
 import com.ralrobex.spaceplus.boost.process.ProcessManager;
-import com.ralrobex.spaceplus.boost.engine.common.BoostStateManager;
-import com.ralrobex.spaceplus.boost.engine.common.CpuSettings;
-import com.ralrobex.spaceplus.boost.engine.common.CleanSettings;
-import com.ralrobex.spaceplus.boost.engine.common.ProcessResultProvider;
+import com.ralrobex.spaceplus.boost.engine.state.BoostStateManager;
+import com.ralrobex.spaceplus.boost.engine.settings.CpuSettings;
+import com.ralrobex.spaceplus.boost.engine.settings.CleanSettings;
+import com.ralrobex.spaceplus.boost.engine.result.ProcessResultProvider;
 import com.ralrobex.spaceplus.boost.engine.cleanup.BoostCleanEngine;
 import com.ralrobex.spaceplus.boost.engine.cleanup.CleanFinishListener;
 import com.ralrobex.spaceplus.boost.engine.cleanup.CleanOptions;
-import com.ralrobex.spaceplus.boost.engine.scan.CpuCleanListener;
-import com.ralrobex.spaceplus.boost.engine.scan.CpuCleanParams;
-import com.ralrobex.spaceplus.boost.engine.scan.CpuCleanTask;
+import com.ralrobex.spaceplus.boost.engine.callback.ScanCallback;
+import com.ralrobex.spaceplus.boost.engine.task.CpuCleanParams;
+import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlPopWindowBean;
@@ -124,20 +124,20 @@ public class OneKeyBoost {
     private static CpuCleanParams buildScanConfig() {
         CpuSettings settings = new CpuSettings();
         CpuCleanParams config = new CpuCleanParams();
-        settings.enabled = true;
-        settings.killAll = true;
-        config.type = 1;
-        // The settings are keyed by config.type, so the task finds them under type 1.
-        config.settings.put(config.type, settings);
+        settings.scanEnabled = true;
+        settings.cleanEnabled = true;
+        config.flags = 1;
+        // The settings are keyed by config.flags, so the task finds them under flag 1.
+        config.params.put(config.flags, settings);
         return config;
     }
 
     /**
      * Every item the scan delivers is filtered and killed at once.
      */
-    final static class BoostResultCallback extends CpuCleanListener {
+    final static class BoostResultCallback extends ScanCallback {
         @Override
-        public void onItemCleaned(int scanType, Object model) {
+        public void onScanFinish(int scanType, Object model) {
             killProcesses(filterProcesses(model));
         }
     }
@@ -153,28 +153,28 @@ public class OneKeyBoost {
         List<ProcessModel> list = null;
         if (model != null && model instanceof ProcessResultProvider) {
             ProcessResultProvider provider = (ProcessResultProvider) model;
-            List<ProcessModel> originList = provider.getProcessModels();
+            List<ProcessModel> originList = provider.getProcessList();
             int selected = 0;
             if (originList != null) {
                 list = new ArrayList<ProcessModel>();
                 for (ProcessModel o : originList) {
                     // System entries and entries at or below 10.24 memory are never candidates.
-                    if (o.isSystem || o.getMemorySize() <= 10.24) {
+                    if (o.isSystem() || o.getMemorySize() <= 10.24) {
                         continue;
                     }
-                    int state = ProcessManager.getInstance().getState(o.getPackageName());
+                    int state = ProcessManager.getInstance().getProcessType(o.getPackageName());
                     // Key processes are kept whatever their protection state; the state only
                     // filters the others.
-                    if (o.isKeyProcess()) {
+                    if (o.isForceClean()) {
                         list.add(o);
-                        if (o.isForceStop()) {
+                        if (o.isChecked()) {
                             selected++;
                         }
-                    } else if (BoostFilterUtil.isProtected(state) || !BoostFilterUtil.isNeeded(state)) {
+                    } else if (BoostFilterUtil.isProtected(state) || !BoostFilterUtil.isCleanable(state)) {
                         continue;
                     } else {
                         list.add(o);
-                        if (o.isForceStop()) {
+                        if (o.isChecked()) {
                             selected++;
                         }
                     }
@@ -192,14 +192,14 @@ public class OneKeyBoost {
                         }
                     }
                 } else if (selected == originList.size() && selected > 0) {
-                    BoostStateManager.setBoostState(true);
+                    BoostStateManager.setAllChecked(true);
                 } else {
                     //非选中的都剔除
                     Iterator<ProcessModel> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         ProcessModel model2 = iterator.next();
                         if (model2 != null) {
-                            if (!model2.isForceStop()) {
+                            if (!model2.isChecked()) {
                                 iterator.remove();
                             }
                         }
@@ -218,12 +218,12 @@ public class OneKeyBoost {
             CleanOptions options = new CleanOptions();
             options.flags = 1;
             CleanSettings settings = new CleanSettings();
-            settings.models = new ArrayList<>();
+            settings.processes = new ArrayList<>();
 
             long totalSize = 0;
             for (ProcessModel model : models) {
                 totalSize += model.getMemorySize();
-                settings.models.add(model);
+                settings.processes.add(model);
             }
 
             options.params.put(1, settings);
@@ -394,13 +394,13 @@ public class OneKeyBoost {
         final String sizeStr = SizeFormatter.formatSize(size, "0.00");
         boolean ret = SystemUtils.isLanguageMatched();
         if (!ret) {
-            return ResourceUtil.getString(R.string.dq, sizeStr);
+            return ResourceUtil.getFormattedString(R.string.dq, sizeStr);
         }
         Object obj = getPref(SP_KEY_CLEANED_TIP, "", 1);
         if (obj != null && !TextUtils.isEmpty((String) obj)) {
             open = StringFormatUtil.format((String) obj, sizeStr);
         } else {
-            open = ResourceUtil.getString(R.string.dq, sizeStr);
+            open = ResourceUtil.getFormattedString(R.string.dq, sizeStr);
         }
         return open;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralrobex.spaceplus.base.db.process.description.AppDescriptionManager;
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsManager;
-import com.ralrobex.spaceplus.boost.adapter.BoostListAdapter;
+import com.ralrobex.spaceplus.boost.adapter.ProcessListAdapter;
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.main.view.DimenUtils;
 import com.ralrobex.spaceplus.util.ProcessUtils;
@@ -30,7 +30,7 @@ import com.hawk.clean.spaceplus.R;
  */
 public class ProcessDetailDialog extends Dialog implements View.OnClickListener {
 
-	private BoostListAdapter boostAdapter;
+	private ProcessListAdapter boostAdapter;
 
 	private ProcessModel processModel;
 	private ProcessActionListener actionListener;
@@ -44,7 +44,7 @@ public class ProcessDetailDialog extends Dialog implements View.OnClickListener 
 		this.processModel = processModel;
 	}
 
-	public void setAdapter(BoostListAdapter adapter) {
+	public void setAdapter(ProcessListAdapter adapter) {
 		this.boostAdapter = adapter;
 	}
 

@@ -64,7 +64,7 @@ class AppSizeDialogCallback implements JunkAppSizeDialog.IJunkAppSizeDialogActio
         } else if (type == 2) {
             boolean isSave = false;
             // Cache type 2 goes to the cache whitelist. Anything else goes to the junk whitelist.
-            if (group.junkModel.getJunkBean().getCacheType() == 2) {
+            if (group.junkModel.getJunkBean().getType() == 2) {
                 CacheWhiteListModel cmModel = new CacheWhiteListModel();
                 cmModel.setName(name);
                 cmModel.setPath(group.junkModel.getJunkBean().getScanPath());

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk.adapter;
 
-import com.ralrobex.spaceplus.base.utils.DataReport;
+import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.junk.JunkAdvancedAppCacheActivity;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChild;
@@ -33,13 +33,13 @@ class CacheDialogAction implements JunkDialog.IJunkDialogAction {
 		holder.applyColors(item);
 
 		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2012","1","2");
-		DataReport.DataReportManager2.getInstance().report(pageEvent);
+		DataReportManager2.getInstance().report(pageEvent);
 	}
 
 	@Override
 	public void cancle() {
 		// Cancelling only reports the event; the box and the item keep their state.
 		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2012","2","2");
-		DataReport.DataReportManager2.getInstance().report(pageEvent);
+		DataReportManager2.getInstance().report(pageEvent);
 	}
 }

@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.junk.adapter;
 
 import android.view.View;
 
-import com.ralrobex.spaceplus.base.utils.DataReport;
+import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.junk.JunkAdvancedAppCacheActivity;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChild;
@@ -37,14 +37,14 @@ class ChildCheckListener implements View.OnClickListener {
 				owner.listener.onCheckChanged(holder.checkBox.isChecked());
 			}
 			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2010","2","2");
-			DataReport.DataReportManager2.getInstance().report(pageEvent);
+			DataReportManager2.getInstance().report(pageEvent);
 		} else
 		{
 			// The state changes only later, in CacheDialogAction.ok; cancelling the dialog leaves
 			// it unchanged.
 			owner.showJunkDialog(item, holder);
 			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2010","1","2","120");
-			DataReport.DataReportManager2.getInstance().report(pageEvent);
+			DataReportManager2.getInstance().report(pageEvent);
 		}
 	}
 }

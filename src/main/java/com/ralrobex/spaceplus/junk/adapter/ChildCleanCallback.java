@@ -64,7 +64,7 @@ class ChildCleanCallback implements JunkItemCallback {
         if (uninstall) {//卸载apk
             // The bean is marked for cleaning before it is handed to cleanJunk.
             item.junkBean.setMarkedForClean(true);
-            owner.cleanJunk(item.junkType, item.junkBean, item.bean.getJunkBean(), null);
+            owner.cleanJunk(item.junkType, item.junkBean, item.category.getJunkBean(), null);
         }
 
         //判断此顶级item是否还包含子item
@@ -83,7 +83,7 @@ class ChildCleanCallback implements JunkItemCallback {
         //只有group里还存在子垃圾时才会进行reselect的垃圾累加
         boolean refreshMark = group.isAllChecked() || group.isPartChecked();
         // The selection is refreshed only when the model has a child list.
-        if (null != group.junkModel && null != group.junkModel.getChildList()) {
+        if (null != group.junkModel && null != group.junkModel.junks()) {
             group.junkModel.refreshSelection(refreshMark);
 
         }

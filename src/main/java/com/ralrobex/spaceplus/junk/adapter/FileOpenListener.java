@@ -30,7 +30,7 @@ class FileOpenListener implements View.OnClickListener {
             junkFileDialog.setmFilePath(item.path);
             DialogUtils.show(junkFileDialog);
         }else {
-            Intent intent = FileIntentHelper.createIntent(item.path, mime);
+            Intent intent = FileIntentHelper.getOpenIntent(item.path, mime);
             ActivityUtils.startActivitySafely(adapter.context, intent);
         }
 

@@ -39,7 +39,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 	public void bindGroupHolder(GroupViewHolder holder, int position) {
 		JunkGroupTitle t = groups.get(position);
 		holder.title.setText(t.title);
-		holder.icon.setImageResource(t.iconRes);
+		holder.icon.setImageResource(t.iconResId);
 		if (t.state == 0) {
 			holder.loading.setVisibility(View.VISIBLE);
 			holder.loading.loading();

@@ -17,7 +17,7 @@ class GroupClickListener implements View.OnClickListener {
 		// The listener is read at click time, so one set after the holders were created still gets
 		// clicks; without one, the tap is ignored.
 		if(holder.owner.listener != null) {
-			holder.owner.listener.onItemClick(v, holder.d());
+			holder.owner.listener.onItemClick(v, holder.getAdapterPosition());
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class JunkItemAdapter extends BaseAdapter {
 
         final FileInfo item = (FileInfo) getItem(position);
         holder.title.setText(item.name);
-        holder.size.setText(DateFormatUtils.formatDate(item.date));
+        holder.size.setText(DateFormatUtils.formatDate(item.lastModified));
         holder.count.setText(SizeFormatter.format(item.size));
         holder.checkBox.setChecked(item.selected);
         holder.applyCheckedColor(item.selected);
@@ -82,13 +82,13 @@ public class JunkItemAdapter extends BaseAdapter {
 
         // Both branches set badge, count, icon and click target, because a recycled view may still
         // carry the other branch's state.
-        if (item.expandable) {
+        if (item.isDirectory) {
             holder.badge.setVisibility(View.VISIBLE);
             holder.count.setVisibility(View.GONE);
             holder.icon.setBackgroundResource(R.drawable.gb);
             holder.container.setOnClickListener(new ItemClickListener2(this, item));
             // For example, a count of 5 shows as "(5)".
-            holder.badge.setText("(" + item.count + ")");
+            holder.badge.setText("(" + item.childCount + ")");
         } else {
             holder.badge.setVisibility(View.GONE);
             holder.count.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class JunkListAdapter extends BaseAdapter {
             // item.
             holder.rowLayout.setOnClickListener(new ItemClickListener(this, item));
             // For example, a fileCount of 12 shows as "(12)".
-            holder.extraView.setText("(" + item.fileCount + ")");
+            holder.extraView.setText("(" + item.childCount + ")");
         } else {
             // 文件
             holder.extraView.setVisibility(View.GONE);

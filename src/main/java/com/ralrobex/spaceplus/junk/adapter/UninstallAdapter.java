@@ -148,7 +148,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 	void uninstallPackages(List<InstalledPackageInfo> pkgs) {
 		boolean enabled = AccessibilityChecker.isEnabled();
 		if (enabled || !AccessibilityChecker.isServiceEnabled(context, context.getPackageName(), MonitorAccessibilityService.class.getName())) {
-			AccessibilityChecker.openAccessibilitySettings();
+			AccessibilityChecker.openSettings(context);
 		} else {
 			ArrayList<String> list = new ArrayList<String>();
 			for (InstalledPackageInfo pi : pkgs) {

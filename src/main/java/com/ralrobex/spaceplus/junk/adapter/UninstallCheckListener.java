@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.AppEvent2;
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
-import com.ralrobex.spaceplus.base.utils.DataReport;
+import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.junk.JunkAdvancedUninstallActivity;
 import com.ralsadex.framework.notification.NotificationCenter;
@@ -53,7 +53,7 @@ class UninstallCheckListener implements View.OnClickListener {
 			adapter.selected.add(info);
 
 			PageEvent pageEvent = new PageEvent(JunkAdvancedUninstallActivity.getPageName(),"2018","1","2");
-			DataReport.DataReportManager2.getInstance().report(pageEvent);
+			DataReportManager2.getInstance().report(pageEvent);
 		} else {
 			checkedCount--;
 			if (checkedCount == 0) {
@@ -62,7 +62,7 @@ class UninstallCheckListener implements View.OnClickListener {
 			adapter.selected.remove(info);
 
 			PageEvent pageEvent = new PageEvent(JunkAdvancedUninstallActivity.getPageName(),"2018","2","2");
-			DataReport.DataReportManager2.getInstance().report(pageEvent);
+			DataReportManager2.getInstance().report(pageEvent);
 		}
 		holder.checkBox.setChecked(checked);
 		// The flag is written after the events above, so those events see the count from before

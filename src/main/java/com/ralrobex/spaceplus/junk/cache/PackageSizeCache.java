@@ -7,7 +7,7 @@ import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
 import com.ralrobex.spaceplus.util.hash.HashUtils;
 import com.ralrobex.spaceplus.util.hash.StringHash;
 
-import space.core.util.codec.ByteCodec;
+import space.junk.util.codec.ByteCodec;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,12 +9,13 @@ import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.CleanEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.CleanMoreEvent;
 import com.ralrobex.spaceplus.base.utils.system.SystemCacheManager;
-import com.ralrobex.spaceplus.boost.engine.process.ProcessScanTask;
+import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.junk.data.CleanHistoryHelper;
-import com.ralrobex.spaceplus.junk.data.dialog.DialogRecordManager;
+import com.ralrobex.spaceplus.junk.config.dialog.DialogRecordManager;
 import com.ralrobex.spaceplus.junk.engine.bean.BaseJunkBean;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkEngineUpdateInfo;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkEngineWrapper;
@@ -22,7 +23,6 @@ import com.ralrobex.spaceplus.junk.engine.junk.JunkSizeManager;
 import com.ralrobex.spaceplus.junk.engine.junk.ScanItem;
 import com.ralrobex.spaceplus.junk.engine.task.ApkFileScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.AppLeftoverScanTask;
-import com.ralrobex.spaceplus.junk.engine.task.MemoryScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.SdCardCacheScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.SysCacheScanTask;
 import com.ralrobex.spaceplus.setting.history.bean.HistoryAddInfoBean;
@@ -30,8 +30,8 @@ import com.ralrobex.spaceplus.setting.history.manager.HistoryManager;
 import com.ralrobex.spaceplus.setting.recommend.RecommendPrefs;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.base.BuildInfo;
-import com.ralsadex.mig.commonframework.base.CommonInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +65,14 @@ public class JunkCleanPresenter implements JunkCleanController {
     List<JunkGroupTitle> groupTitles;
     int progress;
     long lastUpdateTime;
+    /**
+     * Bytes removed during the clean run, added by ScanCallback for every removed item.
+     */
+    long elapsedTime = 0;
+    /**
+     * Progress steps reported by the engine so far (event 10), at most the step total.
+     */
+    int pendingCount = 0;
 
     private ScanItem junkListener = new ScanCallback(this);
     static final String TAG = JunkCleanPresenter.class.getSimpleName();
@@ -84,7 +92,7 @@ public class JunkCleanPresenter implements JunkCleanController {
     /**
      * Sizes are capped while scanning. Once state is STATE_END, the real total is passed through.
      */
-    private void notifySize(long size, boolean scanningState) {
+    void notifySize(long size, boolean scanningState) {
         if (state == STATE_END) {
             if (callback != null) {
                 callback.onFoundSizeChanged(size);
@@ -211,10 +219,10 @@ public class JunkCleanPresenter implements JunkCleanController {
     public boolean allGroupsChecked() {
         boolean allChecked = false;
         for (int i = 0; i < groupTitles.size(); i++) {
-            int groupType = groupTitles.get(i).groupType;
-            int checkType = groupTitles.get(i).checkState;
+            int groupType = groupTitles.get(i).type;
+            boolean checkType = groupTitles.get(i).isChecked;
             if (groupType == 5
-                    || checkType == 1) {
+                    || checkType) {
                 continue;
             } else {
                 return allChecked;
@@ -241,7 +249,7 @@ public class JunkCleanPresenter implements JunkCleanController {
      * junkTask must be non-null here, since checkedScanSize is read from it. The size task is
      * cancelled before the lists are read.
      */
-    private void finishScan(final boolean clean) {
+    void finishScan(final boolean clean) {
         NLog.e(TAG, "endScan");
         stopped = true;
         scanTask.cancel(true);
@@ -259,7 +267,7 @@ public class JunkCleanPresenter implements JunkCleanController {
         totalSize = junkTask.checkedScanSize;
         foundSize = junkManager.getTotalJunkSize();
         // The shared size is updated before any callback fires.
-        JunkSizeManager.getInstance().updateSize(1, foundSize);
+        JunkSizeManager.getInstance().notifyJunkSize(1, foundSize);
         long selectedJunkSize = getFoundSize();
         // Zero or negative totals report no junk and send no events.
         if (foundSize <= 0) {// do not find anything
@@ -450,9 +458,77 @@ public class JunkCleanPresenter implements JunkCleanController {
     }
 
     /**
+     * Cleans the engine rows behind the given list rows (the advanced screens' selection).
+     */
+    public void cleanItems(List<JunkChildItem> items) {
+        List<JunkCategory> categories = new ArrayList<JunkCategory>();
+        for (JunkChildItem item : items) {
+            if (item.junkModel != null && !categories.contains(item.junkModel)) {
+                categories.add(item.junkModel);
+            }
+        }
+        cleanJunkList(categories);
+    }
+
+    /**
+     * A package was installed or removed while the screen is open: its rows are stale, so the
+     * same kind of scan runs again (a run still going is stopped first).
+     */
+    public void refreshPkgJunkCategroy(String pkgName) {
+        NLog.d(TAG, "package changed %s, scan again", pkgName);
+        junkManager.stop();
+        junkManager.removeListener(junkListener);
+        if (scanTask != null) {
+            scanTask.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
+        started = false;
+        finished = false;
+        isCancelled = false;
+        state = -1;
+        junkTask = null;
+        totalSize = 0;
+        flags = 0;
+        scanCount = 0;
+        eventCount = 0;
+        pendingCount = 0;
+        reportText.setLength(0);
+        // An AsyncTask runs once, so the size task is made anew.
+        scanTask = new JunkSizeTask(this);
+        startScan();
+    }
+
+    /**
+     * The screen is going away: stops the engine run and the size task and drops all pending
+     * messages, so nothing calls back into it any more.
+     */
+    public void release() {
+        stopped = true;
+        if (scanTask != null) {
+            scanTask.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
+        cancelClean();
+    }
+
+    /**
+     * The engine's numbers (junkTask) have arrived, so finishScan can read them.
+     */
+    boolean isResultReady() {
+        return junkTask != null;
+    }
+
+    /**
+     * Memory of the processes found, 0 before the engine's numbers arrive.
+     */
+    long getProcessScanSize() {
+        return junkTask == null ? 0 : junkTask.processScanSize;
+    }
+
+    /**
      * Appends ",text-size" only for positive sizes. For example, 2 MB of type 1 adds ",1-2MB".
      */
-    private void appendReport(long size, String text) {
+    void appendReport(long size, String text) {
         if (size > 0) {
             reportText.append(",").append(text)
                     .append("-").append(SizeFormatter.format(size));
@@ -523,7 +599,7 @@ public class JunkCleanPresenter implements JunkCleanController {
                             break;
                         case "4":
                             junkSize = junkManager.getMemoryCacheSize();
-                            Class clz3 = com.ralrobex.spaceplus.base.utils.analytics.AnalyticsUtils.getInstance().getReportClass(MemoryScanTask.class);
+                            Class clz3 = com.ralrobex.spaceplus.base.utils.analytics.AnalyticsUtils.getInstance().getReportClass(CpuCleanTask.class);
                             clean_object = com.ralrobex.spaceplus.base.utils.analytics.AnalyticsUtils.getClassName(
                                     clz3);
                             break;
@@ -537,7 +613,7 @@ public class JunkCleanPresenter implements JunkCleanController {
                         case "7":
                             junkSize = junkTask.processCheckedScanSize;
                             Class clz6 = com.ralrobex.spaceplus.base.utils.analytics.AnalyticsUtils.getInstance()
-                                    .getReportClass(ProcessScanTask.class);
+                                    .getReportClass(CpuCleanTask.class);
                             clean_object = com.ralrobex.spaceplus.base.utils.analytics.AnalyticsUtils.getClassName(
                                     clz6);
                             break;

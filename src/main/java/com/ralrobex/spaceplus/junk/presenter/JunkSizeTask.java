@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

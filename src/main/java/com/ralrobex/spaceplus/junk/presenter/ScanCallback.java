@@ -79,7 +79,7 @@ class ScanCallback implements ScanItem {
                     elapsedT = item.getSize();
                 } else if (data instanceof ProcessModel) {
                     ProcessModel item = (ProcessModel) data;
-                    elapsedT = item.getSize();
+                    elapsedT = item.getMemorySize();
                 } else if (data instanceof PathInfo) {
                     PathInfo item = (PathInfo) data;
                     elapsedT = item.getSize();

@@ -20,7 +20,7 @@ import com.ralrobex.spaceplus.util.SdCardUtil;
 import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.ConfigReader;
+import com.ralsadex.mig.commonframework.util.ConfigReader;
 
 /**
  * Main-thread side of the junk scan. It turns messages posted by ScanCallback and JunkSizeTask
@@ -53,11 +53,11 @@ class ScanHandler extends Handler {
                 // Scanning text is dropped once the scan is cancelled or finished, so a late
                 // message cannot overwrite the final screen.
                 if (!controller.isCancelled && !controller.finished && controller.callback != null) {
-                    controller.callback.onScanningItem((String) msg.obj);
+                    controller.callback.onGroupUpdated((String) msg.obj);
                 }
                 break;
             case 3:
-                controller.callback.onCategorySize(5, controller.junkTask.processScanSize);
+                controller.callback.onGroupSizeChanged(5, controller.junkTask.processScanSize);
                 // The category shows all process memory found, but only the checked part counts
                 // toward totalSize. For example, 300 MB found with 200 MB checked shows 300 MB and
                 // adds 200 MB.
@@ -75,7 +75,7 @@ class ScanHandler extends Handler {
                 long appCacheSize = controller.junkManager
                         .getAppCacheSize();
                 if(!SdCardUtil.hasExternalSdCard()){
-                    controller.callback.onCategorySize(4, appCacheSize);
+                    controller.callback.onGroupSizeChanged(4, appCacheSize);
                     controller.appendReport(appCacheSize, "1");
                     controller.sizeByType.put("1", appCacheSize);
                 }else{
@@ -85,7 +85,7 @@ class ScanHandler extends Handler {
                     // arrival shows and reports the size current at that moment.
                     if (controller.flags >= 2) {
                         if (controller.callback != null) {
-                            controller.callback.onCategorySize(4,
+                            controller.callback.onGroupSizeChanged(4,
                                     appCacheSize);
                             controller.appendReport(appCacheSize, "1");
 
@@ -104,14 +104,14 @@ class ScanHandler extends Handler {
                     if((controller.scanType & 1)!=0) {
                         long apkSize = controller.junkManager
                                 .getApkSize();
-                        controller.callback.onCategorySize(0,
+                        controller.callback.onGroupSizeChanged(0,
                                 apkSize);
                         controller.appendReport(apkSize, "2");
 
                         controller.sizeByType.put("2", apkSize);
                     }
                     if((controller.scanType & 2)!=0) {
-                        controller.callback.onCategorySize(0, controller.junkManager
+                        controller.callback.onGroupSizeChanged(0, controller.junkManager
                                 .getApkPathSize());
                     }
                 }
@@ -132,7 +132,7 @@ class ScanHandler extends Handler {
                     if (percent > controller.eventCount)
                         controller.eventCount = percent;
                     if (controller.callback != null)
-                        controller.callback.onProgress(controller.eventCount);
+                        controller.callback.onScanStateChanged(controller.eventCount);
                 }
                 break;
             }
@@ -148,7 +148,7 @@ class ScanHandler extends Handler {
                         long installPackSize = controller.junkManager
                                 .getResidualSize();
 
-                        controller.callback.onCategorySize(2,
+                        controller.callback.onGroupSizeChanged(2,
                                 installPackSize);
                         controller.appendReport(installPackSize, "4");
                         controller.sizeByType.put("4", installPackSize);
@@ -169,7 +169,7 @@ class ScanHandler extends Handler {
                         // are passed on unchanged.
                         if (clearApp.length() > 1)
                             clearApp = clearApp.substring(1);
-                        controller.callback.onCleanFinished(controller.totalSize, clearApp);
+                        controller.callback.onCleanProgress(controller.totalSize, clearApp);
                     }
 
                 }
@@ -220,7 +220,7 @@ class ScanHandler extends Handler {
                 if (controller.callback != null) {
                     long fileLeftSize = controller.junkManager
                             .getFileLeftSize();
-                    controller.callback.onCategorySize(3,
+                    controller.callback.onGroupSizeChanged(3,
                             fileLeftSize);
                     controller.appendReport(fileLeftSize, "5");
                     controller.sizeByType.put("5", fileLeftSize);
@@ -235,13 +235,13 @@ class ScanHandler extends Handler {
                         long folder = controller.junkManager
                                 .getEmptyFolderSize();
 
-                        controller.callback.onCategorySize(1,
+                        controller.callback.onGroupSizeChanged(1,
                                 folder);
                         controller.appendReport(folder, "3");
                         controller.sizeByType.put("3", folder);
                     }
                     if((controller.scanType & 2)!=0) {
-                        controller.callback.onCategorySize(1, controller.junkManager
+                        controller.callback.onGroupSizeChanged(1, controller.junkManager
                                 .getEmptyFolderPathSize());
                     }
                 }
@@ -265,10 +265,10 @@ class ScanHandler extends Handler {
                     // permission reports 0 and sets the flag, so later scans report 1.
                     if (PermissionUtil.hasStoragePermission()) {
                         NLog.d(JunkCleanPresenter.TAG, "permission open");
-                        if (CloudControlPrefs.getInstance().getScanReportFlag() == 0) {
+                        if (CloudControlPrefs.getInstance().getJunkScan() == 0) {
                             AnalyticsManager.getInstance().
                                     report(new AnalyticsEvent("3,2,4", String.valueOf(controller.foundSize), 0));
-                            CloudControlPrefs.getInstance().setScanReportFlag(1);
+                            CloudControlPrefs.getInstance().setJunkScan(1);
                         } else {
                             AnalyticsManager.getInstance().
                                     report(new AnalyticsEvent("3,2,4", String.valueOf(controller.foundSize), 1));
@@ -291,7 +291,7 @@ class ScanHandler extends Handler {
             }
             case 100: {
                 if (controller.callback != null) {
-                    controller.callback.onCategorySize(7,
+                    controller.callback.onGroupSizeChanged(7,
                             controller.junkManager
                                     .getNewAppSize());
                 }
@@ -309,7 +309,7 @@ class ScanHandler extends Handler {
 
                 NLog.i(JunkCleanPresenter.TAG, " 先获取数据 endScan()");
                 // Here category 5 comes from getProcessScanSize, not from junkTask.
-                controller.callback.onCategorySize(5, controller.getProcessScanSize());
+                controller.callback.onGroupSizeChanged(5, controller.getProcessScanSize());
 
                 controller.finishScan(true);
                 //判断读取存储卡权限
@@ -323,8 +323,8 @@ class ScanHandler extends Handler {
                                 ConfigReader.getPackageName()) == PackageManager.PERMISSION_GRANTED);
                 if (hasPermission) {
                     NLog.d(JunkCleanPresenter.TAG, "permission open");
-                    if (CloudControlPrefs.getInstance().getScanReportFlag() == 0) {
-                        CloudControlPrefs.getInstance().setScanReportFlag(1);
+                    if (CloudControlPrefs.getInstance().getJunkScan() == 0) {
+                        CloudControlPrefs.getInstance().setJunkScan(1);
 
                     } else {
                         AnalyticsManager.getInstance().report(

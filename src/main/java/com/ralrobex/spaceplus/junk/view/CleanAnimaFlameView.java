@@ -249,7 +249,7 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
     }
 
     private void getAppImage(JunkChildItem item,ImageView curimg){
-        APKModel appModel = item.junkInfo.getApkModel();
+        APKModel appModel = item.junkModel != null ? item.junkModel.getApkModel() : null;
         if(appModel != null){
             // Type 4 models load from the APK icon URI. Others use the icon URI. Without a model,
             // a resource id comes before a URL, and with neither the image is left as it was.
@@ -561,5 +561,12 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
     public void addSupportChangeThemeDynamic(SkinBaseActivity skinBaseActivity) {
         skinBaseActivity.a(this);
         skinBaseActivity.a(mblackHoleView);
+    }
+
+    /**
+     * Told once the clean animation has ended and the completion view shows.
+     */
+    public interface AnimEndCallback {
+        void onFinish();
     }
 }

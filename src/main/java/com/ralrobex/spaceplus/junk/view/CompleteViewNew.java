@@ -47,12 +47,11 @@ import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.transitionseverywhere.ak;
-import com.transitionseverywhere.au;
-import com.transitionseverywhere.b;
-import com.transitionseverywhere.bb;
-import com.transitionseverywhere.bc;
-import com.transitionseverywhere.bg;
+import com.transitionseverywhere.Fade;
+import com.transitionseverywhere.Slide;
+import com.transitionseverywhere.Transition;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public class CompleteViewNew extends FrameLayout {
     /**
      * responsible for animating the placement change
      */
-    bg mTransitionSet;
+    TransitionSet mTransitionSet;
     private LinearLayout llJunkSizeTarget;
     private TextView cleanedValueTarget;
     private TextView cleanedUnitTarget;
@@ -277,22 +276,22 @@ public class CompleteViewNew extends FrameLayout {
         });
         animator.start();
 
-        bg transitionSet = new bg();
-        transitionSet.a(new b());
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(new Fade());
 
         //加入完成按钮下方的操作推荐部分动画转场
         View v = addOperationToBottomLayout();
 
-        mTransitionSet = new bg();
-        au transition = new ak();
+        mTransitionSet = new TransitionSet();
+        Transition transition = new Slide();
         transition.getTargets().clear();
         transition.addTarget(v);
-        mTransitionSet.a(transition).a(transitionSet).a(800L);
+        mTransitionSet.addTransition(transition).addTransition(transitionSet).setDuration(800L);
 
         //动画结束回调
-        mTransitionSet.a(new bb() {
+        mTransitionSet.addListener(new Transition.TransitionListenerAdapter() {
             @Override
-            public void onTransitionEnd(au transition) {
+            public void onTransitionEnd(Transition transition) {
                 super.onTransitionEnd(transition);
                 if (mCb != null) {
                     mCb.onComplete(CompleteViewNew.this);
@@ -300,7 +299,7 @@ public class CompleteViewNew extends FrameLayout {
             }
         });
 
-        bc.a(flContainer, mTransitionSet);
+        TransitionManager.beginDelayedTransition(flContainer, mTransitionSet);
         flContainer.addView(v);
     }
 

@@ -105,4 +105,11 @@ public class DragableLayout extends FrameLayout{
 
 
 
+
+    /**
+     * Told when the dragged view has been pulled out to the right end.
+     */
+    public interface DragLayoutCallback {
+        void onDragOut();
+    }
 }

@@ -67,6 +67,8 @@ public class ExpandChildListView extends LinearLayout {
      * @param childType
      */
     public void initChildView(final JunkChild childType, final JunkItemCallback callback) {
+        mChild = childType;
+        mCallback = callback;
         StringBuffer sb = new StringBuffer(childType.name);
         if(null != childType.junkItem){
             JunkItem junkItem = childType.junkItem;
@@ -110,7 +112,7 @@ public class ExpandChildListView extends LinearLayout {
                         // "x:/a". removeWhiteList must build the same string, or removal will not
                         // match.
                         whiteListBean.setKey(childType.keyPrefix + ":" + childType.path);
-                        whiteListBean.type = childType.junkGroup.getType();
+                        whiteListBean.type = childType.category.id();
 
                         boolean result = WhiteListDao.getInstance().add(whiteListBean);
                         // inWhiteList changes only when the database call succeeds.
@@ -186,5 +188,48 @@ public class ExpandChildListView extends LinearLayout {
 
     public RelativeLayout getmRelativeLayout() {
         return mRelativeLayout;
+    }
+
+    /**
+     * The folder this row shows and who hears when it is cleaned or ignored.
+     */
+    JunkChild mChild;
+    JunkItemCallback mCallback;
+
+    /**
+     * The detail dialog's Clean: the folder is cleaned and its row leaves the list.
+     */
+    class CleanTask implements Runnable {
+        final JunkDetailDialog.IJunkDetailDialogAction action;
+
+        CleanTask(JunkDetailDialog.IJunkDetailDialogAction action) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            mCallback.onChildCleaned(mChild.isChildChecked, mChild.size, mChild, false, true);
+        }
+    }
+
+    /**
+     * The detail dialog's Ignore: the folder goes on the white list (if not there yet) and its
+     * row leaves the list without being cleaned.
+     */
+    class FinishTask implements Runnable {
+        final JunkDetailDialog.IJunkDetailDialogAction action;
+
+        FinishTask(JunkDetailDialog.IJunkDetailDialogAction action) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            if (!mChild.inWhiteList) {
+                action.joinWhiteList();
+            }
+            mCallback.onChildCleaned(mChild.isChildChecked, mChild.size, mChild, true, false);
+            showIngoreToast(mChild.name);
+        }
     }
 }

@@ -87,7 +87,7 @@ public class JunkFileDialog extends Dialog implements View.OnClickListener {
                 break;
         }
         // Uses the path last given to setmFilePath, which is null if it was never called.
-        Intent intent = FileIntentHelper.getOpenFileIntent(mFilePath, mMiMEType);
+        Intent intent = FileIntentHelper.getOpenIntent(mFilePath, mMiMEType);
         ActivityLauncher.startActivity(mContext, intent);
     }
 

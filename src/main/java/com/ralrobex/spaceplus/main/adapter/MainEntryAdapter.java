@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import java.util.List;
  * Binds the ScanItem list into entry rows. The list is kept by reference, and each item's type
  * decides which controls a row shows.
  */
-public class MainEntryAdapter extends dw {
+public class MainEntryAdapter extends RecyclerView.Adapter {
     private static final String tag = MainEntryAdapter.class.getSimpleName();
     List<ScanItem> items;
     ItemClickCallback itemClickListener;
@@ -39,7 +38,7 @@ public class MainEntryAdapter extends dw {
     }
 
     @Override
-    public ew a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -50,12 +49,12 @@ public class MainEntryAdapter extends dw {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(ew holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MainEntryViewHolder) holder, position);
     }
 
@@ -65,7 +64,7 @@ public class MainEntryAdapter extends dw {
      */
     public void bindHolder(MainEntryViewHolder holder, int position) {
         ScanItem item = items.get(position);
-        holder.icon.setImageDrawable(solid.ren.skinlibrary.g.d.b(item.icon));
+        holder.icon.setImageDrawable(solid.ren.skinlibrary.g.d.b(item.iconResId));
         holder.loadingLayout.setVisibility(View.VISIBLE);
         holder.title.setText(item.title);
         holder.closeButton.setVisibility(View.GONE);
@@ -145,14 +144,14 @@ public class MainEntryAdapter extends dw {
                 holder.leftAction.setVisibility(View.VISIBLE);
                 holder.rightAction.setVisibility(View.VISIBLE);
                 holder.loadingLayout.setVisibility(View.GONE);
-                holder.title.setPadding(ResourceUtil.getDimenPx(R.dimen.lk), 0, 0, 0);
+                holder.title.setPadding(ResourceUtil.getDimensionPixelSize(R.dimen.lk), 0, 0, 0);
                 // New listeners are created on each bind, so they always point at the holder
                 // currently bound.
                 holder.leftAction.setOnClickListener(new SkinSwitchClickListener(this, holder));
                 holder.rightAction.setOnClickListener(new ItemActionClickListener(this, holder));
                 break;
             case 9:
-                layoutParams.setMargins(0, ResourceUtil.getDimenPx(R.dimen.lg), 0, 0);
+                layoutParams.setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.lg), 0, 0);
                 holder.container.setLayoutParams(layoutParams);
                 // With the red dot showing, the title is capped at 140dp wide.
                 if (!CpuTempHelper.isTempNormal()) {

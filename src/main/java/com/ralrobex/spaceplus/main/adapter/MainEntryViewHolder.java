@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.main.adapter;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.hawk.clean.spaceplus.R;
  * The whole row is clickable. The item is looked up from the adapter's list at click time, not
  * captured when the row is bound.
  */
-class MainEntryViewHolder extends ew implements View.OnClickListener {
+class MainEntryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final MainEntryAdapter adapter;
     ImageView icon;
     TextView title;
@@ -41,7 +41,7 @@ class MainEntryViewHolder extends ew implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = e();
+        int position = getAdapterPosition();
         // A position of -1 is ignored, so no list lookup or callback happens.
         if (position != -1) {
             ScanItem item = adapter.items.get(position);

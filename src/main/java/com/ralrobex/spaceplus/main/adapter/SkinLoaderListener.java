@@ -23,7 +23,7 @@ class SkinLoaderListener implements solid.ren.skinlibrary.d.b {
     public void b() {
         Log.i("ILoaderListener", "切换成功");
         adapter.updateSkinIcons(holder);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

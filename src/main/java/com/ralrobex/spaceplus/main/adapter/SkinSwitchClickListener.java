@@ -27,7 +27,7 @@ class SkinSwitchClickListener implements View.OnClickListener {
         if (skinApplied) {
             solid.ren.skinlibrary.e.b.e().d();
             adapter.updateSkinIcons(holder);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // The event is reported on every click, even when no skin was applied.
         PageEvent event = new PageEvent("1002", "5001", "7", "2");

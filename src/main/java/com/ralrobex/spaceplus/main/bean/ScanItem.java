@@ -7,4 +7,7 @@ public class ScanItem {
     public String name;
     public int count;
     public int type;
+    /** Menu row: icon drawable and label. */
+    public int iconResId;
+    public String title;
 }

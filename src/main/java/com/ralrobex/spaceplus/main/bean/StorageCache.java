@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.main.bean;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.junk.data.record.DialogRecordManager;
+import com.ralrobex.spaceplus.junk.config.dialog.DialogRecordManager;
 import com.ralrobex.spaceplus.main.types.Holder;
 
 /**

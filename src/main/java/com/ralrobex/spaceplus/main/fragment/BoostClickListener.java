@@ -26,8 +26,8 @@ class BoostClickListener implements OnClickListener {
         PageEvent boostEvent = new PageEvent(MainActivity.getPageId(), "1002", "7", "2", mainFragment.getMemText());
         DataReportManager2.getInstance().report(boostEvent);
         // Set before openBoost is called, so they are in place for that call.
-        BoostActivity.fromPage = "1002";
-        BoostActivity.fromEntry = "1";
+        BoostActivity.pageId = "1002";
+        BoostActivity.entryType = "1";
         mainFragment.openBoost();
 
         AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("ScanView_Boost"));

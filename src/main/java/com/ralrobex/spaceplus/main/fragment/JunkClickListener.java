@@ -27,13 +27,13 @@ class JunkClickListener implements OnClickListener {
     public void onClick(View v) {
         // Without permissions, the user is sent to the permission request screen instead of the
         // junk screen.
-        if (!PermissionChecker.hasPermissions()) {
-            ActivityLauncher.start(mainFragment.activity, PermissionRequestActivity.class, "1004");
+        if (!PermissionChecker.isAllGranted()) {
+            ActivityLauncher.launch(mainFragment.activity, PermissionRequestActivity.class, "1004");
         } else {
             // The source fields are set only on the path that opens the junk screen.
-            JunkActivity.fromPage = "1002";
-            JunkActivity.fromEntry = "1";
-            ActivityLauncher.start(mainFragment.activity, JunkActivity.class);
+            JunkActivity.reportPageId = "1002";
+            JunkActivity.reportCategoryId = "1";
+            ActivityLauncher.launch(mainFragment.activity, JunkActivity.class);
         }
         // Reported in both branches, with the current storage text attached.
         PageEvent junkEvent = new PageEvent(MainActivity.getPageId(), "1002", "6", "2", mainFragment.getSdText());

@@ -44,9 +44,9 @@ import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
 import com.ralrobex.spaceplus.util.tracking.AppsFlyerHelper;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 import com.ralsadex.mig.commonframework.util.CommonInfo;
-import com.ralsadex.mig.commonframework.common.inject.ViewId;
+import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -171,7 +171,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        bindAnnotations(this);
     }
 
     public static MainFragment newInstance() {
@@ -328,8 +327,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         StorageInfo systemInfo = SystemStorageReader.read();
         StorageInfo removeSdcardInfo = FileCleaner.getSystemJunkInfo();
         StorageInfo internalSdInfo = null;
-        // The internal SD volume is counted only when JunkEngineFlags.enabled is false.
-        if (!JunkEngineFlags.enabled ) {
+        // The internal SD volume is counted only when JunkEngineFlags.noInternalSd is false.
+        if (!JunkEngineFlags.noInternalSd) {
             internalSdInfo = FileCleaner.getCacheJunkInfo();
         }
         if (systemInfo != null && systemInfo.allSize != 0) {

@@ -85,7 +85,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
         // Must run before the adapter is built, because the adapter is given menuItems.
         initMenuItems();
         adapter = new MainEntryAdapter(menuItems, activity);
-        adapter.setItemClickCallback(this);
+        adapter.setItemClickListener(this);
         menuList.setAdapter(adapter);
         menuList.setHasFixedSize(true);
         menuList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -95,9 +95,9 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
         // The two string resources differ only by distribution channel. Both take the version
         // string as their argument.
         if (isGooGls) {
-            versionText.setText(ResourceUtil.getString(R.string.pa, versionName));
+            versionText.setText(ResourceUtil.getFormattedString(R.string.pa, versionName));
         } else {
-            versionText.setText(ResourceUtil.getString(R.string.pb, versionName));
+            versionText.setText(ResourceUtil.getFormattedString(R.string.pb, versionName));
         }
     }
 
@@ -194,7 +194,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
                                    CpuTempHelper.getCooledTemperature());
                 // Static field, set before launching so the new screen can read it. It keeps this
                 // value until another caller overwrites it.
-                CPUCheckActivity.fromPage = "5001";
+                CPUCheckActivity.pageId = "5001";
                 // Request code 2: onActivityResult refreshes the adapter whatever the result code.
                 startActivityForResult(cpuIntent, 2);
                 PageEvent cpuCheckEvent = new PageEvent("1002", "5001",
@@ -215,10 +215,10 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
                 PageEvent feedbackEvent = new PageEvent("1002", "5001",
                                                         "2", "2");
                 DataReportManager2.getInstance().report(feedbackEvent);
-                FeedbackActivity.fromPage = "5001";
+                FeedbackActivity.pageId = "5001";
                 Intent intent = new Intent(activity, FeedbackActivity.class);
                 // Request code 1: onActivityResult shows a toast only on RESULT_OK.
-                ActivityLauncher.startForResult((Activity) activity, intent, 1);
+                ActivityLauncher.launch((Activity) activity, intent, 1);
                 break;
             case 3:
                 AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("About"));
@@ -280,7 +280,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
                 }
                 break;
             case 2:
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -293,7 +293,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener, ItemC
     }
 
     public void refreshAdapter() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void rateApp() {

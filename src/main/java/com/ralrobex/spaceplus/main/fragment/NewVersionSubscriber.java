@@ -11,6 +11,6 @@ class NewVersionSubscriber implements TopicSubscriber {
 
     @Override
     public void onEvent(String eventId, Object eventData) {
-        menuFragment.adapter.refresh();
+        menuFragment.adapter.notifyDataSetChanged();
     }
 }

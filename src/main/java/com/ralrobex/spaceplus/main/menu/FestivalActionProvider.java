@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ralrobex.spaceplus.main.festival.view.GifView;
-import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 
 /**
@@ -29,7 +29,7 @@ public class FestivalActionProvider extends ActionProvider implements View.OnCli
 
     @Override
     public View onCreateActionView() {
-        int size2 = ResourceUtils.getDimensionPixelSize(R.dimen.lt);
+        int size2 = ResourceUtil.getDimensionPixelSize(R.dimen.lt);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(size2, size2);
         // Inflating with no parent drops the layout root's own size attributes, so the square size
         // from R.dimen.lt is set explicitly next.
@@ -39,7 +39,7 @@ public class FestivalActionProvider extends ActionProvider implements View.OnCli
         gifView = ((GifView) root.findViewById(R.id.qn));
         iconView = ((ImageView) root.findViewById(R.id.qo));
 
-        gifView.setSize(ResourceUtils.getDimensionPixelSize(R.dimen.lt), ResourceUtils.getDimensionPixelSize(R.dimen.lt));
+        gifView.setSize(ResourceUtil.getDimensionPixelSize(R.dimen.lt), ResourceUtil.getDimensionPixelSize(R.dimen.lt));
         gifView.setOnClickListener(this);
         iconView.setOnClickListener(this);
 

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.main.menu;
 
 import android.content.Context;
-import android.support.v4.view.n;
+import android.support.v4.view.ActionProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.hawk.clean.spaceplus.R;
  * Supplies the theme toggle view and, on each click, switches between the loaded skin and the
  * default one.
  */
-public class ThemeActionProvider extends n implements View.OnClickListener {
+public class ThemeActionProvider extends ActionProvider implements View.OnClickListener {
     private View badgeView;
     private boolean inflated = false;
     ThemeChangeCallback changeListener;
@@ -27,11 +27,11 @@ public class ThemeActionProvider extends n implements View.OnClickListener {
 
     // 创建菜单项的视图
     @Override
-    public View b() {
+    public View onCreateActionView() {
         // The same dimension is used for both width and height, so the view is square.
-        int dimen = ResourceUtil.getDimen(R.dimen.b8);
+        int dimen = ResourceUtil.getDimensionPixelSize(R.dimen.b8);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dimen, dimen);
-        View view = LayoutInflater.from(a()).inflate(R.layout.dc, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dc, null, false);
         view.setLayoutParams(params);
         badgeView = view.findViewById(R.id.ou);
         inflated = true;

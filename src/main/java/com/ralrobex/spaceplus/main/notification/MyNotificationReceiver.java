@@ -10,18 +10,18 @@ import android.text.TextUtils;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
-import com.ralrobex.spaceplus.base.utils.DateUtils;
+import com.ralrobex.spaceplus.base.utils.DateTimeUtils;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.NotificationEvent;
 import com.ralrobex.spaceplus.main.MainActivity;
-import com.ralrobex.spaceplus.main.notification.push.JunkLongUnusedConfig;
-import com.ralrobex.spaceplus.main.notification.push.JunkSizeConfig;
-import com.ralrobex.spaceplus.main.notification.push.JunkStorageConfig;
-import com.ralrobex.spaceplus.main.notification.push.NotificationConfig;
-import com.ralrobex.spaceplus.main.notification.push.NotificationStats;
-import com.ralrobex.spaceplus.main.notification.push.RamLowMemoryConfig;
+import com.ralrobex.spaceplus.main.notification.config.JunkLongUnusedConfig;
+import com.ralrobex.spaceplus.main.notification.config.JunkSizeConfig;
+import com.ralrobex.spaceplus.main.notification.config.JunkStorageConfig;
+import com.ralrobex.spaceplus.main.notification.config.NotificationConfig;
+import com.ralrobex.spaceplus.main.notification.config.RamLongUnusedConfig;
+import com.ralrobex.spaceplus.main.notification.config.RamLowMemoryConfig;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.thread.CommonInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 import com.ralsadex.mig.commonframework.common.SystemUtility;
 
 import java.lang.reflect.Method;
@@ -66,7 +66,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     case 13:
                         //垃圾类
                         NotificationEvent event = new NotificationEvent("4",
-                                "1", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "1", reportTitle, DateTimeUtils.getEventTime(), type, value);
                         DataReportManager2.getInstance().report(event);
 
                         break;
@@ -74,14 +74,14 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     case 15:
                         //ram
                         NotificationEvent event1 = new NotificationEvent("4",
-                                "2", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "2", reportTitle, DateTimeUtils.getEventTime(), type, value);
                         DataReportManager2.getInstance().report(event1);
 
                         break;
 
                     case 16:
                         NotificationEvent event2 = new NotificationEvent("4",
-                                "3", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "3", reportTitle, DateTimeUtils.getEventTime(), type, value);
 
                         DataReportManager2.getInstance().report(event2);
                         break;
@@ -103,7 +103,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     case 13:
                         //垃圾类
                         NotificationEvent event = new NotificationEvent("3",
-                                "1", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "1", reportTitle, DateTimeUtils.getEventTime(), type, value);
                         DataReportManager2.getInstance().report(event);
 
                         break;
@@ -111,14 +111,14 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     case 15:
                         //ram
                         NotificationEvent event1 = new NotificationEvent("3",
-                                "2", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "2", reportTitle, DateTimeUtils.getEventTime(), type, value);
                         DataReportManager2.getInstance().report(event1);
 
                         break;
 
                     case 16:
                         NotificationEvent event2 = new NotificationEvent("3",
-                                "3", reportTitle, DateUtils.getCurrentDate(), type, value);
+                                "3", reportTitle, DateTimeUtils.getEventTime(), type, value);
 
                         DataReportManager2.getInstance().report(event2);
                         break;
@@ -186,13 +186,13 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setAction("com.ralrobex.spaceplus.main.ACTION_NOTIFICATION");
             intent.putExtra("NotiftId", NotiftId);
-            ActivityLauncher.startActivity(context, intent);
+            ActivityLauncher.launch(context, intent);
         } else {
             NLog.d(TAG, "the app process is dead");
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            ActivityLauncher.startActivity(context, intent);
+            ActivityLauncher.launch(context, intent);
         }
         postponeNotification(NotiftId);
     }
@@ -211,7 +211,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
         } else if (action_type == 14) {
             RamLowMemoryConfig.getInstance().resetHoursLaterNotify("TYPE_RAM_INSUFFICIENT_HOURSE_LATER");
         } else if (action_type == 15) {
-            NotificationStats.getInstance().resetHoursLaterNotify("TYPE_RAM_LONG_TIME_NOT_USED_HOURSE_LATER");
+            RamLongUnusedConfig.getInstance().resetHoursLaterNotify("TYPE_RAM_LONG_TIME_NOT_USED_HOURSE_LATER");
         } else if (action_type == 16) {
             NotificationConfig.getInstance().resetHoursLaterNotify("TYPE_APPMGT_LONG_TIME_NOT_USED_HOURSE_LATER");
         }
@@ -230,7 +230,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
         } else if (action_type == 14) {
             RamLowMemoryConfig.getInstance().setRamHoursLater("TYPE_RAM_INSUFFICIENT_HOURSE_LATER");
         } else if (action_type == 15) {
-            NotificationStats.getInstance().setRamHoursLater("TYPE_RAM_LONG_TIME_NOT_USED_HOURSE_LATER");
+            RamLongUnusedConfig.getInstance().setRamHoursLater("TYPE_RAM_LONG_TIME_NOT_USED_HOURSE_LATER");
         } else if (action_type == 16) {
             NotificationConfig.getInstance().setAppMgtHoursLater("TYPE_APPMGT_LONG_TIME_NOT_USED_HOURSE_LATER");
         }

@@ -1,11 +1,13 @@
 package com.ralrobex.spaceplus.main.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.app.NotificationCompat;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -57,7 +59,7 @@ public class NotificationSender {
         }
         // FLAG_UPDATE_CURRENT puts this model's extras into any existing PendingIntent with the
         // same request code, so a click always carries the latest report values.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationModel.mPendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationModel.mPendingIntentRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -97,7 +99,7 @@ public class NotificationSender {
         }
         // FLAG_CANCEL_CURRENT drops the previous PendingIntent for this request code before
         // creating a new one with the current extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, cancelIntentRequestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, cancelIntentRequestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -184,13 +186,13 @@ public class NotificationSender {
             remoteViews.setTextColor(R.id.q0, Color.parseColor(JunkLongUnusedConfig.getInstance().getTitleColor()));
             remoteViews.setTextViewText(R.id.q1, notificationModel.mContent);
             remoteViews.setTextViewText(R.id.q2, notificationModel.mRightButtonText);
-            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, getChannelId(context));
             final PendingIntent cancelPendingIntent = createCancelIntent(context, notificationModel);
-            notificationBuilder.a(remoteViews).c(notificationModel.mTickerTitle).a(notifyPendingIntent).b(cancelPendingIntent).a(R.drawable.gx);
+            notificationBuilder.setContent(remoteViews).setTicker(notificationModel.mTickerTitle).setContentIntent(notifyPendingIntent).setDeleteIntent(cancelPendingIntent).setSmallIcon(R.drawable.gx);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The model's mNotifyId is the notification id, so a second send with the same id
             // replaces the one already shown.
-            notificationManager.notify(notificationModel.mNotifyId, notificationBuilder.a());
+            notificationManager.notify(notificationModel.mNotifyId, notificationBuilder.build());
 
             // The last-send time and the total daily count are updated here for every successful
             // send. Per-kind counts are updated only in countAndReport.
@@ -240,6 +242,20 @@ public class NotificationSender {
                     DateTimeUtils.getEventTime(), notificationModel.mReportType, notificationModel.mReportValue);
             DataReportManager2.getInstance().report(event);
         }
+    }
+
+    /**
+     * Android 8 and later post nothing without a channel; the one channel of these notifications
+     * is created on first use (creating it again changes nothing).
+     */
+    private static String getChannelId(Context context) {
+        String channelId = "space_plus_notice";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    context.getString(R.string.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return channelId;
     }
 
     /**
@@ -361,7 +377,7 @@ public class NotificationSender {
     }
 
 
-    private boolean isWithinNotifyHours() {
+    public boolean isWithinNotifyHours() {
 
         boolean result;
         // Expects at least two entries, the begin hour and the stop hour.

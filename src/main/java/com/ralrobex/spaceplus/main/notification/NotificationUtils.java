@@ -9,7 +9,7 @@ import com.ralrobex.spaceplus.appmgr.appmanager.AppUsageStore;
 import com.ralrobex.spaceplus.appmgr.appmanager.SystemPkgSizeResolver;
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
 import com.ralrobex.spaceplus.appmgr.util.AppInfoUtils;
-import com.ralrobex.spaceplus.appmgr.util.AppSizeFormatter;
+import com.ralrobex.spaceplus.util.SizeFormatter;
 import com.ralrobex.spaceplus.appmgr.service.AppUsedInfoRecord;
 import com.ralrobex.spaceplus.base.utils.SystemUtils;
 import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
@@ -96,7 +96,7 @@ public class NotificationUtils {
             pkgNames = new ArrayList<>();
             for (AppUsedInfoRecord r : appUsedInfoRecordList) {
                 if (r.freqInfo != null) {
-                    String pkgName = r.freqInfo.getPkgName();
+                    String pkgName = r.freqInfo.getPackageName();
                     // Drops empty names and duplicates, so each package is queried once.
                     if (!TextUtils.isEmpty(pkgName) && !pkgNames.contains(pkgName)) {
                         pkgNames.add(pkgName);
@@ -158,7 +158,7 @@ public class NotificationUtils {
                 appInfo.dataSize = stats.dataSize;
                 appInfo.codeSize = stats.codeSize;
                 appInfo.totalSize = appInfo.cacheSize + appInfo.dataSize + appInfo.codeSize;
-                appInfo.description = AppSizeFormatter.formatSize(appInfo.totalSize);
+                appInfo.description = SizeFormatter.formatSize(appInfo.totalSize);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.base.config.NotificationSettings;
+import com.ralrobex.spaceplus.base.notify.NotifySettings;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
 import com.ralrobex.spaceplus.util.CloudControlPrefs;
 import com.ralrobex.spaceplus.util.StringFormatUtil;
@@ -17,10 +17,10 @@ import com.ralsadex.framework.log.NLog;
 public class NotifyParamConfig extends PreferenceStore {
 
     /**
-     * The tag is taken from NotificationSettings, so this class logs under that class's simple
+     * The tag is taken from NotifySettings, so this class logs under that class's simple
      * name.
      */
-    public static final String TAG = NotificationSettings.class.getSimpleName();
+    public static final String TAG = NotifySettings.class.getSimpleName();
 
     /**
      * 清理垃圾最后时间
@@ -56,9 +56,9 @@ public class NotifyParamConfig extends PreferenceStore {
 
     public static NotifyParamConfig getInstance() {
         if (instance == null) {
-            // The lock is NotificationSettings.class, so it is shared with any other code that
+            // The lock is NotifySettings.class, so it is shared with any other code that
             // synchronizes on that class.
-            synchronized (NotificationSettings.class) {
+            synchronized (NotifySettings.class) {
                 if (instance == null) {
                     instance = new NotifyParamConfig();
                 }

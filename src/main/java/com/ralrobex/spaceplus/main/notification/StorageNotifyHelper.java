@@ -83,7 +83,7 @@ public class StorageNotifyHelper {
 
         // Up to three storages are checked in order, stopping at the first one that shows a
         // notification.
-        StorageInfo systemSi = SystemStorageReader.getSystemStorageInfo();
+        StorageInfo systemSi = SystemStorageReader.read();
 
         boolean s_bSdcardDataSame = JunkEngineFlags.sdcardDataSame;
         NLog.d(TAG, "checkStorageWhetherInsufficient systemSi = %s, s_bSdcardDataSame = %b", systemSi, s_bSdcardDataSame);
@@ -178,9 +178,9 @@ public class StorageNotifyHelper {
         } else {
             String strPercent;
             if (level == 1) {
-                strPercent = ResourceUtil.getString(R.string.kl, (100 - freeSpacePercent) + "%");
+                strPercent = ResourceUtil.getFormattedString(R.string.kl, (100 - freeSpacePercent) + "%");
             } else {
-                strPercent = ResourceUtil.getString(R.string.km, (100 - freeSpacePercent) + "%");
+                strPercent = ResourceUtil.getFormattedString(R.string.km, (100 - freeSpacePercent) + "%");
             }
             NLog.e(TAG, "get data from local title = %s", strPercent);
             SpannableString mTitle = SystemUtils.applyAllStarHighlights(strPercent, R.color.ea);

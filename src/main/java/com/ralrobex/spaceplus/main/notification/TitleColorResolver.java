@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.bj;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +56,9 @@ public class TitleColorResolver {
         ViewGroup dummy = null;
         TextView titleView = null;
         try {
-            bj builder = new bj(context);
-            builder.a(dummyTitle);
-            Notification notify = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setContentTitle(dummyTitle);
+            Notification notify = builder.build();
             dummy = (ViewGroup) notify.contentView.apply(context, new FrameLayout(
                     context));
             titleView = (TextView) dummy.findViewById(android.R.id.title);
@@ -97,8 +97,8 @@ public class TitleColorResolver {
     }
 
     private int findTitleColorFromLayout(Context context) {
-        bj builder = new bj(context);
-        Notification notify = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        Notification notify = builder.build();
         int color = 0;
         int layoutId = notify.contentView.getLayoutId();
         ViewGroup dummy = (ViewGroup) LayoutInflater.from(context).inflate(

@@ -80,7 +80,7 @@ public abstract class AbsDashScanHelper {
         }
     }
 
-    private void updateValues(int[] values, ANIM_TYPE type, float factor) {
+    void updateValues(int[] values, ANIM_TYPE type, float factor) {
         // Starts true and is ANDed for each channel, so it stays true only if every channel
         // passed. With no channels it remains true.
         animationDone = true;

@@ -51,8 +51,8 @@ public class GradientTextView extends TextView {
 
         if (null != tv) {
             try {
-                tv.setTextColor(ColorStopLoader.getTextColor(avcDate, false, "1"));
-                ColorStopLoader.fillGradientColors(avcDate, startEnd, "1");
+                tv.setTextColor(ColorStopLoader.getColor(avcDate, false, "1"));
+                ColorStopLoader.loadStops(avcDate, startEnd, "1");
                 tv.setGradientText(maxValuse, startEnd[0], startEnd[1]);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -152,13 +152,13 @@ public class HomeDashView extends View implements solid.ren.skinlibrary.h.b {
 	private void initAttributes(Context ctx, AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, ViewStyleables.HomeDashView);
 		try {
-			strokeWidth = a.getDimensionPixelOffset(0, DimenUtils.dp2px(ctx, 20));
-			thinStroke = DimenUtils.dp2px(ctx, 1);
-			smallDotRadius = DimenUtils.dp2px(ctx, 2);
-			knobRadius = DimenUtils.dp2px(ctx, 4);
-			arcStroke = DimenUtils.dp2px(ctx, 1);
-			innerGap = DimenUtils.dp2px(ctx, 10);
-			outerGap = DimenUtils.dp2px(ctx, 7);
+			strokeWidth = a.getDimensionPixelOffset(0, DimenUtils.dpToPx(ctx, 20));
+			thinStroke = DimenUtils.dpToPx(ctx, 1);
+			smallDotRadius = DimenUtils.dpToPx(ctx, 2);
+			knobRadius = DimenUtils.dpToPx(ctx, 4);
+			arcStroke = DimenUtils.dpToPx(ctx, 1);
+			innerGap = DimenUtils.dpToPx(ctx, 10);
+			outerGap = DimenUtils.dpToPx(ctx, 7);
 
 			gradientColor1 = a.getColor(1, ResourceUtil.getColor(R.color.sk_gradient_1));
 			gradientColor2 = a.getColor(1, ResourceUtil.getColor(R.color.sk_gradient_1));

@@ -1,9 +1,9 @@
 package com.ralrobex.spaceplus.main.view;
 
 class RippleInvalidateTask implements Runnable{
-    final RippleView view;
+    final SimpleRippleView view;
 
-    RippleInvalidateTask(RippleView view){
+    RippleInvalidateTask(SimpleRippleView view){
         this.view = view;
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
-import com.ralsadex.mig.commonframework.common.CommonInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.util.regex.Pattern;
 
@@ -188,7 +188,7 @@ public class SubmitInfoDialog extends Dialog implements View.OnFocusChangeListen
     }
 
     public void submitFeedback(final String name, final String imei, final String phone) {
-        CommonInfo.runInBackground(new SubmitTask(this,name,imei,phone));
+        CommonInfo.execute(new SubmitTask(this,name,imei,phone));
     }
 
     /**

@@ -59,8 +59,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.z);
-		getActionBarSafe().b(true);
-		getActionBarSafe().c(true);
+		getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+		getActionBarSafe().setHomeButtonEnabled(true);
 		// Called after setContentView because it uses views from that layout.
 		reportStart();
 		setActionBarTitle(R.string.mg);

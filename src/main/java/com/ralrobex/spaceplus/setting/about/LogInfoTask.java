@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.base.utils.SystemUtils;
-import com.ralrobex.spaceplus.base.utils.analytics.mgmt.AnalyticsManager;
+import com.ralrobex.spaceplus.base.utils.analytics.AnalyticsManager;
 import com.ralrobex.spaceplus.setting.update.config.UpdateConfig;
 import com.ralrobex.spaceplus.util.LocaleUtils;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrobex.spaceplus.base.BaseActivity;
-import com.ralrobex.spaceplus.base.image.ImageLoaderFactory;
+import com.ralrobex.spaceplus.util.image.ImageLoaderFactory;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
@@ -42,8 +42,8 @@ import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 import com.ralsadex.framework.network.NetworkHelper;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
-import com.ralsadex.mig.commonframework.utils.BuildInfo;
-import com.ralsadex.mig.commonframework.utils.CommonInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -113,8 +113,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a5);
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
         init(savedInstanceState);
         PageEvent pe = new PageEvent("5001", "5005", "", "1");
         DataReportManager2.getInstance().report(pe);
@@ -495,7 +495,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns the live list, not a copy.
      */
-    public List<FeedbackItemBean> reportStart() {
+    public List<FeedbackItemBean> getFeedbackItems() {
         return items;
     }
 

@@ -39,8 +39,8 @@ public class HistoryActivity extends LoadDataActivity {
         super.onCreate(savedInstanceState);
 
 
-        getActionBarSafe().b(true);
-        getActionBarSafe().c(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setHomeButtonEnabled(true);
 
         // Must run before loadHistory(), which sets the adapter on recyclerView.
         initRecyclerView();
@@ -156,7 +156,7 @@ public class HistoryActivity extends LoadDataActivity {
             HistoryAdapter adapter = new HistoryAdapter(this, adds);
             recyclerView.setAdapter(adapter);
             HistoryItemDecoration itemDecoration = new HistoryItemDecoration(adapter);
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
 
             // True only when at least one stored entry exists.
             return true;

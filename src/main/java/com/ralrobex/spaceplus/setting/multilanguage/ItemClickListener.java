@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Get information about the new language.
-		int position = holder.e();
+		int position = holder.getAdapterPosition();
 		// A position of -1 is skipped; no list entry is read for it.
 		if (position != -1) {
 			String newLanguage = holder.activity.languages.get(position).getLanguage();
@@ -43,7 +43,7 @@ class ItemClickListener implements View.OnClickListener {
 			//通过shareprefence保存当前language
 			holder.activity.saveLanguage(newLanguage, newCountry, position);
 
-			holder.activity.adapter.c();
+			holder.activity.adapter.notifyDataSetChanged();
 			holder.activity.sendBroadcast(new Intent(MultiLanguageReceiver.ACTION_LANGUAGE_CHANGED));
 			holder.activity.startActivity(new Intent(holder.activity, MainActivity.class));
 		}

@@ -1,7 +1,6 @@
 package com.ralrobex.spaceplus.setting.multilanguage;
 
-import android.support.v7.widget.dw;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.hawk.clean.spaceplus.R;
  * Count and rows read activity.languages live, so that list must be loaded before the list is
  * shown.
  */
-class LanguageAdapter extends dw {
+class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final MultiLanguageActivity activity;
 
@@ -21,17 +20,17 @@ class LanguageAdapter extends dw {
     }
 
     @Override
-	public int a() {
+	public int getItemCount() {
 		return activity.languages.size();
 	}
 
 	@Override
-    public ew a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(ew viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindHolder((LanguageViewHolder) viewHolder, i);
     }
 

@@ -1,13 +1,13 @@
 package com.ralrobex.spaceplus.setting.multilanguage;
 
-import android.support.v7.widget.ew;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.hawk.clean.spaceplus.R;
 
-class LanguageViewHolder extends ew {
+class LanguageViewHolder extends RecyclerView.ViewHolder {
 	
 	
     TextView nameView;

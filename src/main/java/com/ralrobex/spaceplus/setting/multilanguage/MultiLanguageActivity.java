@@ -45,8 +45,8 @@ public class MultiLanguageActivity extends BaseActivity{
 
         this.setContentView(R.layout.ae);
         
-        getActionBarSafe().b(true);
-        getActionBarSafe().a(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setDisplayShowHomeEnabled(true);
 
         // Languages must be loaded before the adapter is set, since its item count reads this list
         // with no null check.

@@ -61,8 +61,8 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ak);
 
-        getActionBarSafe().b(true);
-        getActionBarSafe().a(true);
+        getActionBarSafe().setDisplayHomeAsUpEnabled(true);
+        getActionBarSafe().setDisplayShowHomeEnabled(true);
         bindClickListeners();
         reportStart();
 
@@ -79,8 +79,8 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
 
         CloudControlNoticeBarBean controlBean = CloudControlPrefs.getInstance().getNoticeBarControl();
         if (controlBean != null && controlBean.setting != null) {
-            intervalValues = controlBean.setting.getIntervals();
-            countValues = controlBean.setting.getCounts();
+            intervalValues = controlBean.setting.getRemindIntervals();
+            countValues = controlBean.setting.getRemindSizes();
         }
 
         // Each array falls back on its own, so cloud config may supply one array and not the
@@ -114,7 +114,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         // 用户未手动修改过时，以云控配置为准
         if (controlBean != null && controlBean.setting != null
                 && enabledChanged == false) {
-            enabled = controlBean.setting.isNotifyStorage();
+            enabled = !controlBean.setting.isRemindOff();
         }
 
         // The cloud value only picks the image here; nothing is written to NotifySettings.

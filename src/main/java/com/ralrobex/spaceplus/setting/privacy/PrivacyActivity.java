@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.config.ConfigReader;
+import com.ralsadex.mig.commonframework.util.ConfigReader;
 
 /**
  * 隐私政策

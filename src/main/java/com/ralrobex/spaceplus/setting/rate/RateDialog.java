@@ -3,8 +3,7 @@ package com.ralrobex.spaceplus.setting.rate;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.ae;
-import android.support.v7.app.af;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ import com.hawk.clean.spaceplus.R;
  */
 public class RateDialog implements View.OnClickListener {
 
-    private ae dialog;
+    private AlertDialog dialog;
     private Context context;
     private int type;
 
@@ -52,11 +51,11 @@ public class RateDialog implements View.OnClickListener {
     }
 
     private RateDialog showDialog(int type, String size) {
-        final af b = new af(context);
+        final AlertDialog.Builder b = new AlertDialog.Builder(context);
         // Any failure here, including the checks that buildView throws, leaves dialog null.
         // isShowing then returns false and recordShown has nothing to show.
         try {
-            dialog = b.a(false).b(buildView(type, size)).b();
+            dialog = b.setCancelable(false).setView(buildView(type, size)).create();
 
             final Window w = dialog.getWindow();
             w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

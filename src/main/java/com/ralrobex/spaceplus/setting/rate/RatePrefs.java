@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.setting.rate;
 
 import com.ralrobex.spaceplus.util.PrefsUtils;
 import com.ralsadex.framework.network.NetworkHelper;
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 public class RatePrefs {
     public static int decideShowType() {

@@ -21,7 +21,7 @@ public class RecommendPrefs extends PreferenceStore {
     public SharedPreferences getPreferences() {
         if(null == prefs) {
             // Opened on first use and then kept.
-            prefs = SpaceApplication.h().getSharedPreferences("clean_recommend",Context.MODE_PRIVATE);
+            prefs = SpaceApplication.getContext().getSharedPreferences("clean_recommend",Context.MODE_PRIVATE);
         }
         return prefs;
     }
@@ -45,7 +45,7 @@ public class RecommendPrefs extends PreferenceStore {
     }
 
     public void setLastJunkCleanTime(long value) {
-        NLog.d(RecommendBuilder.TAG13, "setLastJunkCleanTime value = %d", value);
+        NLog.d(RecommendBuilder.TAG, "setLastJunkCleanTime value = %d", value);
         putLong("10002", value);
     }
 

@@ -14,17 +14,17 @@ public class DownloadDialogFragment extends DialogFragment {
 	
 	final static String TAG=DownloadDialogFragment.class.getSimpleName();
 
-	int dialogMode = -1;
+	int showType = -1;
 
 	private NoNetworkDialog dialog;
 	
 	NetworkHelper.NetworkInductor networkInductor = new NetworkChangeListener(this);
 
-	String titleText;
+	String version;
 
-	String messageText;
+	String downloadUrl;
 
-	String buttonText;
+	String description;
 	
 	
 	/**

@@ -32,7 +32,7 @@ class NewVersionDismissListener implements View.OnClickListener {
         //上报数据
         PageEvent event = new PageEvent(MainActivity.getPageId(), "1005", "2", "2");
         DataReportManager2.getInstance().reportEvent(event);
-        AnalyticsManager.getInstance().send(new AnalyticsEvent("7,3,3"));
+        AnalyticsManager.getInstance().report(new AnalyticsEvent("7,3,3"));
         // Forced update: closing finishes the activity, so owner.context must be a MainActivity or
         // the cast throws ClassCastException.
         if (forceUpdate) {

@@ -15,6 +15,6 @@ class StatusLogTask implements Runnable {
 
     @Override
     public void run() {
-        owner.checker.log(message);
+        owner.checker.handleFailure(message);
     }
 }

@@ -13,7 +13,7 @@ import com.ralrobex.spaceplus.util.AppInfo;
 import com.ralrobex.spaceplus.util.DialogUtils;
 import com.ralsadex.framework.log.NLog;
 import com.ralsadex.framework.network.NetworkHelper;
-import com.ralsadex.mig.commonframework.common.CommonInfo;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Runs the update request on a background task, and the result is posted back through handler. new
  * Handler() binds to the constructing thread's Looper and throws if that thread has none.
  */
-public class UpdateChecker extends BaseUpdate {
+public class UpdateChecker extends BaseUpdateChecker {
 
 	public static final String TAG = UpdateChecker.class.getSimpleName();
 
@@ -109,7 +109,7 @@ public class UpdateChecker extends BaseUpdate {
 		isNeedShowDialog= shouldShowDialog(updateBean);
 		NLog.d(TAG, "isNeedShowDialog = %b", isNeedShowDialog);
 		if (isNeedShowDialog) {
-			if(!isContextValid()){
+			if(!canShowDialog()){
 				NLog.d(TAG, "context不存在" + " return");
 				return;
 			}
@@ -147,9 +147,8 @@ public class UpdateChecker extends BaseUpdate {
 		DialogUtils.dismiss(dialog);
 	}
 
-	@Override
 	public void checkForUpdate(Context context) {
-		super.checkForUpdate(context);
+		super.checkUpdate(context);
 		NLog.d(TAG, "BackgroundUpdate checkUpdate");
 		if (!NetworkHelper.sharedHelper().isNetworkAvailable()) {
 			NLog.d(TAG, "checkUpdate not network");
@@ -174,7 +173,7 @@ public class UpdateChecker extends BaseUpdate {
 		if (updateBean != null) {
 			long clientApkVersion = AppInfo.getVersionCode();
 			if (updateBean.innerVersion > clientApkVersion && UpdateBean.isForceUpdate(updateBean)) {
-				if(isContextValid()){
+				if(canShowDialog()){
 					dialog = NewVersionDialog.showNewVersionDialog(contextRef.get(), updateBean.version, updateBean.apkSize, updateBean.description, updateBean.downloadUrl, UpdateBean.isForceUpdate(updateBean));
 				}
 			}

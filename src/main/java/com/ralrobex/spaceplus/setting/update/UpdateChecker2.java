@@ -12,6 +12,7 @@ import com.ralrobex.spaceplus.util.DialogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ralsadex.framework.log.NLog;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 import com.ralsadex.framework.network.NetworkHelper;
 
 import retrofit2.Call;
@@ -53,7 +54,7 @@ public class UpdateChecker2 extends BaseUpdateChecker {
      * dialog stays up until handleResponse or handleUpdateFailure dismisses it.
      */
     private void startUpdateRequest() {
-        com.ralsadex.mig.commonframework.c.c.b(new UpdateRequestTask(this), 500L);
+        CommonInfo.executeDelayed(new UpdateRequestTask(this), 500L);
         dialog = UpdateProgressDialog.createRetryDialog(contextRef.get(), null);
     }
 
@@ -78,7 +79,7 @@ public class UpdateChecker2 extends BaseUpdateChecker {
                 return;
             }
             // A TaskException from here shows the failed dialog and stops.
-            updateApi.checkResponse(response);
+            updateService.checkResponse(response);
         } catch (TaskException e) {
             NLog.printStackTrace(e);
             if (canShowDialog()) {
@@ -109,7 +110,7 @@ public class UpdateChecker2 extends BaseUpdateChecker {
         } else if (updateBean.innerVersion > sendTimeStamp) {
             // In the "update" prefs, newVersion keeps the last server bean and showVersion the
             // last one with popup > 0.
-            SharedPreferences sp = SpaceApplication.h().getSharedPreferences("update",Context.MODE_PRIVATE);
+            SharedPreferences sp = SpaceApplication.getContext().getSharedPreferences("update",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             Gson gson = new GsonBuilder().create();
 

@@ -28,11 +28,11 @@ class UpdateRequestTask implements Runnable {
             long startTime = System.currentTimeMillis();
             NLog.e(UpdateChecker2.TAG, "HandUpdate doUpdate startTime = %d", startTime);
             String imei = SystemUtils.getDeviceId();
-            String language = LocaleUtils.getCurrentLanguageForServer(SpaceApplication.h());
+            String language = LocaleUtils.getCurrentLanguageForServer(SpaceApplication.getContext());
             // The installed version code is sent to the server and also passed on as
             // handleResponse's comparison value.
             long innerVersion = AppInfo.getVersionCode();
-            Call<UpdateResponseBean> call = owner.updateApi.requestUpdate(imei, String.valueOf(innerVersion), language);
+            Call<UpdateResponseBean> call = owner.updateService.requestUpdate(imei, String.valueOf(innerVersion), language);
             NLog.e(UpdateChecker2.TAG, "HandUpdate doUpdate cost time1 = %d", System.currentTimeMillis() - startTime);
             final Response<UpdateResponseBean> response = call.execute();
             NLog.e(UpdateChecker2.TAG, "HandUpdate doUpdate cost time2 = %d", System.currentTimeMillis() - startTime);

@@ -14,8 +14,8 @@ public class AppsFlyerHelper {
      */
     public static void initAppsFlyer(Context context) {
         if (BuildInfo.isTrackingEnabled()) {
-            AppsFlyerLib.a().b(DeviceUtils.getDeviceId(context));
-            AppsFlyerLib.a().a(context, "YOUR_APPSFLYER_DEV_KEY");
+            AppsFlyerLib.getInstance().setAndroidIdData(DeviceUtils.getDeviceId(context));
+            AppsFlyerLib.getInstance().trackAppLaunch(context, "YOUR_APPSFLYER_DEV_KEY");
         }
 
     }
@@ -25,14 +25,14 @@ public class AppsFlyerHelper {
      */
     public static void trackEvent(Context context, String eventName) {
         if (BuildInfo.isTrackingEnabled()) {
-            AppsFlyerLib.a().a(context, eventName, null);
+            AppsFlyerLib.getInstance().trackEvent(context, eventName, null);
         }
 
     }
 
     public static void initAppsFlyerApp(Application application) {
         if (BuildInfo.isTrackingEnabled()) {
-            AppsFlyerLib.a().a(application, "YOUR_APPSFLYER_DEV_KEY");
+            AppsFlyerLib.getInstance().startTracking(application, "YOUR_APPSFLYER_DEV_KEY");
         }
 
     }

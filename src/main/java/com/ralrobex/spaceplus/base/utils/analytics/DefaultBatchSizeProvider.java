@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.base.utils.analytics;
 
-import com.ralsadex.mig.commonframework.util.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 class DefaultBatchSizeProvider implements BatchSizeProvider {
     final EventUploader owner;

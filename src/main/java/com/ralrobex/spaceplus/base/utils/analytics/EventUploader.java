@@ -178,6 +178,11 @@ public class EventUploader {
         }
     }
 
+    /** Uploads the stored events now, off the caller's thread. */
+    public void flush() {
+        CommonInfo.execute(new FlushTask(flushHandler, this));
+    }
+
     final boolean isNetworkAvailable2() {
        return NetworkHelper.sharedHelper().isNetworkAvailable();
     }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendDisplayBean;
-import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 
@@ -125,9 +125,9 @@ public class CommonResultRecomView extends FrameLayout {
 		if (showSuccess) {
 			content.setDescription("");
 			if (showRecommend) {
-				content.setTitle(ResourceUtils.getString(R.string.hj));
+				content.setTitle(ResourceUtil.getString(R.string.hj));
 			} else {
-				content.setTitle(ResourceUtils.getString(R.string.he));
+				content.setTitle(ResourceUtil.getString(R.string.he));
 			}
 		} else {
 			if (showRecommend) {
@@ -161,9 +161,9 @@ public class CommonResultRecomView extends FrameLayout {
 				if (!TextUtils.isEmpty(boostInfo)) {
 					content.setDescription(boostInfo + "");
 				}
-				int color = ResourceUtils.getColor(R.color.ft);
+				int color = ResourceUtil.getColor(R.color.ft);
 				int clickColor = solid.ren.skinlibrary.g.d.a(R.color.sk_recommend_junk_num);
-				String title = "<html><body><font color=" + color + ">" + ResourceUtils.getString(R.string.d6)
+				String title = "<html><body><font color=" + color + ">" + ResourceUtil.getString(R.string.d6)
 						+ "</font><font color=" + clickColor + ">" + cleanedValue + "</font>" 
 						+ "<font color=" + color + ">" + cleanedUnit + "</font></body></html>";
 				Spanned text = Html.fromHtml(title);
@@ -182,7 +182,7 @@ public class CommonResultRecomView extends FrameLayout {
 	}
 	
 	private void fillEmptyContent(ResultContent content) {
-		content.setTitle(ResourceUtils.getString(R.string.pc));
+		content.setTitle(ResourceUtil.getString(R.string.pc));
 		content.setDescription(""); 
 		content.setBackgroundColorRes(R.color.sk_bg_color);
 		content.setIconRes(R.drawable.sk_complete_icon);

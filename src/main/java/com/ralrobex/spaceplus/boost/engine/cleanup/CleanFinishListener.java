@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.boost.engine.cleanup;
 
 import com.ralrobex.spaceplus.main.notification.NotificationSender;
-import com.ralrobex.spaceplus.main.notification.stats.NotificationStats;
+import com.ralrobex.spaceplus.main.notification.config.RamLongUnusedConfig;
 import com.ralsadex.framework.log.NLog;
 
 /**
@@ -21,7 +21,7 @@ public class CleanFinishListener implements CleanListener {
 	public void onFinish(int taskid, Object result) {
 		NLog.d(BoostCleanEngine.TAG, "BoostCleanEngine onCleanFinish");
 		// Stores the finish time as the clean time, then clears boost notifications.
-		NotificationStats.getInstance().recordCleanTime(System.currentTimeMillis());
+		RamLongUnusedConfig.getInstance().recordCleanTime(System.currentTimeMillis());
 		NotificationSender.getInstance().cancelBoostNotifications();
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
-import android.util.MathUtils;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.boost.engine.settings.CleanSettings;
@@ -12,7 +11,7 @@ import com.ralrobex.spaceplus.boost.engine.settings.CpuSettings;
 import com.ralrobex.spaceplus.boost.engine.cleanup.BoostCleanEngine;
 import com.ralrobex.spaceplus.boost.engine.cleanup.CleanOptions;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanParams;
-import com.ralrobex.spaceplus.boost.engine.task.CpuCleanRequest;
+import com.ralrobex.spaceplus.boost.engine.callback.CpuCleanRequest;
 import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
 import com.ralrobex.spaceplus.boost.engine.data.AbnormalCpuApp;
 import com.ralrobex.spaceplus.boost.engine.data.CpuAppUsage;
@@ -33,6 +32,7 @@ import java.util.List;
 
 public class CpuTempHelper {
 	private static SharedPreferences prefs;
+	private static final java.util.Random RANDOM = new java.util.Random();
 	private static final String TAG = CpuTempHelper.class.getSimpleName();
 	private static final String[] thermalZonePaths = new String[] {
 			"/sys/class/thermal/thermal_zone0/temp",
@@ -70,6 +70,38 @@ public class CpuTempHelper {
 
 	public static int getLastCpuTemp() {
 		return getPrefs().getInt("last_cpu_temp", 0);
+	}
+
+	/**
+	 * The temperature right after a cooling, which getCooledTemperature does not exceed for the
+	 * next 5 minutes.
+	 */
+	public static void setLastCpuTemp(int temp) {
+		Editor edit = getPrefs().edit();
+		edit.putInt("last_cpu_temp", temp);
+		PrefsUtils.apply(edit);
+	}
+
+	/**
+	 * Normal while the (cooled) temperature is below 40 degrees, no temperature can be read, or a
+	 * cooling ran less than 5 minutes ago.
+	 */
+	public static boolean isTempNormal() {
+		long sinceClean = System.currentTimeMillis() - getLastCleanTime();
+		if (sinceClean >= 0 && sinceClean < 300000L) {
+			return true;
+		}
+		return getCooledTemperature() < 40;
+	}
+
+	/**
+	 * A random int from min (included) to max (excluded); min itself when max is not larger.
+	 */
+	public static int random(int min, int max) {
+		if (min >= max) {
+			return min;
+		}
+		return min + RANDOM.nextInt(max - min);
 	}
 
 	public static boolean isLastCpuClicked() {
@@ -240,7 +272,7 @@ public class CpuTempHelper {
 				if (lastCpuTime > 300000L) {
 					// between 5 minutes and 2 hours after a clean, report 38-39 instead of 40 or more
 					if (lastCpuTime < 7200000L && cpuTemp >= 40) {
-						cpuTemp = MathUtils.random(1, 2) + 37;
+						cpuTemp = random(1, 2) + 37;
 					}
 				} else {
 					// within 5 minutes after a clean, never report more than the last stored temperature

@@ -22,26 +22,26 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        super.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
         if (adapter.isAttached()) {
-            adapter.a(adapter.toAdapterPosition(positionStart), itemCount);
+            adapter.notifyItemRangeChanged(adapter.toAdapterPosition(positionStart), itemCount);
         }
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        super.b(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         if (adapter.isAttached()) {
-            adapter.b(adapter.toAdapterPosition(positionStart), itemCount);
+            adapter.notifyItemRangeInserted(adapter.toAdapterPosition(positionStart), itemCount);
         }
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        super.c(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         if (adapter.isAttached()) {
-            adapter.c(adapter.toAdapterPosition(positionStart), itemCount);
+            adapter.notifyItemRangeRemoved(adapter.toAdapterPosition(positionStart), itemCount);
         }
     }
 

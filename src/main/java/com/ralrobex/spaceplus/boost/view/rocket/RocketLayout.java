@@ -229,33 +229,13 @@ public class RocketLayout extends FrameLayout{
 
 			imageAnim = RocketAnimations.createBounceAnim(getContext(), contentImage, 400);
 		}
-		// take() blocks until a message arrives. An interrupt is caught and the loop rechecks
-		// accepting, which ends it once it is false.
-		consumerThread = new Thread() {
-			@Override
-			public void run() {
-				while(accepting) {
-					Animator.AnimatorListener listener = new AnimatorListenerAdapter() {
-
-						@Override
-						public void onAnimationStart(Animator animation) {
-							super.onAnimationStart(animation);
-						}
-
-					};
-					try {
-						RocketMessage msg = messageQueue.take();
-						handleMessage(msg, listener);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
-			}
-		};
+		// The consumer thread waits for each message and hands it to the UI thread, one at a time
+		// (see RocketMessageConsumer).
+		consumerThread = new RocketMessageConsumer(this);
 		consumerThread.start();
 	}
 
-	private void handleMessage(RocketMessage msg, Animator.AnimatorListener listener) {
+	void handleMessage(RocketMessage msg, Animator.AnimatorListener listener) {
 		// 0 carries an item; any other value is the end marker.
 		if(msg.what == 0) {
 			if(callback != null) {
@@ -264,6 +244,11 @@ public class RocketLayout extends FrameLayout{
 				callback.onItemShown(msg.path, msg.title, ++sentCount);
 			}
 			Drawable d = ImageLoader.getInstance().getDrawable(msg.path);
+			if(d == null) {
+				// No icon for the package: one of the stock images stands in, so the animation (and
+				// the consumer waiting for its end) still runs.
+				d = getResources().getDrawable(imageIds[drawableIndex]);
+			}
 			if(d != null) {
 				contentImage.setImageDrawable(d);
 				drawableIndex++;

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.junk.cache.CacheQueryConfig;
 import com.ralrobex.spaceplus.junk.cache.CacheStatsReporter;
-import com.ralrobex.spaceplus.junk.cache.JunkConfig;
 import com.ralrobex.spaceplus.junk.cache.LanguageSettings;
 import com.ralrobex.spaceplus.junk.cache.RuleGroup;
 import com.ralrobex.spaceplus.junk.cache.StorageRule;
 import com.ralrobex.spaceplus.junk.cache.TaskQueue;
 import com.ralrobex.spaceplus.junk.cache.query.store.CacheQueryStore;
+import com.ralrobex.spaceplus.junk.config.JunkConfig;
 import com.ralrobex.spaceplus.junk.engine.FalseSignList;
 import com.ralrobex.spaceplus.junk.engine.MatchContext;
 import com.ralrobex.spaceplus.junk.engine.PathScanner;

@@ -32,7 +32,7 @@ class ApkTaskSource extends TaskSourceBase implements EventListener
         if (apkmodel == null)
             junktask = null;
         else
-            junktask = new JunkTask(apkmodel.getApkPath(), apkmodel, 0, BaseJunkBean.FileType.File, apkmodel.getJunkType());
+            junktask = new JunkTask(apkmodel.getPath(), apkmodel, 0, BaseJunkBean.FileType.File, apkmodel.getJunkType());
         return junktask;
     }
 
@@ -47,24 +47,24 @@ class ApkTaskSource extends TaskSourceBase implements EventListener
 
             case 1:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(72, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(72, j, k, obj));
                 break;
             }
             case 4:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(75, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(75, j, k, obj));
                 break;
             }
             case 2:
             {
 
-                engine.handler.sendMessage(engine.handler.obtainMessage(73, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(73, j, k, obj));
                 break;
             }
             case 3:
             {
 
-                engine.handler.sendMessage(engine.handler.obtainMessage(74, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(74, j, k, obj));
                 break;
             }
         }

@@ -74,24 +74,24 @@ class CacheTaskSource extends TaskSourceBase implements EventListener
 
             case 1:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(64, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(64, j, k, obj));
                 break;
             }
             case 2:
             {
 
-                engine.handler.sendMessage(engine.handler.obtainMessage(65, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(65, j, k, obj));
                 break;
             }
             case 3:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(66, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(66, j, k, obj));
                 break;
             }
             case 4:
             {
 
-                engine.handler.sendMessage(engine.handler.obtainMessage(67, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(67, j, k, obj));
                 break;
             }
         }

@@ -12,7 +12,7 @@ class CleanCallback implements CleanListener {
     	this.engine = engine;
     }
     @Override
-    public void onCleanStart(int code) {
+    public void onStart(int code) {
     }
 
     /**
@@ -25,7 +25,7 @@ class CleanCallback implements CleanListener {
             if (data == null) return;
             ProcessModel model = (ProcessModel) data;
             if (model != null) {
-                long size = model.getSize();
+                long size = model.getMemorySize();
                 engine.handler.sendMessage(engine.handler.obtainMessage(22, 0, 0, size));
                 long rubbish_size = engine.cleanedSize.addAndGet(size);//已经回收大小
                 // cleanTotal is set once, from the first cumulative cleaned size, and becomes 1 if
@@ -66,7 +66,7 @@ class CleanCallback implements CleanListener {
     }
 
     @Override
-    public void onCleanFinished(int code, Object data) {
+    public void onFinish(int code, Object data) {
     	// This runs even when not running and when scanItems is null; only the status notification
     	// is guarded.
     	engine.processFinished = true;

@@ -43,7 +43,7 @@ class CleanProgressListener implements JunkScanState {
             engine.progress.set((int) (rubbish_size * 100 / engine.cleanTotal));
             // Only SYSCACHE beans adjust per-category counters; every other type changes just the
             // shared totals below.
-            switch (result.getType()) {
+            switch (result.getDataType()) {
                 case SYSCACHE:
                 	engine.sysCacheCleanedSize.addAndGet(size);
                     if (result.isChecked()) {

@@ -20,7 +20,7 @@ import com.ralrobex.spaceplus.junk.engine.task.ScanTaskInfo;
 import com.ralrobex.spaceplus.junk.engine.task.UpdateChildrenData;
 import com.ralrobex.spaceplus.junk.report.CleanReport;
 import com.ralrobex.spaceplus.util.ScanNotifier;
-import com.ralrobex.spaceplus.util.scan.ScanState;
+import com.ralrobex.spaceplus.util.scan.ScanStateTracker;
 import com.ralsadex.framework.log.NLog;
 
 import java.text.SimpleDateFormat;
@@ -149,7 +149,7 @@ class EngineMessageHandler extends Handler {
                     engine.statusCallback.onStatusChanged();
                 }
 
-                EngineUtils.onCleanFinished(engine.getEngineContext());
+                EngineUtils.onCleanFinished(engine.getContext());
                 engine.engineStatus = JunkEngine.EM_ENGINE_STATUS.IDLE;
                 // This goes through the queue, so it is handled only after this case returns. It
                 // is dropped if the engine has stopped by then.
@@ -202,7 +202,7 @@ class EngineMessageHandler extends Handler {
                     engine.statusCallback.onStatusChanged();
                 }
                 engine.finishScan();
-                ScanState.getInstance().reset();
+                ScanStateTracker.getInstance().finish();
                 ScanNotifier.notifyScanFinished();
                 engine.engineStatus = JunkEngine.EM_ENGINE_STATUS.IDLE;
             }

@@ -111,22 +111,22 @@ class FilteredTaskSource extends TaskSourceBase implements EventListener
 
             case 1:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(68, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(68, j, k, obj));
                 break;
             }
             case 4:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(71, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(71, j, k, obj));
                 break;
             }
             case 2:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(69, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(69, j, k, obj));
                 break;
             }
             case 3:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(70, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(70, j, k, obj));
                 break;
             }
         }

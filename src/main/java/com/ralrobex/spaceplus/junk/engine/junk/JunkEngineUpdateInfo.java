@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.junk.engine.junk;
 
 import com.ralrobex.spaceplus.junk.engine.JunkEngineBase;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 public  class JunkEngineUpdateInfo extends JunkEngineBase {
 

@@ -34,7 +34,7 @@ class JunkEventDispatcher implements EventListener
             case 1:
             {
                 // Event 1 goes out as code 62, keeping j, k and obj unchanged.
-                engine.handler.sendMessage(engine.handler.obtainMessage(62, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(62, j, k, obj));
                 break;
             }
             case 2:
@@ -54,8 +54,8 @@ class JunkEventDispatcher implements EventListener
                                     // JunkMessage and JunkNode, so handlers never share an
                                     // instance. These are the codes CacheTaskSource sends for its
                                     // events 2 and 4.
-                                    engine.handler.sendMessage(engine.handler.obtainMessage(65, 0, 0, new JunkMessage(0, item.getPaths(), new JunkNode(item.getPaths(), item), item.getJunkType(), (int) item.getFileCount(), (int) item.getFolderCount(), 0, 0, 0)));
-                                    engine.handler.sendMessage(engine.handler.obtainMessage(67, 0, 0, new JunkMessage(0, item.getPaths(), new JunkNode(item.getPaths(), item), item.getJunkType(), (int) item.getFileCount(), (int) item.getFolderCount(), 0, 0, 0)));
+                                    engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(65, 0, 0, new JunkMessage(0, item.getPaths(), new JunkNode(item.getPaths(), item), item.getJunkType(), (int) item.getFileCount(), (int) item.getFolderCount(), 0, 0, 0)));
+                                    engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(67, 0, 0, new JunkMessage(0, item.getPaths(), new JunkNode(item.getPaths(), item), item.getJunkType(), (int) item.getFileCount(), (int) item.getFolderCount(), 0, 0, 0)));
                                 }
                             }
                         }
@@ -63,12 +63,12 @@ class JunkEventDispatcher implements EventListener
                 }
                 // Sent after all grouped items, so the handler receives 63 only after their 65/67
                 // pairs.
-                engine.handler.sendMessage(engine.handler.obtainMessage(63, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(63, j, k, obj));
                 break;
             }
             case 4:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(80, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(80, j, k, obj));
                 break;
             }
         }

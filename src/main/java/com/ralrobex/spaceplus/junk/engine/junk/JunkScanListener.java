@@ -1,10 +1,10 @@
 package com.ralrobex.spaceplus.junk.engine.junk;
 
 public interface JunkScanListener {
-    void onFoundItem(String item);
+    void onScanningItem(String item);
 
     void onFoundItemSize(long size, boolean checked, int junkType);
 
-    void onScanEnd(JunkRequest request, JunkScanResult result);
+    void onScanFinished(JunkRequest request, JunkScanResult result);
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.main.notification.NotifyParamConfig;
 import com.ralsadex.framework.log.NLog;
-import space.base.common.SpaceProcessRegistry;
+import space.common.process.SpaceProcessRegistry;
 
 class JunkSizeCounter {
 	
@@ -63,7 +63,7 @@ class JunkSizeCounter {
 		long out;
 		synchronized (lock) {
 			if (cachedSize < -1 && !TextUtils.isEmpty(configKey)) {
-				cachedSize = NotifyParamConfig.getInstance().getLong(configKey);
+				cachedSize = NotifyParamConfig.getInstance().getLong3(configKey);
 			}
 			out = cachedSize;
 		}

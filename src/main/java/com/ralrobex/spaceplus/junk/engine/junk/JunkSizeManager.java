@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.junk.engine.junk;
 import com.ralrobex.spaceplus.base.utils.monitor.MonitorManager;
 import com.ralrobex.spaceplus.junk.engine.aidl.JunkAidlService;
 import com.ralsadex.framework.log.NLog;
-import space.base.common.SpaceProcessRegistry;
+import space.common.process.SpaceProcessRegistry;
 
 public class JunkSizeManager {
 	/** log tag */

@@ -46,12 +46,12 @@ class LeftoverTaskSource extends TaskSourceBase implements EventListener
                 break;
             case 1:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(96, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(96, j, k, obj));
                 break;
             }
             case 2:
             {
-                engine.handler.sendMessage(engine.handler.obtainMessage(97, j, k, obj));
+                engine.messageHandler.sendMessage(engine.messageHandler.obtainMessage(97, j, k, obj));
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 import com.ralrobex.spaceplus.boost.engine.result.ProcessResultProvider;
-import com.ralrobex.spaceplus.boost.engine.scan.ProcessScanListener;
-import com.ralrobex.spaceplus.boost.engine.scan.ProcessScanTask;
+import com.ralrobex.spaceplus.boost.engine.callback.CpuCleanRequest;
+import com.ralrobex.spaceplus.boost.engine.task.CpuCleanTask;
 import com.ralrobex.spaceplus.boost.onekey.BoostFilterUtil;
 import com.ralrobex.spaceplus.boost.process.ProcessManager;
 import com.ralsadex.framework.log.NLog;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * description: ProcessCallback<br/>
  */
-class ProcessCallback implements ProcessScanListener {
+class ProcessCallback implements CpuCleanRequest {
 	final JunkEngineWrapper engine ;
 	long accumulatedSize = 0;
     /**
@@ -29,15 +29,20 @@ class ProcessCallback implements ProcessScanListener {
     }
 
     @Override
-    public void onScanStateChanged(int code, Object data) {
+    public void onScanStart(int code) {
+        engine.processFinished = false;
     }
 
     @Override
-    public void onScanFinished(int code, Object data) {
+    public void onScanResult(int code, Object data) {
+    }
+
+    @Override
+    public void onScanFinish(int code, Object data) {
         // Only code 1 is handled; any other code leaves processFinished, progress, the counters
         // and the status unchanged.
         if (code == 1) {
-        	com.ralrobex.spaceplus.base.utils.analytics.AnalyticsHelper.onFinish(ProcessScanTask.class);
+        	com.ralrobex.spaceplus.base.utils.analytics.AnalyticsBase.onTaskEnd(CpuCleanTask.class);
             engine.processFinished = true;
             if (engine.running) {
                 // Progress is pushed to 100 only while running and only if it is still below 100.
@@ -55,15 +60,15 @@ class ProcessCallback implements ProcessScanListener {
                     NLog.d(JunkEngineWrapper.TAG, model.toString());
                     if(!model.alwaysFilter){
                     }
-                    if (!model.alwaysFilter && model.getSize() > 10.24) {
-                        int process_type = ProcessManager.getInstance().getProcessType(model.getPkgName());
+                    if (!model.alwaysFilter && model.getMemorySize() > 10.24) {
+                        int process_type = ProcessManager.getInstance().getProcessType(model.getPackageName());
                         //系统进程，或未受保护且可清理的进程才计入
                         if(model.isSystem()||
                                 !(BoostFilterUtil.isProtected(process_type)||!BoostFilterUtil.isCleanable(process_type))){
                             // A counted process raises both the total and the process sizes, and a
                             // checked one also raises both checked counters; CleanCallback
                             // subtracts the same amounts when the process is cleaned.
-                            long size = model.getSize();
+                            long size = model.getMemorySize();
                             engine.totalSize.addAndGet(size);
                             engine.processSize.addAndGet(size);
                             if (model.isChecked()) {
@@ -105,6 +110,8 @@ class ProcessCallback implements ProcessScanListener {
                     	engine.statusNotified = true;
                     }
                 }
+            } else {
+                onScanError(code);
             }
 
         }
@@ -117,7 +124,7 @@ class ProcessCallback implements ProcessScanListener {
                 ProcessModel obj = (ProcessModel) data; //类型转换
                 if (engine.scanItems != null) {
                     //扫描过程中获取到数据
-                    engine.handler.sendMessage(engine.handler.obtainMessage(0, 0, 0, obj.getPkgName()));
+                    engine.handler.sendMessage(engine.handler.obtainMessage(0, 0, 0, obj.getPackageName()));
                     if (!engine.processFinished) {
                         if (accumulatedSize < sizeLimit) {//最多累计5M，每次加1M
                             accumulatedSize += 1024 * 1024;
@@ -147,10 +154,9 @@ class ProcessCallback implements ProcessScanListener {
         }
     }
 
-    @Override
     public void onScanError(int code) {
         // The error code is ignored; only the task class name is reported.
-        com.ralrobex.spaceplus.util.ErrorReporter.report(ProcessScanTask.class.getName());
+        com.ralrobex.spaceplus.util.ErrorReporter.report(CpuCleanTask.class.getName());
     }
 
 }

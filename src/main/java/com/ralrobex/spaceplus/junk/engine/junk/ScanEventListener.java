@@ -21,14 +21,14 @@ class ScanEventListener implements EventListener{
                 // scan finished
                 NLog.i(JunkEngineImpl.TAG,
                         " JunkDataManager.CACHEDATASCANTASK_MSG_FINISH ");
-                owner.engine.mainHandler.sendEmptyMessage(4);
+                owner.engine.messageHandler.sendEmptyMessage(4);
                 break;
             case 1:
                 // forward the scanned path to the main handler
                 NLog.i(JunkEngineImpl.TAG,
                         " JunkDataManager.CACHEDATASCANTASK_MSG_PATH ");
                 // The path object is passed on unchanged as the payload of message 120.
-                owner.engine.mainHandler.sendMessage(owner.engine.mainHandler.obtainMessage(
+                owner.engine.messageHandler.sendMessage(owner.engine.messageHandler.obtainMessage(
                         120, obj));
                 break;
             // Other message ids are ignored.

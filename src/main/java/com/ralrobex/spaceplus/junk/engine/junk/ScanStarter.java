@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.junk.config.JunkInitializer;
+import com.ralrobex.spaceplus.junk.setup.JunkInitializer;
 import com.ralrobex.spaceplus.junk.config.JunkConfig;
 import com.ralrobex.spaceplus.junk.config.dialog.DialogRecordManager;
 import com.ralrobex.spaceplus.junk.engine.task.ApkFileScanTask;

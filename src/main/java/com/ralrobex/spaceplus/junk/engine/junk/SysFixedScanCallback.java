@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.junk.engine.junk;
 
 import com.ralrobex.spaceplus.base.queue.AbstractScanCallback;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 class SysFixedScanCallback extends AbstractScanCallback {
     private final String tag = SysFixedScanCallback.class.getSimpleName();
@@ -13,7 +13,7 @@ class SysFixedScanCallback extends AbstractScanCallback {
     }
 
     @Override
-    public void onScanEnd(JunkRequest request, JunkScanResult result) {
+    public void onScanFinished(JunkRequest request, JunkScanResult result) {
         parentTask.sysFixedFileList = result.getJunkBeans();
         int statCount = 0;
         if (parentTask.sysFixedFileList != null) {
@@ -22,22 +22,22 @@ class SysFixedScanCallback extends AbstractScanCallback {
         if (BuildInfo.isDebug()) {
             NLog.i(tag, " onScanEnd mSysFixedFileList %s  size %d", parentTask.sysFixedFileList.toString(), statCount);
         }
-        if (null != parentTask.listener) {
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(21, 0, 0, null));
-            if (sendEnabled) {
-                parentTask.reportFileList(parentTask.sysFixedFileList);
-                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.countListSize(parentTask.sysFixedFileList, 1)));
+            if (isLast) {
+                parentTask.handleResult(parentTask.sysFixedFileList);
+                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.calcSize(parentTask.sysFixedFileList, 1)));
             }
         }
     }
 
     @Override
-    public void onFoundItem(String strItemName) {
-        super.onFoundItem(strItemName);
+    public void onScanningItem(String strItemName) {
+        super.onScanningItem(strItemName);
         if (BuildInfo.isDebug()) {
             NLog.i(tag, "SysFixed strItemName %s", strItemName);
         }
-        if (null != parentTask.listener) {
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(0, 0, 0, strItemName));
         }
     }
@@ -48,18 +48,18 @@ class SysFixedScanCallback extends AbstractScanCallback {
         if (BuildInfo.isDebug()) {
             NLog.i(tag, "SysFixed onFoundItemSize %d", size);
         }
-        if (null != parentTask.listener) {
-            parentTask.scanSize.addAndGet(size);
+        if (null != parentTask.scanItems) {
+            parentTask.totalSize.addAndGet(size);
             if (checked) {
-                parentTask.checkedScanSize.addAndGet(size);
+                parentTask.checkedSize.addAndGet(size);
                 parentTask.handler.sendMessage(parentTask.handler
                         .obtainMessage(35, 0, 0, size));
             }
             parentTask.handler.sendMessage(parentTask.handler
-                    .obtainMessage(1000000001, 0, 0, parentTask.getUpdateInfoHolder().get()
-                            .update(parentTask.status, parentTask.progressCounter.get(), parentTask.scanSize.get(), parentTask.checkedScanSize.get(), parentTask.cleanSize.get(),
-                                    parentTask.processScanSize.get(), parentTask.processCheckedScanSize.get(), parentTask.processCleanSize.get(), parentTask.sysCacheScanSize.get(),
-                                    parentTask.sysCacheCheckedScanSize.get(), parentTask.sysCacheCleanSize.get())));
+                    .obtainMessage(1000000001, 0, 0, ((JunkEngineUpdateInfo) parentTask.getResultSupplier().create())
+                            .update(parentTask.status, parentTask.progress.get(), parentTask.totalSize.get(), parentTask.checkedSize.get(), parentTask.cleanedSize.get(),
+                                    parentTask.processSize.get(), parentTask.processCheckedSize.get(), parentTask.processCleanedSize.get(), parentTask.sysCacheSize.get(),
+                                    parentTask.sysCacheCheckedSize.get(), parentTask.sysCacheCleanedSize.get())));
         }
     }
 

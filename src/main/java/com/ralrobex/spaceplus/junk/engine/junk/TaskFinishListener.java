@@ -4,6 +4,8 @@ import com.ralrobex.spaceplus.base.queue.QueueListener;
 import com.ralrobex.spaceplus.base.queue.StatsEvent;
 import com.ralrobex.spaceplus.junk.engine.task.ApkFileScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.AppLeftoverScanTask;
+import com.ralrobex.spaceplus.junk.engine.task.BigFileScanTask;
+import com.ralrobex.spaceplus.junk.engine.task.ScreenShotsCompressScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.SdCardCacheScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.SysCacheScanTask;
 import com.ralrobex.spaceplus.junk.engine.task.UselessThumbnailScanTask;
@@ -33,6 +35,10 @@ class TaskFinishListener implements QueueListener {
                 engine.messageHandler.sendEmptyMessage(4);
             } else if (event instanceof ApkFileScanTask) {
                 engine.messageHandler.sendEmptyMessage(25);
+            } else if (event instanceof BigFileScanTask) {
+                engine.messageHandler.sendEmptyMessage(105);
+            } else if (event instanceof ScreenShotsCompressScanTask) {
+                engine.messageHandler.sendEmptyMessage(119);
             }
         }
     }

@@ -17,10 +17,10 @@ class TempFolderScanCallback extends AbstractScanCallback {
     }
 
     @Override
-    public void onFoundItem(String strItemName) {
-        super.onFoundItem(strItemName);
+    public void onScanningItem(String strItemName) {
+        super.onScanningItem(strItemName);
         NLog.i(JunkEngineWrapper.TAG, "TempFolderScanningItem");
-        if (null != parentTask.listener) {
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(0, 0, 0, strItemName));
         }
     }
@@ -29,40 +29,40 @@ class TempFolderScanCallback extends AbstractScanCallback {
     public void onFoundItemSize(long size, boolean checked, int engineType) {
         super.onFoundItemSize(size, checked, engineType);
         NLog.i(JunkEngineWrapper.TAG, "TempFolderonFoundItemSize");
-        if (null != parentTask.listener) {
-            parentTask.scanSize.addAndGet(size);
+        if (null != parentTask.scanItems) {
+            parentTask.totalSize.addAndGet(size);
             if (checked) {
-                parentTask.checkedScanSize.addAndGet(size);
-                parentTask.tempFolderCheckedScanSize.addAndGet(size);
+                parentTask.checkedSize.addAndGet(size);
+                parentTask.tempFolderCheckedSize.addAndGet(size);
                 parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, size));
             }
             parentTask.handler.sendMessage(parentTask.handler
-                    .obtainMessage(1000000001, 0, 0, parentTask.getUpdateInfoHolder().get()
-                            .update(parentTask.status, parentTask.progressCounter.get(), parentTask.scanSize.get(), parentTask.checkedScanSize.get(), parentTask.cleanSize.get(),
-                                    parentTask.processScanSize.get(), parentTask.processCheckedScanSize.get(), parentTask.processCleanSize.get(), parentTask.sysCacheScanSize.get(),
-                                    parentTask.sysCacheCheckedScanSize.get(), parentTask.sysCacheCleanSize.get())));
+                    .obtainMessage(1000000001, 0, 0, ((JunkEngineUpdateInfo) parentTask.getResultSupplier().create())
+                            .update(parentTask.status, parentTask.progress.get(), parentTask.totalSize.get(), parentTask.checkedSize.get(), parentTask.cleanedSize.get(),
+                                    parentTask.processSize.get(), parentTask.processCheckedSize.get(), parentTask.processCleanedSize.get(), parentTask.sysCacheSize.get(),
+                                    parentTask.sysCacheCheckedSize.get(), parentTask.sysCacheCleanedSize.get())));
         }
     }
 
     @Override
-    public void onScanEnd(JunkRequest request, JunkScanResult result) {
+    public void onScanFinished(JunkRequest request, JunkScanResult result) {
         NLog.i(JunkEngineWrapper.TAG, "TempFolderScanonScanEnd");
-        if (request.getRequestType() == JunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) {
+        if (request.getType() == JunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) {
             parentTask.tempFolderAdvFiles = result.getJunkBeans();
         } else {
             parentTask.tempFolderFiles = result.getJunkBeans();
         }
-        if (null != parentTask.listener) {
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(12, 0, 0, null));
-            if (sendEnabled) {
+            if (isLast) {
                 List<BaseJunkBean> tempList;
-                if (request.getRequestType() == JunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) {
+                if (request.getType() == JunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) {
                     tempList = parentTask.tempFolderAdvFiles;
                 } else {
                     tempList = parentTask.tempFolderFiles;
                 }
-                parentTask.reportFileList(tempList);
-                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.countListSize(tempList, 1)));
+                parentTask.handleResult(tempList);
+                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.calcSize(tempList, 1)));
             }
         }
     }

@@ -12,9 +12,9 @@ class UselessThumbnailScanCallback extends AbstractScanCallback {
     }
 
     @Override
-    public void onFoundItem(String strItemName) {
-        super.onFoundItem(strItemName);
-        if (null != parentTask.listener) {
+    public void onScanningItem(String strItemName) {
+        super.onScanningItem(strItemName);
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(0, 0, 0, strItemName));
         }
     }
@@ -22,28 +22,28 @@ class UselessThumbnailScanCallback extends AbstractScanCallback {
     @Override
     public void onFoundItemSize(long size, boolean checked, int engineType) {
         super.onFoundItemSize(size, checked, engineType);
-        if (null != parentTask.listener) {
-            parentTask.scanSize.addAndGet(size);
+        if (null != parentTask.scanItems) {
+            parentTask.totalSize.addAndGet(size);
             if (checked) {
-                parentTask.checkedScanSize.addAndGet(size);
+                parentTask.checkedSize.addAndGet(size);
                 parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, size));
             }
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(1000000001, 0, 0,
-                    parentTask.getUpdateInfoHolder().get().update(parentTask.status, parentTask.progressCounter.get(), parentTask.scanSize.get(), parentTask.checkedScanSize.get(),
-                            parentTask.cleanSize.get(), parentTask.processScanSize.get(), parentTask.processCheckedScanSize.get(), parentTask.processCleanSize.get(),
-                            parentTask.sysCacheScanSize.get(), parentTask.sysCacheCheckedScanSize.get(), parentTask.sysCacheCleanSize.get())));
+                    ((JunkEngineUpdateInfo) parentTask.getResultSupplier().create()).update(parentTask.status, parentTask.progress.get(), parentTask.totalSize.get(), parentTask.checkedSize.get(),
+                            parentTask.cleanedSize.get(), parentTask.processSize.get(), parentTask.processCheckedSize.get(), parentTask.processCleanedSize.get(),
+                            parentTask.sysCacheSize.get(), parentTask.sysCacheCheckedSize.get(), parentTask.sysCacheCleanedSize.get())));
         }
     }
 
     @Override
-    public void onScanEnd(JunkRequest request, JunkScanResult result) {
+    public void onScanFinished(JunkRequest request, JunkScanResult result) {
         parentTask.uselessThumbnails = result.getJunkBeans();
         NLog.i(JunkEngineWrapper.TAG, "UselessThumbnail %d", parentTask.uselessThumbnails.size());
-        if (null != parentTask.listener) {
+        if (null != parentTask.scanItems) {
             parentTask.handler.sendMessage(parentTask.handler.obtainMessage(32, 0, 0, null));
-            if (sendEnabled) {
-                parentTask.reportFileList(parentTask.uselessThumbnails);
-                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.countListSize(parentTask.uselessThumbnails, 1)));
+            if (isLast) {
+                parentTask.handleResult(parentTask.uselessThumbnails);
+                parentTask.handler.sendMessage(parentTask.handler.obtainMessage(35, 0, 0, parentTask.calcSize(parentTask.uselessThumbnails, 1)));
             }
         }
     }

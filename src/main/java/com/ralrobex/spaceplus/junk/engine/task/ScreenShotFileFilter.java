@@ -2,10 +2,10 @@ package com.ralrobex.spaceplus.junk.engine.task;
 
 import android.text.TextUtils;
 
-import com.ralrobex.spaceplus.junk.engine.util.NameFilter;
+import com.ralrobex.spaceplus.junk.engine.util.ScanFilter;
 import com.ralrobex.spaceplus.util.StringFormatUtil;
 
-class ScreenShotFileFilter implements NameFilter {
+class ScreenShotFileFilter implements ScanFilter {
     final ScreenShotsCompressScanTask owner;
 
     ScreenShotFileFilter(ScreenShotsCompressScanTask owner) {

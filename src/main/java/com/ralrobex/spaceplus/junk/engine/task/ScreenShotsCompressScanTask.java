@@ -11,7 +11,7 @@ import com.ralrobex.spaceplus.junk.config.JunkConfig;
 import com.ralrobex.spaceplus.junk.config.cloud.CloudConfig;
 import com.ralrobex.spaceplus.junk.engine.bean.MediaFile;
 import com.ralrobex.spaceplus.junk.engine.junk.JunkRequest;
-import com.ralrobex.spaceplus.junk.engine.util.FileNameList;
+import com.ralrobex.spaceplus.junk.engine.util.StringList;
 import com.ralrobex.spaceplus.util.FileListUtils;
 import com.ralrobex.spaceplus.util.FileUtils;
 import com.ralrobex.spaceplus.util.PathMatcher;
@@ -29,13 +29,13 @@ public class ScreenShotsCompressScanTask extends BaseTask {
     public boolean execute(TaskScheduler parent) {
         try {
             if (listener != null) {
-                listener.callbackMessage(1, 0, 0, null);
+                listener.onEvent(1, 0, 0, null);
             }
             scanScreenShots(parent, BaseApplication.getInstance().getApplicationContext());
 
         } finally {
             if (listener != null) {
-                listener.callbackMessage(2, 0, 0, null);
+                listener.onEvent(2, 0, 0, null);
             }
         }
         return true;
@@ -83,14 +83,14 @@ public class ScreenShotsCompressScanTask extends BaseTask {
             }
 
             // search png|jpg files
-            FileNameList files = FileListUtils.listFileNames(dir.getPath(), new ScreenShotFileFilter(this));
+            StringList files = FileListUtils.listFileNames(dir.getPath(), new ScreenShotFileFilter(this));
 
             if (parent != null
                     && parent.isStopped()) {
                 return;
             }
             try {
-                if (null == files || 0 == files.getCount()) {
+                if (null == files || 0 == files.size()) {
                     continue;
                 }
                 String screenShotPath = FileUtils.addSlash(dir.getPath());
@@ -125,13 +125,13 @@ public class ScreenShotsCompressScanTask extends BaseTask {
                     mediaFile.setSize(size);
                     // Message 3 carries each screenshot as a checked MediaFile.
                     if (listener != null) {
-                        listener.callbackMessage(3, 0, 0, mediaFile);
+                        listener.onEvent(3, 0, 0, mediaFile);
                     }
                 }
             } finally {
                 // The list is released on every exit path, including empty lists and stop.
                 if (files != null) {
-                    files.release();
+                    files.clear();
                 }
             }
 

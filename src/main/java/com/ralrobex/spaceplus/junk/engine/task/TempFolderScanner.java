@@ -107,7 +107,7 @@ class TempFolderScanner implements ScanCallback {
             // once every 32 stop checks.
             TimedScanTask timedTask = new TimedScanTask(scheduler, 60000L, 32);
             timedTask.start();
-            DirSizeCalculator.computeSize(s, sizes, timedTask);
+            DirSizeCalculator.calculate(s, sizes, timedTask);
             // cancel must run so the pause timer is unregistered. After a timeout, the partial
             // size is still used.
             if (timedTask.cancel()) {
@@ -136,27 +136,27 @@ class TempFolderScanner implements ScanCallback {
         long l = (isPrimary ? primarySize : secondarySize) * i;
         folderItem.addPath(s);
         folderItem.setPathCount(folderItem.getPaths().size());
-        folderItem.setTotalSize(l + folderItem.getTotalSize());
+        folderItem.setSize(l + folderItem.getSize());
     }
 
     @Override
     public void onItemFound(String s) {
         if (task.callback != null) {
-            task.callback.onMessage(1, 0, 0, task.convertToPath(s));
+            task.callback.onEvent(1, 0, 0, task.convertToPath(s));
         }
     }
 
     @Override
     public void reportProgress(int i) {
         if (task.callback != null) {
-            task.callback.onMessage(4, 1, i, null);
+            task.callback.onEvent(4, 1, i, null);
         }
     }
 
     @Override
     public void onCompleted() {
         if (task.callback != null) {
-            task.callback.onMessage(5, 1, 0, null);
+            task.callback.onEvent(5, 1, 0, null);
         }
     }
 
@@ -164,7 +164,7 @@ class TempFolderScanner implements ScanCallback {
         if (task.callback != null) {
             // Message 7 carries the item as it was before any paths, together with the current
             // item.
-            task.callback.onMessage(7, 1, 0, new UpdateChildrenData(itemCopy, folderItem));
+            task.callback.onEvent(7, 1, 0, new UpdateChildrenData(itemCopy, folderItem));
             NLog.d(AppLeftoverScanTask.TAG, "------------>找到空文件夹: path = " + folderItem.getPaths());
         }
     }

@@ -1,14 +1,14 @@
 package com.ralrobex.spaceplus.junk.engine.util;
 
 import com.ralrobex.natv.NativeObserverCallback;
-import com.ralrobex.spaceplus.junk.engine.ScanObserver;
+import com.ralrobex.spaceplus.junk.engine.JunkScanObserver;
 
 /**
- * Keeps the ScanObserver as the target for native observer callbacks.
+ * Keeps the JunkScanObserver as the target for native observer callbacks.
  */
 final class NativeObserverBridge implements NativeObserverCallback {
-    final ScanObserver target;
-    NativeObserverBridge(ScanObserver observer) {
+    final JunkScanObserver target;
+    NativeObserverBridge(JunkScanObserver observer) {
         target = observer;
     }
 }

@@ -2,7 +2,7 @@ package com.ralrobex.spaceplus.junk.engine.util;
 
 import android.text.TextUtils;
 
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.junk.engine.util;
 
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.util.Iterator;
 

@@ -15,9 +15,9 @@ import android.os.HandlerThread;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralrobex.spaceplus.StyleableIds;
+import com.ralrobex.spaceplus.ViewStyleables;
 import com.ralrobex.spaceplus.main.util.RandomUtils;
-import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.ralrobex.spaceplus.util.ResourceUtil;
 
 /**
  * Draws 15 bitmap flakes and queues message 233 on a background HandlerThread after each draw.
@@ -35,7 +35,7 @@ public class SnowingView extends View implements SensorEventListener {
     private Paint paint;
 
     long lastFrameTime = -1;
-    private boolean running = false;
+    boolean running = false;
 
     private int viewWidth;
     private int viewHeight;
@@ -112,7 +112,7 @@ public class SnowingView extends View implements SensorEventListener {
 
     //region private method
     private void initFromAttributes(Context context,AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs,StyleableIds.SnowingView);
+        TypedArray a = context.obtainStyledAttributes(attrs,ViewStyleables.SnowingView);
 
         applyAttributes(a);
 
@@ -223,7 +223,7 @@ public class SnowingView extends View implements SensorEventListener {
     }
 
     private float randomFlakeSpeed() {
-        return RandomUtils.random((float) ResourceUtils.dpToPx(120.0f), (float) ResourceUtils.dpToPx(200f));
+        return RandomUtils.random((float) ResourceUtil.dpToPx(120.0f), (float) ResourceUtil.dpToPx(200f));
     }
 
     private int randomFlakeAlpha() {
@@ -240,13 +240,13 @@ public class SnowingView extends View implements SensorEventListener {
 
     final float randomDrift() {
         // The sign is opposite to fallSpeed; the drift is zero when fallSpeed is zero.
-        return RandomUtils.random((float) ResourceUtils.dpToPx(15f), (float) ResourceUtils.dpToPx(20f)) * -fallSpeed;
+        return RandomUtils.random((float) ResourceUtil.dpToPx(15f), (float) ResourceUtil.dpToPx(20f)) * -fallSpeed;
     }
 
     /**
      * No top check, because flakes start above the view; only the sides and the bottom count.
      */
-    private boolean isOutOfBounds(float abx,float panx) {
+    boolean isOutOfBounds(float abx,float panx) {
         return (abx < -bitmap.getWidth())
                 || (abx > (viewWidth + bitmap.getWidth()))
                 || panx > (viewHeight + bitmap.getHeight());

@@ -4,15 +4,15 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
-import com.ralrobex.spaceplus.appmgr.util.AppSizeUtil;
-import com.ralrobex.spaceplus.base.utils.SpanStringUtil;
+import com.ralrobex.spaceplus.util.SizeFormatter;
+import com.ralrobex.spaceplus.base.utils.SystemUtils;
 import com.ralrobex.spaceplus.main.notification.BaseNotifyPush;
-import com.ralrobex.spaceplus.main.notification.NotifyCloudHelper;
+import com.ralrobex.spaceplus.main.notification.NotifyTextHelper;
 import com.ralrobex.spaceplus.main.notification.bean.NotificationModel;
 import com.ralrobex.spaceplus.main.notification.config.NotificationConfig;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
-import com.ralrobex.spaceplus.util.CloudControlManager;
-import com.ralrobex.spaceplus.util.FormatUtil;
+import com.ralrobex.spaceplus.setting.control.manager.CloudControlManager;
+import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
@@ -41,7 +41,7 @@ public class UnusedAppsPush extends BaseNotifyPush {
 
 
     @Override
-    public boolean isIndividualSwitchOn() {
+    public boolean shouldSkip() {
         return NotificationConfig.getInstance().isAppMgrNotifyOn();
     }
 
@@ -51,18 +51,18 @@ public class UnusedAppsPush extends BaseNotifyPush {
     }
 
     @Override
-    public long getNotifyIntervalMillis() {
+    public long getNotifyInterval() {
         // Converts minutes to milliseconds. For example, 30 minutes gives 1,800,000 ms.
         return NotificationConfig.getInstance().getNotifyIntervalMinutes() * 60 * 1000;
     }
 
     @Override
-    public void saveResult() {
+    public void recordNotifyTime() {
         NotificationConfig.getInstance().setLastNotifyTime(System.currentTimeMillis());
     }
 
     @Override
-    public boolean isOverThresholdValue() {
+    public boolean isJunkOverThreshold() {
         // A null or empty list never notifies. This also keeps createNotificationModel from
         // reaching a null list when this check runs first.
         if (installedPackages == null || installedPackages.size() == 0) {
@@ -106,7 +106,7 @@ public class UnusedAppsPush extends BaseNotifyPush {
 
 
     @Override
-    public NotificationModel createNotificationModel() {
+    public NotificationModel getNotifyModel() {
         NotificationModel result = new NotificationModel();
         String overDayCount = String.valueOf(NotificationConfig.getInstance().getUnusedDays());
 
@@ -114,14 +114,14 @@ public class UnusedAppsPush extends BaseNotifyPush {
 
         // Assumes a non-null list; only isOverThresholdValue guards against null.
         int installedPackagesCount = installedPackages.size();
-        String appsSizeStr = AppSizeUtil.formatSize(appsTotalSize);
-        int promptType = NotifyCloudHelper.getPromptType(botiticeBarAppMgtBean);
-        String cloudNotifyStr = NotifyCloudHelper.getCloudNotifyMessage(promptType, botiticeBarAppMgtBean, installedPackagesCount, overDayCount, appsSizeStr);
+        String appsSizeStr = SizeFormatter.formatSize(appsTotalSize);
+        int promptType = NotifyTextHelper.getPromptType(botiticeBarAppMgtBean);
+        String cloudNotifyStr = NotifyTextHelper.formatNotifyMsg(promptType, botiticeBarAppMgtBean, installedPackagesCount, overDayCount, appsSizeStr);
         NLog.e(TAG, "promptType = %s, cloud notifyMsg = %s", promptType, cloudNotifyStr);
         // A non-empty cloud message takes priority. The local string resources are used only when
         // it is missing or empty.
         if (!TextUtils.isEmpty(cloudNotifyStr)) {
-            SpannableString spanStr = SpanStringUtil.getColoredSpan(cloudNotifyStr, R.color.ea);
+            SpannableString spanStr = SystemUtils.applyAllStarHighlights(cloudNotifyStr, R.color.ea);
             // If the colored span cannot be built, the plain text is used so the title is never
             // left unset.
             if (spanStr != null) {
@@ -138,18 +138,18 @@ public class UnusedAppsPush extends BaseNotifyPush {
             if (promptType == 0) promptType = 2;
             if (promptType == 1) promptType = 3;
             if (promptType == 2) {
-                String notifyTextStr = ResourceUtil.getString(R.string.kb, installedPackagesCount, overDayCount, appsSizeStr);
+                String notifyTextStr = ResourceUtil.getFormattedString(R.string.kb, installedPackagesCount, overDayCount, appsSizeStr);
                 NLog.e(TAG, "get data from promptType = %s, local title = %s", promptType, notifyTextStr);
-                SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+                SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
                 if (spanStr != null) {
                     result.mTitle = spanStr;
                 } else {
                     result.mTitle = notifyTextStr;
                 }
             } else {
-                String notifyTextStr = ResourceUtil.getString(R.string.kc, installedPackagesCount, appsSizeStr);
+                String notifyTextStr = ResourceUtil.getFormattedString(R.string.kc, installedPackagesCount, appsSizeStr);
                 NLog.e(TAG, "get data from promptType = %s, local title = %s", promptType, notifyTextStr);
-                SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+                SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
                 if (spanStr != null) {
                     result.mTitle = spanStr;
                 } else {
@@ -169,10 +169,10 @@ public class UnusedAppsPush extends BaseNotifyPush {
         // Type "8" reports the unused-days wording and type "9" reports the size wording. This
         // follows the same promptType that chose the title.
         if (promptType == 0 || promptType == 2) {
-            result.mReportMsg = FormatUtil.format("%1$s款应用超过%2$s天未使用", installedPackagesCount, overDayCount);
+            result.mReportMsg = StringFormatUtil.format("%1$s款应用超过%2$s天未使用", installedPackagesCount, overDayCount);
             result.mReportType = "8";
         } else {
-            result.mReportMsg = FormatUtil.format("%1$s款低频应用占用%2$s", installedPackagesCount, appsSizeStr);
+            result.mReportMsg = StringFormatUtil.format("%1$s款低频应用占用%2$s", installedPackagesCount, appsSizeStr);
             result.mReportType = "9";
         }
         result.mReportValue = appsSizeStr;

@@ -2,7 +2,8 @@ package com.ralrobex.spaceplus.main.notification.junk;
 
 import com.ralrobex.spaceplus.base.notify.NotifySettings;
 import com.ralrobex.spaceplus.main.notification.BaseNotifyPush;
-import com.ralrobex.spaceplus.main.notification.NotifyTimeChecker;
+import com.ralrobex.spaceplus.main.notification.NotificationSender;
+import com.ralrobex.spaceplus.main.notification.StorageNotifyHelper;
 import com.ralrobex.spaceplus.main.notification.bean.NotificationModel;
 import com.ralrobex.spaceplus.main.notification.config.JunkStorageConfig;
 import com.ralsadex.framework.log.NLog;
@@ -17,9 +18,9 @@ public class JunkStorageLowPush extends BaseNotifyPush {
      * only when the gate passes.
      */
     @Override
-    public boolean shouldShowNotification() {
-        if (!isPushEnabled() || !NotifySettings.getInstance().isNotificationEnabled()) return false;
-        boolean individualSwitch = isIndividualSwitchOn();
+    public boolean shouldNotify() {
+        if (!isPushEnabled() || !NotifySettings.getInstance().isNotifySwitchCloud()) return false;
+        boolean individualSwitch = shouldSkip();
         NLog.d(TAG, "BaseNotifyPush = %s, individualSwitch = %b", this, individualSwitch);
         if (!individualSwitch) return false;
         boolean todaySent = hasSentToday();
@@ -28,21 +29,21 @@ public class JunkStorageLowPush extends BaseNotifyPush {
 
         // A true result means the frequency limit is still in effect, so the notification is
         // suppressed.
-        if (checkNotifyFrequency()) {
+        if (isFrequencyExceeded()) {
             NLog.d(TAG, "JunkStorageUninsufficientPush checkNotifyFrequency = %b", true);
             return false;
         }
         // saveResult runs before anything is shown, so the interval counts from when the gate
         // passed.
-        if (checkThreshold() && NotifyTimeChecker.isAllowedTime()) {
-            saveResult();
+        if (isJunkOverThreshold() && NotificationSender.getInstance().isWithinNotifyHours()) {
+            recordNotifyTime();
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean isIndividualSwitchOn() {
+    public boolean shouldSkip() {
         return JunkStorageConfig.getInstance().isJunkNotifyOn();
     }
 
@@ -52,24 +53,28 @@ public class JunkStorageLowPush extends BaseNotifyPush {
     }
 
     @Override
-    public long getNotifyIntervalMillis() {
+    public long getNotifyInterval() {
         return JunkStorageConfig.getInstance().getNotifyIntervalMinutes() * 60 * 1000;
     }
 
     @Override
-    public void saveResult() {
+    public void recordNotifyTime() {
 
         NLog.d(TAG, "JunkStorageUninsufficientPush saveResult");
         JunkStorageConfig.getInstance().setLastNotifyTime(System.currentTimeMillis());
     }
 
+    /**
+     * StorageNotifyHelper checks each storage against JunkStorageConfig and shows the id-13
+     * notification itself; true means it was shown.
+     */
     @Override
-    public boolean isOverThresholdValue() {
-        return true;
+    public boolean isJunkOverThreshold() {
+        return StorageNotifyHelper.isStorageInsufficient();
     }
 
     @Override
-    public NotificationModel createNotificationModel() {
+    public NotificationModel getNotifyModel() {
         return null;
     }
 }

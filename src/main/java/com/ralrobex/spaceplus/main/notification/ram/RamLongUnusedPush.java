@@ -2,15 +2,15 @@ package com.ralrobex.spaceplus.main.notification.ram;
 
 import android.text.SpannableString;
 
-import com.ralrobex.spaceplus.base.utils.SpanStringUtil;
-import com.ralrobex.spaceplus.boost.BoostManager;
-import com.ralrobex.spaceplus.boost.util.MemoryUtil;
+import com.ralrobex.spaceplus.base.utils.SystemUtils;
+import com.ralrobex.spaceplus.boost.BoostPreferences;
+import com.ralrobex.spaceplus.boost.onekey.MemoryUsageUtil;
 import com.ralrobex.spaceplus.main.notification.BaseNotifyPush;
-import com.ralrobex.spaceplus.main.notification.NotifyCloudHelper;
-import com.ralrobex.spaceplus.main.notification.NotifyHelper;
+import com.ralrobex.spaceplus.main.notification.NotifyTextHelper;
+import com.ralrobex.spaceplus.main.notification.NotificationUtils;
 import com.ralrobex.spaceplus.main.notification.bean.NotificationModel;
 import com.ralrobex.spaceplus.main.notification.config.RamLongUnusedConfig;
-import com.ralrobex.spaceplus.util.FormatUtil;
+import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
@@ -22,7 +22,7 @@ public class RamLongUnusedPush extends BaseNotifyPush {
 
 
     @Override
-    public boolean isIndividualSwitchOn() {
+    public boolean shouldSkip() {
         return RamLongUnusedConfig.getInstance().isBoostNotifyOn();
     }
 
@@ -32,22 +32,22 @@ public class RamLongUnusedPush extends BaseNotifyPush {
     }
 
     @Override
-    public long getNotifyIntervalMillis() {
+    public long getNotifyInterval() {
         return RamLongUnusedConfig.getInstance().getNotifyIntervalMinutes() * 60 * 1000;
     }
 
     @Override
-    public void saveResult() {
+    public void recordNotifyTime() {
         RamLongUnusedConfig.getInstance().setLastNotifyTime(System.currentTimeMillis());
     }
 
     @Override
-    public boolean isOverThresholdValue() {
+    public boolean isJunkOverThreshold() {
         long notifyIntervalDays = RamLongUnusedConfig.getInstance().getNotifyIntervalDays();
         // One day is 86,400,000 ms, and the long literal keeps the product in long. For example, 3
         // days gives 259,200,000 ms.
-        long lastOptimizeTime = NotifyHelper.getIntervalMillis(86400000L * notifyIntervalDays);
-        long lastTime = BoostManager.getInstance().getLastBoostTime();
+        long lastOptimizeTime = NotificationUtils.getIntervalMillis(86400000L * notifyIntervalDays);
+        long lastTime = BoostPreferences.getInstance().getLastCleanTime();
         NLog.d(TAG, "RamLongTimeNoUsedPush isOverThresoldValue distance time = %d 小时 , distance days = %d day,notifyIntervalDay = %d day ", ((System.currentTimeMillis() - lastTime) / 1000 / 3600), ((System.currentTimeMillis() - lastTime) / 1000 / 3600 / 24), notifyIntervalDays);
         // Too soon since the last boost means no notification. An elapsed time exactly equal to
         // the interval passes here, unlike the strict check in JunkLongUnusedPush.
@@ -57,7 +57,7 @@ public class RamLongUnusedPush extends BaseNotifyPush {
         }
 
         // The time gate and the memory gate must both pass for a notification.
-        int mUsedMemoryPercent = MemoryUtil.getUsedMemoryPercent();
+        int mUsedMemoryPercent = MemoryUsageUtil.getUsagePercent();
         int usedSpaceThresold = RamLongUnusedConfig.getInstance().getUsedPercentThreshold();
         NLog.d(TAG, "RamLongTimeNoUsedPush mUsedMemoryPercent = %d , usedSpaceThresold = %d", mUsedMemoryPercent, usedSpaceThresold);
         if (mUsedMemoryPercent < usedSpaceThresold) {//未到达阈值，不弹通知
@@ -70,20 +70,20 @@ public class RamLongUnusedPush extends BaseNotifyPush {
     }
 
     @Override
-    public NotificationModel createNotificationModel() {
+    public NotificationModel getNotifyModel() {
         NotificationModel result = new NotificationModel();
 
-        String[] cloundDatas = NotifyCloudHelper.getCloudTitles(5);
-        int runningAppCount = BoostManager.getInstance().getRunningAppCount();
+        String[] cloundDatas = NotifyTextHelper.getTitleAndContent(5);
+        int runningAppCount = BoostPreferences.getInstance().getRunningAppCount();
         NLog.e(TAG, "runningAppCount = %d", runningAppCount);
         // Cloud titles are used only when there are running apps to report. A count of 0 falls
         // back to the local title. The cloud array must hold at least two entries, and they are
         // joined with no separator.
         if (cloundDatas != null && runningAppCount != 0) {
             String cloundStr = cloundDatas[0] + cloundDatas[1];
-            String notifyTextStr = SpanStringUtil.format(cloundStr, new Object[]{String.valueOf(runningAppCount)});
+            String notifyTextStr = StringFormatUtil.format(cloundStr, new Object[]{String.valueOf(runningAppCount)});
             NLog.e(TAG, "get data from cloud title = %s", notifyTextStr);
-            SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+            SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
             if (spanStr != null) {
                 result.mTitle = spanStr;
             } else {
@@ -91,8 +91,8 @@ public class RamLongUnusedPush extends BaseNotifyPush {
             }
         } else {
             NLog.e(TAG, "get data from local");
-            String notifyTextStr = NotifyHelper.getRamLongUnusedTitle(runningAppCount);
-            SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+            String notifyTextStr = NotificationUtils.getNotifyText(runningAppCount);
+            SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
             if (spanStr != null) {
                 result.mTitle = spanStr;
             } else {
@@ -107,7 +107,7 @@ public class RamLongUnusedPush extends BaseNotifyPush {
         // Reports the configured interval in days, not the actual time elapsed since the last
         // boost.
         String overDayCount = String.valueOf(RamLongUnusedConfig.getInstance().getNotifyIntervalDays());
-        result.mReportMsg = FormatUtil.format("用户%s天没有进行手机加速的操作", overDayCount);
+        result.mReportMsg = StringFormatUtil.format("用户%s天没有进行手机加速的操作", overDayCount);
         result.mReportType = "6";
         result.mReportValue = overDayCount;
 

@@ -2,14 +2,14 @@ package com.ralrobex.spaceplus.main.notification.ram;
 
 import android.text.SpannableString;
 
-import com.ralrobex.spaceplus.base.utils.SpanStringUtil;
-import com.ralrobex.spaceplus.boost.util.MemoryUtil;
+import com.ralrobex.spaceplus.base.utils.SystemUtils;
+import com.ralrobex.spaceplus.boost.onekey.MemoryUsageUtil;
 import com.ralrobex.spaceplus.main.notification.BaseNotifyPush;
-import com.ralrobex.spaceplus.main.notification.NotifyCloudHelper;
-import com.ralrobex.spaceplus.main.notification.NotifyHelper;
+import com.ralrobex.spaceplus.main.notification.NotifyTextHelper;
+import com.ralrobex.spaceplus.main.notification.NotificationUtils;
 import com.ralrobex.spaceplus.main.notification.bean.NotificationModel;
 import com.ralrobex.spaceplus.main.notification.config.RamLowMemoryConfig;
-import com.ralrobex.spaceplus.util.FormatUtil;
+import com.ralrobex.spaceplus.util.StringFormatUtil;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
@@ -24,7 +24,7 @@ public class RamLowMemoryPush extends BaseNotifyPush {
      */
     private int usedPercent;
     @Override
-    public boolean isIndividualSwitchOn() {
+    public boolean shouldSkip() {
         return RamLowMemoryConfig.getInstance().isBoostNotifyOn();
     }
 
@@ -34,26 +34,26 @@ public class RamLowMemoryPush extends BaseNotifyPush {
     }
 
     @Override
-    public long getNotifyIntervalMillis() {
+    public long getNotifyInterval() {
         return RamLowMemoryConfig.getInstance().getNotifyIntervalMinutes() * 60 * 1000;
     }
 
     @Override
-    public void saveResult() {
+    public void recordNotifyTime() {
         NLog.e(TAG, "RamUnsifficientConfigManager saveResult time = %d", System.currentTimeMillis());
         RamLowMemoryConfig.getInstance().setLastNotifyTime(System.currentTimeMillis());
     }
 
     @Override
-    public boolean isOverThresholdValue() {
-        usedPercent = MemoryUtil.getUsedMemoryPercent();
+    public boolean isJunkOverThreshold() {
+        usedPercent = MemoryUsageUtil.getUsagePercent();
         // Free percentage is derived from the used percentage. For example, 85% used gives 15%
         // free, which notifies when the threshold is 20.
         int curval = 100 - usedPercent;
         int thresoldPercentVal = RamLowMemoryConfig.getInstance().getFreePercentThreshold();
         NLog.d(TAG, "RamUnsufficientPush thresold value = %d, current value = %d", thresoldPercentVal, curval);
         //测试代码
-        if( NotifyHelper.testFlag){
+        if( NotificationUtils.debugMode){
             NLog.d(TAG , "ramOverSpaceNotify  to the thresold value, do  notify ");
             return true;
         }
@@ -66,18 +66,18 @@ public class RamLowMemoryPush extends BaseNotifyPush {
     }
 
     @Override
-    public NotificationModel createNotificationModel() {
+    public NotificationModel getNotifyModel() {
         NotificationModel result = new NotificationModel();
 
-        String[] cloundDatas = NotifyCloudHelper.getCloudTitles(4);
+        String[] cloundDatas = NotifyTextHelper.getTitleAndContent(4);
 
         if (cloundDatas != null) {
             // The cloud text is the first two entries joined with ", ", then filled with the used
             // percentage including the "%" sign.
             String cloundStr = cloundDatas[0] + ", " + cloundDatas[1];
-            String notifyTextStr = FormatUtil.format(cloundStr, new Object[]{usedPercent + "%"});
+            String notifyTextStr = StringFormatUtil.format(cloundStr, new Object[]{usedPercent + "%"});
             NLog.e(TAG, "get data from cloud title = %s", notifyTextStr);
-            SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+            SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
             if (spanStr != null) {
                 result.mTitle = spanStr;
             } else {
@@ -85,8 +85,8 @@ public class RamLowMemoryPush extends BaseNotifyPush {
             }
         } else {
             NLog.e(TAG, "get data from local");
-            String notifyTextStr = ResourceUtil.getString(R.string.kg, usedPercent + "%");
-            SpannableString spanStr = SpanStringUtil.getColoredSpan(notifyTextStr, R.color.ea);
+            String notifyTextStr = ResourceUtil.getFormattedString(R.string.kg, usedPercent + "%");
+            SpannableString spanStr = SystemUtils.applyAllStarHighlights(notifyTextStr, R.color.ea);
             if (spanStr != null) {
                 result.mTitle = spanStr;
             } else {
@@ -98,7 +98,7 @@ public class RamLowMemoryPush extends BaseNotifyPush {
         result.mRightButtonText = ResourceUtil.getString(R.string.cr);
         result.mNotifyId = 14;
         result.mPendingIntentRequestCode = result.mNotifyId;
-        result.mReportMsg = FormatUtil.format("手机内存占用高达%s", new Object[]{usedPercent + "%"});
+        result.mReportMsg = StringFormatUtil.format("手机内存占用高达%s", new Object[]{usedPercent + "%"});
         result.mReportType = "4";
         // The report value is the bare number, while the message above carries the "%" sign.
         result.mReportValue = String.valueOf(usedPercent);

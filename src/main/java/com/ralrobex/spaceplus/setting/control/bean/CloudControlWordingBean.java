@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Both sections share one type, so speed also has the wordingSwitch and content fields.
  */
 public class CloudControlWordingBean implements Serializable {
-    public CloudControlWordingBean$WordingAuthorizationBean authorization;
-    public CloudControlWordingBean$WordingAuthorizationBean speed;
+    public WordingAuthorizationBean authorization;
+    public WordingAuthorizationBean speed;
 
     @Override
     public String toString() {
@@ -15,5 +15,21 @@ public class CloudControlWordingBean implements Serializable {
                 "authorization=" + authorization +
                 ", speed=" + speed +
                 '}';
+    }
+
+    /**
+     * A switch string paired with display text. Both stay null until assigned.
+     */
+    public static class WordingAuthorizationBean implements Serializable {
+        public String wordingSwitch;
+        public String content;
+
+        @Override
+        public String toString() {
+            return "WordingAuthorizationBean{" +
+                    "wordingSwitch='" + wordingSwitch + '\'' +
+                    ", content='" + content + '\'' +
+                    '}';
+        }
     }
 }

@@ -28,7 +28,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int clickedPosition = e();
+        int clickedPosition = getAdapterPosition();
         // With nothing selected, getSelectedPosition gives -1. That never equals a valid row, so
         // the clicked row is passed on as the new selection.
         if (clickedPosition != RecyclerView.NO_POSITION) {

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.setting.feedback.data;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
-import com.ralrobex.spaceplus.base.net.BaseService;
+import com.ralrobex.spaceplus.base.service.BaseService;
 import com.ralrobex.spaceplus.base.bean.BaseBean;
 import com.ralrobex.spaceplus.base.exception.TaskException;
 import com.ralrobex.spaceplus.base.exception.TaskException.TaskError;
@@ -41,7 +41,7 @@ public class FeedbackSubmitter extends BaseService {
 
         HttpClientBuilder builder = new HttpClientBuilder(SpaceApplication.getInstance(), getBaseUrl());
         builder.setLogging(BuildInfo.isLogEnabled(), HttpLoggingInterceptor.Level.BODY);
-        FeedbackApi api = builder.buildRetrofit().create(FeedbackApi.class);
+        FeedbackApi api = builder.build().create(FeedbackApi.class);
         Map<String, RequestBody> bodyParams = new HashMap<>();
         bodyParams.put("app", RequestBody.create(null, "1"));
         bodyParams.put("fbItems", RequestBody.create(null, feedbackItems));

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralrobex.spaceplus.base.image.ImageLoader;
-import com.ralrobex.spaceplus.base.image.ImageLoaderFactory;
-import com.ralrobex.spaceplus.base.image.ImageOptions;
+import com.ralrobex.spaceplus.util.image.ImageLoader;
+import com.ralrobex.spaceplus.util.image.ImageLoaderFactory;
+import com.ralrobex.spaceplus.util.image.ImageOptions;
 import com.ralrobex.spaceplus.setting.history.bean.HistoryAddBean;
 import com.ralrobex.spaceplus.setting.history.bean.HistoryAddInfoBean;
 import com.ralrobex.spaceplus.setting.history.view.expandable.adapter.ExpandableBaseAdapter;

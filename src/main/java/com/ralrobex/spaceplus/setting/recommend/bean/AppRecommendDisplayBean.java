@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.util.ActivityLauncher;
 import com.ralrobex.spaceplus.util.PackageUtils;
-import com.ralrobex.spaceplus.util.ResourceUtils;
+import com.ralrobex.spaceplus.util.ResourceUtil;
 import com.hawk.clean.spaceplus.R;
 
 /**
@@ -20,7 +20,7 @@ public class AppRecommendDisplayBean extends RecommendDisplayBean {
      * Starts as OPEN, so before updateActionState runs, doAction tries to launch the app even if
      * it is not installed.
      */
-    public AppRecommendDisplayBean$RecommendStatus state = AppRecommendDisplayBean$RecommendStatus.OPEN;
+    public RecommendStatus state = RecommendStatus.OPEN;
 
     @Override
     public String toString() {
@@ -41,15 +41,15 @@ public class AppRecommendDisplayBean extends RecommendDisplayBean {
         }
         // Only DOWNLOAD and OPEN are switched, each when the install status disagrees with it;
         // actionName changes with the state so the label matches the action.
-        if (state == AppRecommendDisplayBean$RecommendStatus.DOWNLOAD) {
+        if (state == RecommendStatus.DOWNLOAD) {
             if (PackageUtils.isPackageInstalled(SpaceApplication.getContext(), packageName)) {
-                state = AppRecommendDisplayBean$RecommendStatus.OPEN;
-                actionName = ResourceUtils.getString(R.string.bv);
+                state = RecommendStatus.OPEN;
+                actionName = ResourceUtil.getString(R.string.bv);
             }
-        } else if (state == AppRecommendDisplayBean$RecommendStatus.OPEN) {
+        } else if (state == RecommendStatus.OPEN) {
             if (!PackageUtils.isPackageInstalled(SpaceApplication.getContext(), packageName)) {
-                state = AppRecommendDisplayBean$RecommendStatus.DOWNLOAD;
-                actionName = ResourceUtils.getString(R.string.bs);
+                state = RecommendStatus.DOWNLOAD;
+                actionName = ResourceUtil.getString(R.string.bs);
             }
         }
     }
@@ -63,9 +63,9 @@ public class AppRecommendDisplayBean extends RecommendDisplayBean {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (state == AppRecommendDisplayBean$RecommendStatus.OPEN) {
+        if (state == RecommendStatus.OPEN) {
             openApp(activity, packageName);
-        } else if (state == AppRecommendDisplayBean$RecommendStatus.DOWNLOAD) {
+        } else if (state == RecommendStatus.DOWNLOAD) {
             openGooglePlay(activity, packageName);
         }
     }
@@ -94,5 +94,12 @@ public class AppRecommendDisplayBean extends RecommendDisplayBean {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.startActivity(activity, intent);
         }
+    }
+
+    /**
+     * What the card's button does: open the installed app or download it from the store.
+     */
+    public enum RecommendStatus {
+        OPEN, DOWNLOAD
     }
 }

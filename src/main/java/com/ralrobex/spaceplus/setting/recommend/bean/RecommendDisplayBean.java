@@ -1,5 +1,9 @@
 package com.ralrobex.spaceplus.setting.recommend.bean;
 
+import android.app.Activity;
+
+import com.ralrobex.spaceplus.util.ActivityLauncher;
+
 import java.io.Serializable;
 
 public class RecommendDisplayBean implements Serializable{
@@ -9,6 +13,10 @@ public class RecommendDisplayBean implements Serializable{
 	 * Holds the Activity class the entry opens, as set by DisplayFactory.
 	 */
 	public Class target;
+	/**
+	 * Label of the card's button; subclasses set it to match their action.
+	 */
+	public String actionName;
 
 	@Override
 	public String toString() {
@@ -17,5 +25,15 @@ public class RecommendDisplayBean implements Serializable{
 				", name='" + name + '\'' +
 				", target=" + target +
 				'}';
+	}
+
+	/**
+	 * Runs the card: opens the target screen.
+	 */
+	public void doAction(Activity activity) {
+		if (activity == null || activity.isFinishing() || target == null) {
+			return;
+		}
+		ActivityLauncher.launch(activity, target);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus.setting.recommend.builder;
 
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendInfoBean;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;

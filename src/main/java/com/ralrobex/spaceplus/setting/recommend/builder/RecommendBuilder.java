@@ -10,7 +10,7 @@ import com.ralrobex.spaceplus.util.FileCleaner;
 import com.ralrobex.spaceplus.util.SystemStorageReader;
 import com.ralrobex.spaceplus.junk.engine.util.JunkEngineFlags;
 import com.ralsadex.framework.log.NLog;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;

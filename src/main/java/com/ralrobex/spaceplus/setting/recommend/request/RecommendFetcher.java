@@ -5,7 +5,7 @@ import com.ralrobex.spaceplus.base.service.BaseService;
 import com.ralrobex.spaceplus.setting.api.RecommendApi;
 import com.ralrobex.spaceplus.setting.recommend.bean.RecommendResponseBean;
 import com.ralsadex.mig.commonframework.http.HttpClientBuilder;
-import com.ralsadex.mig.commonframework.common.BuildInfo;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -28,7 +28,7 @@ public class RecommendFetcher extends BaseService {
 
 		HttpClientBuilder clientBuilder = new HttpClientBuilder(SpaceApplication.getInstance(), baseUrls[0]);
 		// Full body logging is enabled only in debug builds.
-		clientBuilder.setLogLevel(BuildInfo.isDebug(), HttpLoggingInterceptor.Level.BODY);
+		clientBuilder.setLogging(BuildInfo.isDebug(), HttpLoggingInterceptor.Level.BODY);
 		Retrofit retrofit = clientBuilder.build();
 
 		RecommendApi service = retrofit.create(RecommendApi.class);

@@ -39,7 +39,7 @@ public class StickyHeaderDecoration {
         // this canvas.
         canvas.save();
 
-        if (parent.getLayoutManager().q()) {
+        if (parent.getLayoutManager().getClipToPadding()) {
             computeHeaderBounds(tempRect, parent, header);
             canvas.clipRect(tempRect);
         }

@@ -1,17 +1,16 @@
 package com.ralrobex.spaceplus.setting.history.view.header;
 
-import android.support.v4.e.f;
+import android.support.v4.util.LongSparseArray;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralrobex.spaceplus.setting.history.view.adapter.base.ExpandableBaseAdapter;
+import com.ralrobex.spaceplus.setting.history.view.expandable.adapter.ExpandableBaseAdapter;
 import com.ralrobex.spaceplus.setting.history.view.orientation.HeaderInfo;
 
 /**
- * Caches header views from an {@link com.ralrobex.spaceplus.setting.history.view.adapter.base.ExpandableBaseAdapter}.
+ * Caches header views from an {@link com.ralrobex.spaceplus.setting.history.view.expandable.adapter.ExpandableBaseAdapter}.
  */
 public class CachedHeaderProvider implements HeaderProvider {
 
@@ -23,7 +22,7 @@ public class CachedHeaderProvider implements HeaderProvider {
 
     private final HeaderInfo orientation;
 
-    private final f<View> headerCache = new f<>();
+    private final LongSparseArray<View> headerCache = new LongSparseArray<>();
 
     public CachedHeaderProvider(ExpandableBaseAdapter adapter, HeaderInfo orientation) {
         this.adapter = adapter;
@@ -34,13 +33,13 @@ public class CachedHeaderProvider implements HeaderProvider {
     public View getHeaderView(RecyclerView recyclerView, int position) {
         // The cached view keeps the data of the first position that asked for its id; later
         // positions with that id reuse it unbound.
-        long headerId = adapter.getHeaderId(position);
-        View header = headerCache.a(headerId);
+        long headerId = adapter.getGroupId(position);
+        View header = headerCache.get(headerId);
 
         if (header == null) {
-            final ew headerViewHolder = adapter.createHeaderViewHolder(recyclerView);
+            final RecyclerView.ViewHolder headerViewHolder = adapter.createViewHolder(recyclerView);
             adapter.bindHeaderViewHolder(headerViewHolder, position);
-            header = headerViewHolder.a_3;
+            header = headerViewHolder.itemView;
 
             // If not provided, use wrap_content as default size
             if (header.getLayoutParams() == null) {
@@ -73,7 +72,7 @@ public class CachedHeaderProvider implements HeaderProvider {
             // Laid out at the origin; placing the header is left to the canvas translation at draw
             // time.
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            headerCache.b(headerId, header);
+            headerCache.put(headerId, header);
         }
         return header;
     }

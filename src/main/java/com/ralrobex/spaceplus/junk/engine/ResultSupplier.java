@@ -1,0 +1,8 @@
+package com.ralrobex.spaceplus.junk.engine;
+
+/**
+ * Creates a fresh engine snapshot.
+ */
+public interface ResultSupplier {
+    JunkEngineBase create();
+}
