@@ -21,6 +21,11 @@ for file in "$target"/aars/*.aar; do
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The theme skin: src/main/skin (the sk_* resources in other colours) as the package assets/skin/theme.skin.
+mkdir -p "$target/skin-assets/skin"
+aapt package -f -M "$base/src/main/skin/AndroidManifest.xml" -S "$base/src/main/skin/res" -I "$frameworkres" \
+  -F "$target/skin-assets/skin/theme.skin"
+assets+=(-A "$target/skin-assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import solid.ren.skinlibrary.a.a.BackgroundAttr;
+import solid.ren.skinlibrary.a.a.SrcAttr;
+import solid.ren.skinlibrary.a.a.TextColorAttr;
 import solid.ren.skinlibrary.a.a.b;
 
 /**
@@ -19,6 +21,8 @@ public final class a {
 
     static {
         ATTRS.put("background", new BackgroundAttr());
+        ATTRS.put("textColor", new TextColorAttr());
+        ATTRS.put("src", new SrcAttr());
     }
 
     private a() {
@@ -31,6 +35,13 @@ public final class a {
         }
         synchronized (ATTRS) {
             ATTRS.put(attrName, attr);
+        }
+    }
+
+    /** Whether the attribute attrName can be skinned. */
+    public static boolean isSupported(String attrName) {
+        synchronized (ATTRS) {
+            return ATTRS.containsKey(attrName);
         }
     }
 

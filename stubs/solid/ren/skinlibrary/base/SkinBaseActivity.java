@@ -5,8 +5,10 @@
 package solid.ren.skinlibrary.base;
 
 import android.os.Bundle;
+import android.support.v4.view.LayoutInflaterCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -20,7 +22,7 @@ import java.util.Map;
 /**
  * An activity whose registered views and changeable items follow the skin: when the skin in use
  * changes, each registered attribute is applied again and each item gets its colours through
- * updateTheme.
+ * updateTheme. The views its layouts inflate register themselves (SkinInflaterFactory).
  */
 public class SkinBaseActivity extends AppCompatActivity implements solid.ren.skinlibrary.e.b.SkinObserver {
 
@@ -31,6 +33,11 @@ public class SkinBaseActivity extends AppCompatActivity implements solid.ren.ski
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Before AppCompat's own factory, which SkinInflaterFactory calls to create the views.
+        LayoutInflater inflater = LayoutInflater.from(this);
+        if (inflater.getFactory() == null) {
+            LayoutInflaterCompat.setFactory2(inflater, new SkinInflaterFactory(this));
+        }
         super.onCreate(savedInstanceState);
         solid.ren.skinlibrary.e.b.e().init(this);
         solid.ren.skinlibrary.e.b.e().attach(this);
@@ -97,13 +104,25 @@ public class SkinBaseActivity extends AppCompatActivity implements solid.ren.ski
         }
     }
 
+    /** Forgets a changeable item. */
+    public void removeSkinItem(solid.ren.skinlibrary.h.b item) {
+        changeableItems.remove(item);
+    }
+
     /**
-     * Forgets the skinned views under root (called when a fragment's views go away).
+     * Forgets the skinned views and changeable views under root (called when a fragment's views go
+     * away).
      */
     public void removeSkinViews(View root) {
         for (Iterator<View> it = skinViews.keySet().iterator(); it.hasNext(); ) {
             View view = it.next();
             if (isUnder(view, root)) {
+                it.remove();
+            }
+        }
+        for (Iterator<solid.ren.skinlibrary.h.b> it = changeableItems.iterator(); it.hasNext(); ) {
+            solid.ren.skinlibrary.h.b item = it.next();
+            if (item instanceof View && isUnder((View) item, root)) {
                 it.remove();
             }
         }

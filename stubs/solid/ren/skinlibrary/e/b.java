@@ -3,6 +3,7 @@
  */
 package solid.ren.skinlibrary.e;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -52,6 +53,8 @@ public final class b {
     private volatile Resources skinResources;
     private volatile String skinPackageName;
     private volatile boolean loading;
+    /** Counts the starts (g()); a load begun before the latest start is dropped. */
+    private volatile int generation;
     private static volatile Method currentApplication;
 
     private b() {
@@ -156,12 +159,14 @@ public final class b {
             fail(listener, "skin file not found: " + skinName);
             return;
         }
+        final int started;
         synchronized (this) {
             if (loading) {
                 fail(listener, "a skin is already loading");
                 return;
             }
             loading = true;
+            started = generation;
         }
         new Thread(new Runnable() {
             @Override
@@ -171,6 +176,10 @@ public final class b {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (started != generation) {
+                            fail(listener, "skin load dropped by a new start");
+                            return;
+                        }
                         loading = false;
                         if (resources == null) {
                             fail(listener, "cannot load skin package " + skinFile);
@@ -197,8 +206,17 @@ public final class b {
         notifySkinChanged();
     }
 
-    /** load: loads the skin chosen last time, if it is not the default one. */
+    /**
+     * load, at the app's start: from the app's own resources, loads the skin chosen last time if it
+     * is not the default one.
+     */
     public void g() {
+        synchronized (this) {
+            generation++;
+            loading = false;
+            skinResources = null;
+            skinPackageName = null;
+        }
         String saved = context().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_SKIN, DEFAULT_SKIN);
         if (!DEFAULT_SKIN.equals(saved)) {
             a(saved, null);
@@ -219,13 +237,19 @@ public final class b {
         }
     }
 
+    /** Tells the observers; an activity of an application that is no longer running is dropped. */
     private void notifySkinChanged() {
         List<SkinObserver> copy;
         synchronized (observers) {
             copy = new ArrayList<>(observers);
         }
+        Application running = currentApplication();
         for (SkinObserver observer : copy) {
-            observer.onSkinChanged();
+            if (running != null && observer instanceof Activity && ((Activity) observer).getApplication() != running) {
+                detach(observer);
+            } else {
+                observer.onSkinChanged();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralrobex.spaceplus.junk;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +18,7 @@ import com.ralrobex.spaceplus.base.utils.analytics.JunkAnalytics;
 import com.ralrobex.spaceplus.base.utils.analytics.TaskTimeRecorder;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
+import com.ralrobex.spaceplus.junk.adapter.JunkListController;
 import com.ralrobex.spaceplus.junk.adapter.OnGroupItemClickListener;
 import com.ralrobex.spaceplus.junk.engine.bean.Junk;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
@@ -34,6 +36,7 @@ import com.hawk.clean.spaceplus.R;
 import com.ralsadex.mig.commonframework.common.annotation.ViewId;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +47,8 @@ import java.util.Map;
 public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallback, JunkEventListener, solid.ren.skinlibrary.h.b {
     @ViewId(R.id.ex)
     RecyclerView recyclerView;
+    /** request code of the row screens */
+    static final int REQUEST_DETAIL = 1;
     JunkCleanPresenter scanner;
     List<JunkGroupTitle> groupTitles;
     boolean scanning = true;
@@ -155,16 +160,24 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         groupDelegate.setListener(new OnGroupItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Handled groups only refresh the whole list; any other value is ignored.
-                switch (groupTitles.get(position).type) {
+                // Each row opens its screen (with this scan's presenter and rows); the list is
+                // refreshed for when the user comes back. Any other value is ignored.
+                JunkGroupTitle title = groupTitles.get(position);
+                switch (title.type) {
                     case 0:
+                        JunkAdvancedAppCacheActivity.start(JunkAdvancedActivity.this, REQUEST_DETAIL, groupTitles, title, title.size, scanner);
                         adapter.refresh();
                         break;
                     case 1:
+                        JunkAdvancedResidualActivity.start(JunkAdvancedActivity.this, REQUEST_DETAIL, scanner, groupTitles, title, title.size);
                         adapter.refresh();
                         break;
                     case 6:
+                        startActivity(new Intent(JunkAdvancedActivity.this, JunkAdvancedUninstallActivity.class));
+                        adapter.refresh();
+                        break;
                     case 7:
+                        JunkAdvancedBigFilesActivity.start(JunkAdvancedActivity.this, REQUEST_DETAIL, scanner, groupTitles, title, title.size);
                         adapter.refresh();
 
                     default:
@@ -214,9 +227,9 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
 
 
     /**
-     * Marks the scan done and keeps the scanned byte count. A worker thread then sums each
-     * category's junk sizes and writes the sum to the first row whose type equals the category id.
-     * Categories with no matching row are skipped, and an empty category shows size 0.
+     * Marks the scan done and keeps the scanned byte count. A worker thread then lists each
+     * category in the first row whose type equals the category id (the row's screen shows them)
+     * and adds its junk sizes to that row's size. Categories with no matching row are skipped.
      */
     @Override
     public void onScanFinished(boolean s, List<JunkCategory> categories, long l,
@@ -233,6 +246,12 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
             public void run() {
                 super.run();
 
+                // a row sums all its engine rows (one per file or folder)
+                Map<JunkGroupTitle, Long> sums = new HashMap<JunkGroupTitle, Long>();
+                for (JunkGroupTitle title : groupTitles) {
+                    title.getChildren().clear();
+                    sums.put(title, 0L);
+                }
                 for (JunkCategory cat : categories) {
                     long sum = 0;
                     List<Junk> junks = cat.junks();
@@ -241,10 +260,20 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
                     }
                     for (JunkGroupTitle title : groupTitles) {
                         if (title.type == cat.id()) {
+                            // the row's screen lists its rows
+                            title.getChildren().add(JunkListController.buildRow(title, cat));
+                            sum += sums.get(title);
+                            sums.put(title, sum);
                             title.state = 1;
                             title.sizeText = SizeFormatter.formatSize(sum);
                             title.size = sum;
-                            adapter.refresh();
+                            // the list is redrawn on the UI thread (not while it lays out)
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapter.refresh();
+                                }
+                            });
 
                             break;
                         }

@@ -219,6 +219,8 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // the item that opens the quick uninstall popup (R.id.qm)
+        getMenuInflater().inflate(R.menu.a, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

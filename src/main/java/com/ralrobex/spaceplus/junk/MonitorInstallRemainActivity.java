@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,13 +18,22 @@ import android.view.WindowManager;
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.appmgr.remain.InstallRemainInfo;
 import com.ralrobex.spaceplus.base.BaseActivity;
+import com.ralrobex.spaceplus.junk.engine.bean.JunkPathConfig;
+import com.ralrobex.spaceplus.junk.engine.util.DirSizeCalculator;
+import com.ralrobex.spaceplus.junk.engine.util.ScanCallback;
+import com.ralrobex.spaceplus.junk.engine.util.ScanFilter;
 import com.ralrobex.spaceplus.junk.view.uninstall.MyAlertDialog;
 import com.ralrobex.spaceplus.util.ActivityUtils;
 import com.ralrobex.spaceplus.base.utils.SystemUtils;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
+import com.ralsadex.mig.commonframework.util.CommonInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * 残留监测类
@@ -179,6 +190,69 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 			} catch (Exception e) {
 			}
 		}
+	}
+
+	/**
+	 * An app was installed (or updated): looks on the storage, off the main thread, for the APK
+	 * it was installed from and offers to delete it (launchRemainDialog).
+	 */
+	public static void findInstallRemain(final String packageName, final boolean isPackageReplaced) {
+		CommonInfo.execute(new Runnable() {
+			@Override
+			public void run() {
+				final Context context = SpaceApplication.getAppContext();
+				final PackageManager pm = context.getPackageManager();
+				final List<String> apks = new ArrayList<String>();
+				ScanCallback found = new ScanCallback() {
+					@Override
+					public void reportProgress(int i) {
+					}
+
+					@Override
+					public void onPathScanned(String path, int count) {
+					}
+
+					@Override
+					public boolean isIgnored(String path) {
+						return path.endsWith("/Android/data") || path.endsWith("/Android/obb");
+					}
+
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onItemFound(String path) {
+						PackageInfo info = pm.getPackageArchiveInfo(path, 0);
+						if (info != null && packageName.equals(info.packageName)) {
+							apks.add(path);
+						}
+					}
+				};
+				ScanFilter apkFiles = new ScanFilter() {
+					@Override
+					public boolean accept(String dir, String name, boolean isDir) {
+						return !isDir && name.toLowerCase(Locale.US).endsWith(".apk");
+					}
+				};
+				for (String root : new JunkPathConfig().getScanPaths()) {
+					DirSizeCalculator.walk(root, 8, null, apkFiles, found, false);
+				}
+				for (String path : apks) {
+					InstallRemainInfo remain = new InstallRemainInfo();
+					remain.packageName = packageName;
+					remain.path = path;
+					remain.size = new File(path).length();
+					try {
+						remain.appName = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+						remain.installerPackageName = pm.getInstallerPackageName(packageName);
+					} catch (Exception e) {
+						NLog.d(TAG15, "%s is not installed any more", packageName);
+					}
+					launchRemainDialog(remain, isPackageReplaced);
+				}
+			}
+		});
 	}
 
 	public static void launchRemainDialog(InstallRemainInfo proc, boolean isPackageReplaced) {

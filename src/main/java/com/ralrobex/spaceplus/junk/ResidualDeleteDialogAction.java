@@ -20,9 +20,9 @@ class ResidualDeleteDialogAction implements JunkAdvancedSizeDialog.IJunkDialogAc
     public void ok() {
 
         JunkChildItem item = activity.children.get(position);
-        // ok opens the cache file screen for the item's path, carrying along the group titles and
-        // total checked size.
-        JunkAdvancedCacheFileActivity.start(activity, 0, item.path, activity.groupTitles, activity.totalCheckedSize);
+        // ok opens the cache file screen for the item's folder (its engine row), carrying along
+        // the group titles and total checked size.
+        JunkAdvancedCacheFileActivity.start(activity, 0, item.junkModel, activity.groupTitles, activity.totalCheckedSize);
         PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2015"
                 , "1", "2");
         DataReportManager2.getInstance().report(pageEvent);

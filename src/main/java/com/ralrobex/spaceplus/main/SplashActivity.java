@@ -71,7 +71,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void reportStart() {
-        CommonInfo.runOnMainThread(new CloudControlFetchTask(this));
+        // A blocking network call: it runs on the shared background pool, never on the main thread.
+        CommonInfo.execute(new CloudControlFetchTask(this));
     }
 
     private void startInit() {

@@ -14,10 +14,10 @@ import com.ralrobex.spaceplus.base.notify.NotifySettings;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageEvent;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.PageTimeEvent;
-import com.ralrobex.spaceplus.boost.PWLActivity;
 import com.ralrobex.spaceplus.boost.ShortCutListActivity;
 import com.ralrobex.spaceplus.setting.multilanguage.MultiLanguageActivity;
 import com.ralrobex.spaceplus.setting.notifysetting.NotifySettingActivity;
+import com.ralrobex.spaceplus.setting.whitelist.WhiteListActivity;
 import com.ralrobex.spaceplus.util.ActivityUtils;
 import com.ralrobex.spaceplus.util.LocaleUtils;
 import com.ralrobex.spaceplus.util.tracking.AnalyticsHelper;
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openWhiteList() {
-        startActivity(new Intent(this, PWLActivity.class));
+        WhiteListActivity.start(this);
     }
 
     private void openShortcutList() {

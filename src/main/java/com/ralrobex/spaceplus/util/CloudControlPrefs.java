@@ -158,6 +158,8 @@ public class CloudControlPrefs extends PreferenceStore {
             try {
                 Gson gson = new Gson();
                 putString("cloud_common_control_noticebar", gson.toJson(cloudControlNoticeBarBean));
+                // the pushes read the new switches from now on, not the ones loaded before
+                noticeBar = cloudControlNoticeBarBean;
             } catch (Exception e) {
                 e.printStackTrace();
             }

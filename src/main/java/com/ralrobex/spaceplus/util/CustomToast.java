@@ -1,6 +1,8 @@
 package com.ralrobex.spaceplus.util;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,6 +39,8 @@ public class CustomToast {
     //Boolean to show fullScreen
     private boolean fullWidth = false;
     private int windowFlags = -1;
+    /** The view shown in a window of its own, where the toast cannot show it (see showInWindow). */
+    private View windowView;
 
     private CustomToast(Context context) {
         toast = new Toast(context);
@@ -119,6 +123,7 @@ public class CustomToast {
                 showMethod.invoke(tnObject);
             } catch (Exception e) {
                 NLog.e(TAG, e.getMessage());
+                showInWindow();
             }
             // Set even if the reflective show threw, so later showNow calls do nothing until
             // hideNow.
@@ -129,11 +134,43 @@ public class CustomToast {
     public void hideNow() {
         if (isShowing) {
             try {
-                hideMethod.invoke(tnObject);
+                if (windowView != null) {
+                    windowManager().removeView(windowView);
+                    windowView = null;
+                } else {
+                    hideMethod.invoke(tnObject);
+                }
             } catch (Exception e) {
                 NLog.e(TAG, e.getMessage());
             }
             isShowing = false;
+        }
+    }
+
+    private WindowManager windowManager() {
+        return (WindowManager) SpaceApplication.h().getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /**
+     * Newer systems' toasts have no show() to call (SDK 35's takes a window token): the view goes
+     * into an overlay window of its own, with the same size and flags. Without the overlay
+     * permission the system refuses the window and nothing shows.
+     */
+    private void showInWindow() {
+        try {
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            params.flags = windowFlags >= 0 ? windowFlags : WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+            params.width = fullWidth ? -1 : -2;
+            params.height = fullWidth ? -1 : -2;
+            params.format = PixelFormat.TRANSLUCENT;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            params.setTitle("Toast");
+            windowManager().addView(view, params);
+            windowView = view;
+        } catch (Exception e) {
+            NLog.e(TAG, "window refused: %s", e.getMessage());
         }
     }
 

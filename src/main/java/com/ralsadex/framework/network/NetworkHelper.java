@@ -48,13 +48,15 @@ public final class NetworkHelper {
     }
 
     /**
-     * Starts listening to connectivity changes; a second call does nothing.
+     * Starts listening to connectivity changes; a second call for the same application does
+     * nothing; a new application instance (as each Robolectric test makes) takes the sensor over.
      */
     public synchronized void registerNetworkSensor(Context context) {
-        if (context == null || sensor != null) {
+        Context app = context == null || context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (app == null || sensor != null && app == this.context) {
             return;
         }
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = app;
         lastStatus = getNetworkStatus();
         sensor = new BroadcastReceiver() {
             @Override

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralsadex.mig.commonframework.config.BuildInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +30,18 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.ReplacementServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): runs the app as Android would, from the manifest. Robolectric creates the
+ * The start command (README): starts the replacement server (stubs/server) on the port of the app's server
+ * setting, then runs the app as Android would, from the manifest. Robolectric creates the
  * manifest's Application first, then this starts the launcher activity (or the one named by -Dstart.activity,
  * as `am start` would), lets the main looper run so the app goes on by itself, follows each activity the app
  * starts, prints the activity in front with the texts it shows, and writes a PNG of the screen under target/.
@@ -49,13 +55,19 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity front = run(firstIntent(), RUN_SECONDS);
-        System.out.println("== activity in front: " + front.getClass().getName());
-        for (String text : texts(front.getWindow().getDecorView())) {
-            System.out.println("   " + text);
+        ReplacementServer cloud = ReplacementServer.start(new URL(BuildInfo.getServerBaseUrl()).getPort(),
+                new File("stubs/server-data"));
+        try {
+            Activity front = run(firstIntent(), RUN_SECONDS);
+            System.out.println("== activity in front: " + front.getClass().getName());
+            for (String text : texts(front.getWindow().getDecorView())) {
+                System.out.println("   " + text);
+            }
+            File png = screenshot(front, new File("target/start-" + front.getClass().getSimpleName() + ".png"));
+            System.out.println("== screen: " + png.getAbsolutePath());
+        } finally {
+            cloud.stop();
         }
-        File png = screenshot(front, new File("target/start-" + front.getClass().getSimpleName() + ".png"));
-        System.out.println("== screen: " + png.getAbsolutePath());
     }
 
     /** The launcher activity from the manifest, or the activity named by -Dstart.activity. */
@@ -92,7 +104,8 @@ public class AppStart {
             ComponentName name = new ComponentName(service.packageName, service.name);
             Service created = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class)).create().get();
             IBinder binder = created.onBind(new Intent().setComponent(name));
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
+            shadowOf(RuntimeEnvironment.getApplication())
+                    .setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
         }
     }
 

@@ -57,7 +57,13 @@ public class AppManager implements AppDeleteCallback{
 		intentFilter.addAction("action_correct_uninstall");
 		intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		BroadcastReceiver receiver = new AppMgrReceiver(this);
-		context.registerReceiver(receiver, intentFilter);
+		// Own-app actions (MonitorAccessibilityService): not exported (required from API 33 with
+		// targetSdk 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, intentFilter);
+		}
 		return receiver;
 	}
 	

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.os.Build;
 
 import com.ralrobex.spaceplus.appmgr.appmanager.bean.InstalledPackageInfo;
 import com.ralrobex.spaceplus.appmgr.sort.PackageFilter;
@@ -290,7 +291,13 @@ public class AppManager2 implements UninstallNotifier {
         filter.addAction("my_package_replaced");
         filter.addAction("my_package_added");
         filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
-        context.registerReceiver(receiver, filter);
+        // The my_package_* actions come from the app itself (InstallReport): not exported (required
+        // from API 33 with targetSdk 34); the system's broadcast still arrives.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         return receiver;
     }
 

@@ -21,14 +21,8 @@ public class DbUpdateStrategy extends BaseNetStrategy {
      * (one day). Both fit in an int.
      */
     private static final String TAG = DbUpdateStrategy.class.getSimpleName();
-    private static final String cacheDir;
     private static int updateIntervalMs;
     static {
-        // The file name only serves to reach its parent, so downloads land in the app's database
-        // directory.
-        String dbPath = SpaceApplication.getInstance().getDatabasePath("123").getParent();
-        cacheDir = dbPath;
-
         if (BuildInfo.isDebug()) {
             updateIntervalMs = 1 * 60 * 1000;
         } else {
@@ -46,6 +40,9 @@ public class DbUpdateStrategy extends BaseNetStrategy {
     public void execute(BaseNetStrategy superStrategy) {
         // Runs only on Wi-Fi and once the interval since the last recorded check has passed.
         if (NetworkHelper.sharedHelper().isWifiActive() && isUpdateDue()) {
+            // The file name only serves to reach its parent, so downloads land in the app's database
+            // directory (the running application's, where the scan opens them).
+            String cacheDir = SpaceApplication.getInstance().getDatabasePath("123").getParent();
             boolean isStartCheckUpdate = false;
             UpdateDbBean updateDbBean = null;
             CloudDbClient mCloudDbClient = new CloudDbClient();

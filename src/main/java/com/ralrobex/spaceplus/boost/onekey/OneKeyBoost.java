@@ -2,6 +2,8 @@ package com.ralrobex.spaceplus.boost.onekey;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -261,7 +263,17 @@ public class OneKeyBoost {
         showTipsWithDelay(type, size, 2000);
     }
 
-    public static void showTipsWithDelay(int type, long size, long delay) {
+    public static void showTipsWithDelay(final int type, final long size, final long delay) {
+        // the one-tap scan ends on its own thread; the tip (a toast window) is shown from the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showTipsWithDelay(type, size, delay);
+                }
+            });
+            return;
+        }
         LayoutInflater factory = LayoutInflater.from(SpaceApplication.getContext());
         View contentView = factory.inflate(R.layout.cs, null);
 

@@ -43,19 +43,22 @@ public class ProcessManager {
 
     private static volatile ProcessManager instance;
 
-    private final Context context;
     private Set<String> keepPackages;
     private long keepTime;
 
-    private ProcessManager(Context context) {
-        this.context = context.getApplicationContext();
+    private ProcessManager() {
+    }
+
+    /** The application's context, read on each use so the stores follow the running application. */
+    private static Context context() {
+        return SpaceApplication.getContext();
     }
 
     public static ProcessManager getInstance() {
         if (instance == null) {
             synchronized (ProcessManager.class) {
                 if (instance == null) {
-                    instance = new ProcessManager(SpaceApplication.getContext());
+                    instance = new ProcessManager();
                 }
             }
         }
@@ -63,11 +66,11 @@ public class ProcessManager {
     }
 
     private SharedPreferences policies() {
-        return context.getSharedPreferences(PREFS_POLICY, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS_POLICY, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences whiteList() {
-        return context.getSharedPreferences(PREFS_WHITE_LIST, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS_WHITE_LIST, Context.MODE_PRIVATE);
     }
 
     /**
@@ -139,7 +142,7 @@ public class ProcessManager {
      */
     public List<ProcessModel> getWhiteList() {
         List<ProcessModel> list = new ArrayList<ProcessModel>();
-        PackageManager pm = context.getPackageManager();
+        PackageManager pm = context().getPackageManager();
         for (Map.Entry<String, ?> entry : whiteList().getAll().entrySet()) {
             ProcessModel model = new ProcessModel(entry.getKey());
             model.setAppName(String.valueOf(entry.getValue()));
@@ -166,25 +169,26 @@ public class ProcessManager {
             return keepPackages;
         }
         Set<String> keep = new HashSet<String>();
-        keep.add(context.getPackageName());
+        keep.add(context().getPackageName());
         try {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
-            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo resolveInfo = context().getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo != null && resolveInfo.activityInfo != null) {
                 keep.add(resolveInfo.activityInfo.packageName);
             }
         } catch (Exception e) {
             // no home screen known
         }
-        addComponentPackage(keep, Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+        addComponentPackage(keep, Settings.Secure.getString(context().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         try {
-            android.app.WallpaperInfo wallpaper = android.app.WallpaperManager.getInstance(context).getWallpaperInfo();
+            android.app.WallpaperInfo wallpaper = android.app.WallpaperManager.getInstance(context()).getWallpaperInfo();
             if (wallpaper != null) {
                 keep.add(wallpaper.getPackageName());
             }
-        } catch (Exception e) {
-            // no live wallpaper
+        } catch (Exception | LinkageError e) {
+            // no live wallpaper, or no wallpaper service on this system (a LinkageError when the
+            // platform's WallpaperManager cannot be loaded): nothing to keep
         }
         keepPackages = keep;
         keepTime = now;

@@ -43,23 +43,23 @@ class AppSizeDialogCallback implements JunkAppSizeDialog.IJunkAppSizeDialogActio
 
     @Override
     public void openPath() {
-        owner.openPath(group.junkModel.getJunkBean().getPath(), group.getDisplayName());
+        owner.openPath(group.path, group.getDisplayName());
 
     }
 
     @Override
     public void finish() {
-        String name = group.junkModel.getJunkBean().getName();
+        String name = group.getDisplayName();
         // Type 1 whitelists the bean's path, while type 2 uses its scan path.
         if (type == 1) {
             JunkWhiteListModel tpm = new JunkWhiteListModel();
-            tpm.setPath(group.junkModel.getJunkBean().getPath());
+            tpm.setPath(group.path);
             tpm.setName(name);
             tpm.id = group.junkModel.getId();
             boolean isSave = JunkWhiteListDao.getInstance().insert(tpm);
             if (isSave == true) {
                 // The listener is told only when the insert succeeds.
-                owner.actionListener.onItemDeleted(group.junkModel.getJunkBean());
+                owner.actionListener.onItemDeleted(group.junkBean);
             }
         } else if (type == 2) {
             boolean isSave = false;

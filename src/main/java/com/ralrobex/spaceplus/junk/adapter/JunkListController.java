@@ -22,6 +22,7 @@ import com.ralrobex.spaceplus.junk.JunkAppCacheFileActivity;
 import com.ralrobex.spaceplus.junk.engine.bean.APKModel;
 import com.ralrobex.spaceplus.junk.engine.bean.BaseJunkBean;
 import com.ralrobex.spaceplus.junk.engine.bean.Junk;
+import com.ralrobex.spaceplus.junk.engine.bean.FileInfo;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkCategory;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChild;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
@@ -42,6 +43,7 @@ import com.ralrobex.spaceplus.util.image.ImageLoader;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -386,7 +388,10 @@ public class JunkListController extends BaseExpandableListAdapter {
         group.refreshCheckStatus();
     }
 
-    private JunkChildItem buildRow(JunkGroupTitle group, JunkCategory category) {
+    /**
+     * The list row of an engine row (the advanced screen builds its rows the same way).
+     */
+    public static JunkChildItem buildRow(JunkGroupTitle group, JunkCategory category) {
         JunkChildItem row = new JunkChildItem();
         BaseJunkBean bean = category.getBean();
         JunkItem cacheItem = category.getJunkBean();
@@ -416,6 +421,14 @@ public class JunkListController extends BaseExpandableListAdapter {
         }
         row.size = size;
         row.sizeText = SizeFormatter.formatSize(size);
+        if (row.path != null) {
+            // the file or folder itself (the big file dialog shows and opens it)
+            row.fileInfo = new FileInfo();
+            row.fileInfo.name = row.name;
+            row.fileInfo.path = row.path;
+            row.fileInfo.size = size;
+            row.fileInfo.isDirectory = new File(row.path).isDirectory();
+        }
         // App cache rows list their folders one by one, so each can be (un)checked on its own.
         if (group.type == GROUP_APP_CACHE) {
             for (Junk junk : category.junks()) {

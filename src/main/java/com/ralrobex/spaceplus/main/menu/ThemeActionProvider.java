@@ -44,7 +44,7 @@ public class ThemeActionProvider extends ActionProvider implements View.OnClickL
     @Override
     public void onClick(View v) {
         // 记录已切换过主题并隐藏小红点
-        if (!inflated) {
+        if (inflated) {
             MenuPrefs.getInstance().putBoolean("has_change_theme", true);
             badgeView.setVisibility(View.GONE);
         }

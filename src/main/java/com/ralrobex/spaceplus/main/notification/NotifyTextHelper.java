@@ -155,8 +155,8 @@ public class NotifyTextHelper {
                     msg = rubbishBean.tipThree;
                 }
 
-                //判断特殊字符,特殊字符为奇数个
-                if (SystemUtils.isStarCountInvalid(msg)) {
+                //判断特殊字符,特殊字符为奇数个 (a tip the cloud leaves out is null)
+                if (msg != null && SystemUtils.isStarCountInvalid(msg)) {
                     return null;
                 }
 

@@ -17,12 +17,14 @@ public interface UpdateApi {
      * @param deviceId     id of this device
      * @param innerVersion installed version code, as a decimal string
      * @param lang         language (or country) code the texts should come in
+     * @param channel      the build's channel id: the server offers the newest version of it
      */
     @FormUrlEncoded
     @POST("update/check")
     Call<UpdateResponseBean> requestUpdate(@Field("deviceId") String deviceId,
                                            @Field("innerVersion") String innerVersion,
-                                           @Field("lang") String lang);
+                                           @Field("lang") String lang,
+                                           @Field("channel") String channel);
 
     @FormUrlEncoded
     @POST("update/check")

@@ -133,12 +133,9 @@ public abstract class WebViewActivity extends BaseActivity implements View.OnCli
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setDomStorageEnabled(true);
 
-        // 1024 * 1024 * 8 = 8,388,608 bytes, an 8 MiB app cache.
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCachePath);
+        // SDK 35 has no application cache (setAppCache*); the WebView's HTTP cache keeps the page.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
 
         webView.setWebViewClient(new ActivityWebViewClient(this));

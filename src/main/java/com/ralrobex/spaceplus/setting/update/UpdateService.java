@@ -3,6 +3,7 @@ package com.ralrobex.spaceplus.setting.update;
 import com.ralrobex.spaceplus.base.exception.TaskException;
 import com.ralrobex.spaceplus.setting.update.bean.UpdateResponseBean;
 import com.ralrobex.spaceplus.setting.update.config.UpdateConfig;
+import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -13,10 +14,11 @@ import retrofit2.Response;
 public class UpdateService {
 
     /**
-     * Returns the call unexecuted; the checkers run it on a background thread.
+     * Returns the call unexecuted; the checkers run it on a background thread. The build's channel
+     * goes along, as the server offers the newest version per channel.
      */
     public Call<UpdateResponseBean> requestUpdate(String deviceId, String innerVersion, String lang) {
-        return UpdateConfig.getInstance().createApi().requestUpdate(deviceId, innerVersion, lang);
+        return UpdateConfig.getInstance().createApi().requestUpdate(deviceId, innerVersion, lang, BuildInfo.getChannelId());
     }
 
     /**

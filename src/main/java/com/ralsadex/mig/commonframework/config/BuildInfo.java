@@ -151,10 +151,11 @@ public final class BuildInfo {
     }
 
     /**
-     * The one server base address of the app, ending with '/'.
+     * The one server base address of the app, ending with '/'. A Java system property
+     * "server.base.url" (the start command's and the tests' replacement server) overrides the file.
      */
     public static String getServerBaseUrl() {
-        String url = text("server.base.url");
+        String url = System.getProperty("server.base.url", text("server.base.url"));
         if (!TextUtils.isEmpty(url) && !url.endsWith("/")) {
             url = url + "/";
         }

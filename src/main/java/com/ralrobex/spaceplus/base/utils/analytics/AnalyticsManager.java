@@ -43,6 +43,8 @@ public class AnalyticsManager extends BaseService {
 
     private AnalyticsApi api;
 
+    private String apiBase;
+
     private AnalyticsManager() {
     }
 
@@ -103,21 +105,21 @@ public class AnalyticsManager extends BaseService {
 
     /** Stores the event and uploads it with the next timed flush. */
     public void schedule(AnalyticsEvent2 event) {
-        if (event != null && BuildInfo.isAnalyticsEnabled()) {
+        if (event != null) {
             uploader().scheduleEvent(event);
         }
     }
 
     /** Uploads the event now, or stores it while offline. */
     public void send(AnalyticsEvent2 event) {
-        if (event != null && BuildInfo.isAnalyticsEnabled()) {
+        if (event != null) {
             uploader().sendEvent(event);
         }
     }
 
     /** Uploads the events together (with flush, in one request), or stores them while offline. */
     public void send(List<AnalyticsEvent2> events, boolean flush) {
-        if (events != null && !events.isEmpty() && BuildInfo.isAnalyticsEnabled()) {
+        if (events != null && !events.isEmpty()) {
             uploader().sendEvents(events, flush);
         }
     }
@@ -148,11 +150,14 @@ public class AnalyticsManager extends BaseService {
         eventDao.saveEvents(events);
     }
 
+    /** The client of the report base, built again when the server setting changes. */
     private synchronized AnalyticsApi api() {
-        if (api == null) {
-            HttpClientBuilder builder = new HttpClientBuilder(SpaceApplication.getInstance(), getBaseUrl());
+        String base = getBaseUrl();
+        if (api == null || !base.equals(apiBase)) {
+            HttpClientBuilder builder = new HttpClientBuilder(SpaceApplication.getInstance(), base);
             builder.setLogging(BuildInfo.isLogEnabled(), HttpLoggingInterceptor.Level.BODY);
             api = builder.build().create(AnalyticsApi.class);
+            apiBase = base;
         }
         return api;
     }

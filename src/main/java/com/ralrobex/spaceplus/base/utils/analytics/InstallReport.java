@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralrobex.spaceplus.appmgr.uninstall.UninstallScanner;
+import com.ralrobex.spaceplus.junk.MonitorInstallRemainActivity;
 import com.ralrobex.spaceplus.base.utils.DataReport.DataReportManager2;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.AppEvent;
 import com.ralrobex.spaceplus.base.utils.monitor.MonitorManager;
@@ -15,7 +16,7 @@ import com.ralsadex.mig.commonframework.util.CommonInfo;
  * (MonitorManager), the app's own screens hear of it (the app broadcasts ACTION_ADDED,
  * ACTION_REMOVED or ACTION_REPLACED with the package in EXTRA_PACKAGE), the change is reported
  * ("5" installed, "6" removed, "7" updated), and an app really removed (not updated) is scanned
- * for the files it left behind.
+ * for the files it left behind; for an app installed, the APK it came from is offered for deletion.
  */
 public class InstallReport {
     private static final String TAG = InstallReport.class.getSimpleName();
@@ -41,6 +42,7 @@ public class InstallReport {
             MonitorManager.getInstance().triggerMonitor(MonitorManager.PACKAGE_ADDED, packageName, intent);
             relay(context, replacing ? ACTION_REPLACED : ACTION_ADDED, packageName);
             report(packageName, replacing ? TYPE_REPLACED : TYPE_ADDED);
+            MonitorInstallRemainActivity.findInstallRemain(packageName, replacing);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             MonitorManager.getInstance().triggerMonitor(MonitorManager.PACKAGE_REMOVED, packageName, intent);
             if (!replacing) {

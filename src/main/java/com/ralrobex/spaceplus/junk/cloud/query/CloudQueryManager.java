@@ -9,7 +9,14 @@ import com.ralsadex.framework.log.NLog;
 import com.ralsadex.mig.commonframework.config.BuildInfo;
 import com.ralsadex.mig.commonframework.http.HttpClientBuilder;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +33,8 @@ import space.cloud.util.digest.Md5Digest;
 
 /**
  * The leftover rules of the cloud: for a package, the storage paths it leaves behind. Answers are
- * asked from the app's server by the MD5 of the package name and kept for a day.
+ * asked from the app's server by the MD5 of the package name and kept for a day; the rules that
+ * ship with the app answer for the packages the server does not.
  */
 public class CloudQueryManager {
     private static final String TAG = CloudQueryManager.class.getSimpleName();
@@ -53,6 +61,8 @@ public class CloudQueryManager {
     public static class PackageQuerier extends BaseService {
         private static final long KEEP_MS = TimeUnit.DAYS.toMillis(1);
         private static final int MAX_KEPT = 200;
+        private static final String SHIPPED_RULES = "residual_rules.json";
+        private Map<String, QueryItemList> shippedRules;
 
         private final Map<String, Object[]> answers = new LinkedHashMap<String, Object[]>(16, 0.75f, true) {
             @Override
@@ -80,6 +90,9 @@ public class CloudQueryManager {
                 }
             }
             if (list == null) {
+                list = shipped(packageName);
+            }
+            if (list == null) {
                 list = new QueryItemList();
             }
             if (list.items != null) {
@@ -90,6 +103,39 @@ public class CloudQueryManager {
             }
             data.resultList = list;
             return data;
+        }
+
+        /**
+         * The leftover rules that ship with the app (assets/residual_rules.json: package name to
+         * the server's answer), for packages the server has not answered; null when none.
+         */
+        private QueryItemList shipped(String packageName) {
+            synchronized (answers) {
+                if (shippedRules == null) {
+                    shippedRules = new HashMap<String, QueryItemList>();
+                    Reader reader = null;
+                    try {
+                        reader = new InputStreamReader(SpaceApplication.getInstance().getAssets().open(SHIPPED_RULES), "UTF-8");
+                        Map<String, QueryItemList> rules = new Gson().fromJson(reader,
+                                new TypeToken<Map<String, QueryItemList>>() {
+                                }.getType());
+                        if (rules != null) {
+                            shippedRules.putAll(rules);
+                        }
+                    } catch (Exception e) {
+                        NLog.e(TAG, "shipped leftover rules unreadable: %s", e.toString());
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                // nothing left to read
+                            }
+                        }
+                    }
+                }
+                return shippedRules.get(packageName);
+            }
         }
 
         private QueryItemList kept(String packageName) {

@@ -241,6 +241,13 @@ public class JunkEngineWrapper implements JunkEngine.StatusCallback {
     }
 
     /**
+     * Scan results are handed out again for a while; a whitelist change ends that, as a clean does.
+     */
+    public void invalidateResults() {
+        engine.requestFilter.invalidate();
+    }
+
+    /**
      * Stops the scan or the clean that runs.
      */
     public void stop() {

@@ -2,6 +2,7 @@ package com.ralrobex.spaceplus.junk.engine.task;
 
 import android.content.Context;
 
+import com.ralrobex.spaceplus.base.db.whitelist.dao.ApkWhiteListDao;
 import com.ralrobex.spaceplus.base.queue.StatsEvent;
 import com.ralrobex.spaceplus.base.queue.TaskScheduler;
 import com.ralrobex.spaceplus.junk.engine.JunkScanTask;
@@ -13,6 +14,7 @@ import com.ralrobex.spaceplus.junk.engine.util.ScanFilter;
 import com.ralsadex.mig.commonframework.base.BaseApplication;
 
 import java.io.File;
+import java.util.Set;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +87,8 @@ public class ApkFileScanTask extends ReusableScanTask {
             context = BaseApplication.getInstance();
             scanPaths = new JunkPathConfig().getScanPaths();
             final ApkParseThread parser = new ApkParseThread(this, scheduler, listener);
+            // APKs the user keeps (white list) are not junk
+            final Set<String> whiteList = ApkWhiteListDao.getInstance().getKeys();
             parser.start();
             JunkScanTask stop = new JunkScanTask() {
                 @Override
@@ -112,7 +116,9 @@ public class ApkFileScanTask extends ReusableScanTask {
 
                 @Override
                 public void onItemFound(String path) {
-                    parser.add(new File(path));
+                    if (!whiteList.contains(path)) {
+                        parser.add(new File(path));
+                    }
                 }
             };
             ScanFilter apkFiles = new ScanFilter() {

@@ -3,6 +3,7 @@ package com.ralrobex.spaceplus.junk.engine.task;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
+import com.ralrobex.spaceplus.base.db.whitelist.dao.JunkWhiteListDao;
 import com.ralrobex.spaceplus.base.queue.EventListener;
 import com.ralrobex.spaceplus.base.queue.StatsEvent;
 import com.ralrobex.spaceplus.base.queue.TaskScheduler;
@@ -72,6 +73,7 @@ public class AppLeftoverScanTask extends ReusableScanTask {
     private ScanParams params;
     private boolean quickScan = true;
     private StatsEvent cachedLeftoverTask;
+    private Set<String> whiteList = new HashSet<String>();
 
     public void setParams(ScanParams params) {
         this.params = params;
@@ -161,6 +163,7 @@ public class AppLeftoverScanTask extends ReusableScanTask {
                     return stopped(scheduler);
                 }
             };
+            whiteList = JunkWhiteListDao.getInstance().getKeys();
             TempFolderScanner tempScanner = new TempFolderScanner(this, scheduler);
             String[] roots = params != null ? params.getStoragePaths() : new String[0];
             for (String root : roots) {
@@ -264,6 +267,10 @@ public class AppLeftoverScanTask extends ReusableScanTask {
      * Sizes a found folder and reports it as one FileBean; standard junk is checked.
      */
     void report(File folder, String packageName, EM_JUNK_DATA_TYPE type, int category, JunkScanTask stop) {
+        // folders the user keeps (white list) are not junk
+        if (whiteList.contains(folder.getPath())) {
+            return;
+        }
         long[] counts = new long[3];
         DirSizeCalculator.calculate(folder.getPath(), counts, stop);
         if (callback != null) {

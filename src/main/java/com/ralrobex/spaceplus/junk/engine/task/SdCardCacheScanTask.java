@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.ralrobex.spaceplus.base.db.whitelist.dao.CacheWhiteListDao;
+import com.ralrobex.spaceplus.base.db.whitelist.dao.JunkWhiteListDao;
 import com.ralrobex.spaceplus.base.queue.StatsEvent;
 import com.ralrobex.spaceplus.base.queue.TaskScheduler;
 import com.ralrobex.spaceplus.base.utils.system.PackageQuery;
@@ -23,8 +25,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import space.junk.cache.CachePathItem;
 import space.junk.cache.CacheQueryItem;
@@ -89,6 +93,9 @@ public class SdCardCacheScanTask extends ReusableScanTask {
             String[] roots = params != null ? params.getStoragePaths() : new String[0];
             Map<String, List<CachePathItem>> rules = queryRules(context, packages, roots,
                     params != null ? params.getLanguage() : null);
+            // folders the user keeps (white list, by the folder the rule matched) are not junk
+            Set<String> whiteList = new HashSet<String>(CacheWhiteListDao.getInstance().getKeys());
+            whiteList.addAll(JunkWhiteListDao.getInstance().getKeys());
             JunkScanTask stop = new JunkScanTask() {
                 @Override
                 public boolean isStopped() {
@@ -128,7 +135,7 @@ public class SdCardCacheScanTask extends ReusableScanTask {
                     }
                 }
                 for (JunkItem item : new JunkItem[]{std, adv}) {
-                    if (item.getSize() > 0) {
+                    if (item.getSize() > 0 && !whiteList.contains(item.getScanPath())) {
                         send(EVENT_ITEM, 0, 0, item);
                     }
                 }

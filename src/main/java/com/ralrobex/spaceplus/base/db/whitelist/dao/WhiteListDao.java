@@ -8,7 +8,9 @@ import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.base.db.whitelist.WhiteListBean;
 import com.ralsadex.framework.log.NLog;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -71,6 +73,30 @@ public class WhiteListDao {
             NLog.e(TAG, "remove %s failed: %s", key, e.getMessage());
             return false;
         }
+    }
+
+    /** The entries of this whitelist (key, name, type), the newest first, for the whitelist screen. */
+    public List<WhiteListBean> getAll() {
+        List<WhiteListBean> beans = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db().query(WhiteListDbHelper.TABLE, new String[]{"key", "name", "type"}, "kind=?", new String[]{kind},
+                    null, null, "time DESC");
+            while (cursor.moveToNext()) {
+                WhiteListBean bean = new WhiteListBean();
+                bean.setKey(cursor.getString(0));
+                bean.setName(cursor.getString(1));
+                bean.type = cursor.getInt(2);
+                beans.add(bean);
+            }
+        } catch (Exception e) {
+            NLog.e(TAG, "read %s failed: %s", kind, e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return beans;
     }
 
     /** The keys of this whitelist, for the scan to skip. */

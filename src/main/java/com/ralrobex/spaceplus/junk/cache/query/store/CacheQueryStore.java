@@ -10,7 +10,10 @@ import com.ralrobex.spaceplus.junk.cache.CacheQueryConfig;
 import com.ralrobex.spaceplus.junk.cache.query.CloudResultHandler;
 import com.ralsadex.framework.log.NLog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -26,13 +29,15 @@ import space.junk.cache.query.data.QueryDigest;
  * The app-cache rules on the device. The rules come in the rule database "cache_rule.db" (the
  * update server hands it out, DbUpdateStrategy downloads it into the database folder), table
  * cache_rule(pkg_key, sign_id, path_expr, path_type, clean_type, scan_flags, test_flag, deep_scan,
- * lang, description), keyed by the package name's digest key. What the rules matched on this
+ * lang, description), keyed by the package name's digest key; until one is downloaded, it is built
+ * from the rules that ship with the app. What the rules matched on this
  * device is kept in "cache_query.db" (table matched), so later queries know whether a match is
  * fresh.
  */
 public class CacheQueryStore {
     private static final String TAG = CacheQueryStore.class.getSimpleName();
     public static final String RULE_DB = "cache_rule.db";
+    private static final String SHIPPED_RULES = "cache_rule.sql";
     private static final long EXPIRE_MS = TimeUnit.DAYS.toMillis(7);
 
     private final Context context;
@@ -61,6 +66,9 @@ public class CacheQueryStore {
         File file = context.getDatabasePath(RULE_DB);
         SQLiteDatabase rules = null;
         try {
+            if (!file.exists()) {
+                installShipped(file);
+            }
             if (file.exists()) {
                 rules = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             }
@@ -95,8 +103,53 @@ public class CacheQueryStore {
             if (rules != null) {
                 rules.close();
             }
+            matchedHelper.close();
         }
         return rules != null;
+    }
+
+    /**
+     * Builds the rule database from the rules that ship with the app (assets/cache_rule.sql, one
+     * statement per line), for as long as no downloaded one is there.
+     */
+    private void installShipped(File file) {
+        File temp = new File(file.getPath() + ".shipped");
+        BufferedReader reader = null;
+        SQLiteDatabase db = null;
+        try {
+            file.getParentFile().mkdirs();
+            temp.delete();
+            reader = new BufferedReader(new InputStreamReader(context.getAssets().open(SHIPPED_RULES), "UTF-8"));
+            db = SQLiteDatabase.openOrCreateDatabase(temp, null);
+            db.beginTransaction();
+            for (String line; (line = reader.readLine()) != null; ) {
+                line = line.trim();
+                if (!line.isEmpty() && !line.startsWith("--")) {
+                    db.execSQL(line);
+                }
+            }
+            db.setTransactionSuccessful();
+            db.endTransaction();
+            db.close();
+            db = null;
+            if (!temp.renameTo(file)) {
+                NLog.e(TAG, "shipped rules not installed");
+            }
+        } catch (Exception e) {
+            NLog.e(TAG, "shipped rules unreadable: %s", e.toString());
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // nothing left to read
+                }
+            }
+            temp.delete();
+        }
     }
 
     private List<CachePathItem> readRules(SQLiteDatabase db, String key, CacheQueryItem item) {
