@@ -9,19 +9,8 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
  */
 public class JunkApkUselessDialog extends JunkItemDialogBase {
 
-    public interface IJunkApkUselessDialogAction {
-        boolean joinWhiteList();
-
-        boolean removeWhiteList();
-
-        void openPath();
-
-        void finish();
-
-        void clean();
+    public interface IJunkApkUselessDialogAction extends ItemAction {
     }
-
-    private IJunkApkUselessDialogAction mDialogAction;
 
     public JunkApkUselessDialog(Context context) {
         super(context);
@@ -39,36 +28,5 @@ public class JunkApkUselessDialog extends JunkItemDialogBase {
 
     public void setmDialogAction(IJunkApkUselessDialogAction action) {
         this.mDialogAction = action;
-    }
-
-    @Override
-    boolean joinWhiteList() {
-        return mDialogAction != null && mDialogAction.joinWhiteList();
-    }
-
-    @Override
-    boolean removeWhiteList() {
-        return mDialogAction != null && mDialogAction.removeWhiteList();
-    }
-
-    @Override
-    void openPath() {
-        if (mDialogAction != null) {
-            mDialogAction.openPath();
-        }
-    }
-
-    @Override
-    void finish() {
-        if (mDialogAction != null) {
-            mDialogAction.finish();
-        }
-    }
-
-    @Override
-    void clean() {
-        if (mDialogAction != null) {
-            mDialogAction.clean();
-        }
     }
 }

@@ -9,19 +9,8 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;
  */
 public class JunkAppSizeDialog extends JunkItemDialogBase {
 
-    public interface IJunkAppSizeDialogAction {
-        boolean joinWhiteList();
-
-        boolean removeWhiteList();
-
-        void openPath();
-
-        void finish();
-
-        void clean();
+    public interface IJunkAppSizeDialogAction extends ItemAction {
     }
-
-    private IJunkAppSizeDialogAction mDialogAction;
 
     public JunkAppSizeDialog(Context context) {
         super(context);
@@ -39,36 +28,5 @@ public class JunkAppSizeDialog extends JunkItemDialogBase {
 
     public void setmDialogAction(IJunkAppSizeDialogAction action) {
         this.mDialogAction = action;
-    }
-
-    @Override
-    boolean joinWhiteList() {
-        return mDialogAction != null && mDialogAction.joinWhiteList();
-    }
-
-    @Override
-    boolean removeWhiteList() {
-        return mDialogAction != null && mDialogAction.removeWhiteList();
-    }
-
-    @Override
-    void openPath() {
-        if (mDialogAction != null) {
-            mDialogAction.openPath();
-        }
-    }
-
-    @Override
-    void finish() {
-        if (mDialogAction != null) {
-            mDialogAction.finish();
-        }
-    }
-
-    @Override
-    void clean() {
-        if (mDialogAction != null) {
-            mDialogAction.clean();
-        }
     }
 }

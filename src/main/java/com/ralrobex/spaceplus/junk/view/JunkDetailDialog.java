@@ -9,19 +9,8 @@ import com.ralrobex.spaceplus.junk.engine.bean.JunkChild;
  */
 public class JunkDetailDialog extends JunkItemDialogBase {
 
-    public interface IJunkDetailDialogAction {
-        boolean joinWhiteList();
-
-        boolean removeWhiteList();
-
-        void openPath();
-
-        void finish();
-
-        void clean();
+    public interface IJunkDetailDialogAction extends ItemAction {
     }
-
-    private IJunkDetailDialogAction mDialogAction;
 
     public JunkDetailDialog(Context context) {
         super(context);
@@ -40,36 +29,5 @@ public class JunkDetailDialog extends JunkItemDialogBase {
 
     public void setmDialogAction(IJunkDetailDialogAction action) {
         this.mDialogAction = action;
-    }
-
-    @Override
-    boolean joinWhiteList() {
-        return mDialogAction != null && mDialogAction.joinWhiteList();
-    }
-
-    @Override
-    boolean removeWhiteList() {
-        return mDialogAction != null && mDialogAction.removeWhiteList();
-    }
-
-    @Override
-    void openPath() {
-        if (mDialogAction != null) {
-            mDialogAction.openPath();
-        }
-    }
-
-    @Override
-    void finish() {
-        if (mDialogAction != null) {
-            mDialogAction.finish();
-        }
-    }
-
-    @Override
-    void clean() {
-        if (mDialogAction != null) {
-            mDialogAction.clean();
-        }
     }
 }

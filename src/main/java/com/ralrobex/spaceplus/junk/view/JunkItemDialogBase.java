@@ -83,19 +83,52 @@ abstract class JunkItemDialogBase extends Dialog implements View.OnClickListener
         }
     }
 
-    abstract boolean joinWhiteList();
-
-    abstract boolean removeWhiteList();
-
-    abstract void openPath();
-
     /**
-     * The Ignore button.
+     * The choices of the dialog; each dialog's own action interface extends it.
      */
-    abstract void finish();
+    public interface ItemAction {
+        boolean joinWhiteList();
 
-    /**
-     * The Clean button.
-     */
-    abstract void clean();
+        boolean removeWhiteList();
+
+        void openPath();
+
+        /**
+         * The Ignore button.
+         */
+        void finish();
+
+        /**
+         * The Clean button.
+         */
+        void clean();
+    }
+
+    ItemAction mDialogAction;
+
+    private boolean joinWhiteList() {
+        return mDialogAction != null && mDialogAction.joinWhiteList();
+    }
+
+    private boolean removeWhiteList() {
+        return mDialogAction != null && mDialogAction.removeWhiteList();
+    }
+
+    private void openPath() {
+        if (mDialogAction != null) {
+            mDialogAction.openPath();
+        }
+    }
+
+    private void finish() {
+        if (mDialogAction != null) {
+            mDialogAction.finish();
+        }
+    }
+
+    private void clean() {
+        if (mDialogAction != null) {
+            mDialogAction.clean();
+        }
+    }
 }
