@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The device the app manager tests run on: installed apps with their sizes, usage access, the
  * background service's binder; and a way to let the app's threads finish their work.
  */
-final class AppMgrDevice {
+public final class AppMgrDevice {
 
     static final long DAY = 24L * 60 * 60 * 1000;
     static final long MB = 1024L * 1024;
@@ -58,7 +58,7 @@ final class AppMgrDevice {
      * Robolectric keeps the app's static fields from one test to the next: the singletons that hold
      * the previous test's application are dropped, as a new process would have none.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         String[] singletons = {"com.ralrobex.spaceplus.appmgr.appmanager.AppManager2",
                 "com.ralrobex.spaceplus.appmgr.appmanager.AppManager",
                 "com.ralrobex.spaceplus.appmgr.uninstallmgr.UninstallManager",
@@ -112,7 +112,7 @@ final class AppMgrDevice {
      * The accessibility settings exist and the user switched the app's accessibility service on
      * (the quick uninstall).
      */
-    static void accessibilityServiceOn() {
+    public static void accessibilityServiceOn() {
         accessibilitySettings();
         Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,

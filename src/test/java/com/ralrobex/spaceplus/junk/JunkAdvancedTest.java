@@ -8,8 +8,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.hawk.clean.spaceplus.R;
+import com.ralrobex.spaceplus.appmgr.AppMgrDevice;
+import com.ralrobex.spaceplus.boost.MonitorAccessibilityService;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
 import com.ralrobex.spaceplus.start.AppStart;
 
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -59,8 +63,9 @@ public class JunkAdvancedTest {
     }
 
     @After
-    public void forgetTheCleanTime() {
+    public void forgetTheCleanTime() throws Exception {
         JunkScanCleanTest.newProcess();
+        AppMgrDevice.newProcess();
     }
 
     static File sized(File file, long size) throws Exception {
@@ -275,5 +280,38 @@ public class JunkAdvancedTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.app0", uninstall.getDataString());
+    }
+
+    @Test
+    public void quickUninstallHandsTheCheckedAppToTheAccessibilityServiceUntilSwitchedOff() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(JunkScanCleanTest.pkg("com.example.app0", "App 0", 1));
+        AppMgrDevice.accessibilityServiceOn();
+        final JunkAdvancedUninstallActivity screen = (JunkAdvancedUninstallActivity) openRow("App uninstall", 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.recyclerView.getAdapter() != null && screen.recyclerView.getAdapter().getItemCount() >= 1;
+            }
+        });
+        assertEquals(app.getString(R.string.cc), screen.accessibilityButton.getText().toString());
+        appRow(screen, "App 0").performClick();
+        shadowOf(app).clearStartedServices();
+        screen.accessibilityButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals(MonitorAccessibilityService.class.getName(), command.getComponent().getClassName());
+        assertEquals(Collections.singletonList("com.example.app0"), command.getStringArrayListExtra("extra_string_values"));
+
+        // the options item's popup switches it off: the button then uses the system uninstaller alone
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.qm));
+        TextView item = (TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.kc);
+        assertEquals(app.getString(R.string.ca), item.getText().toString());
+        item.performClick();
+        assertEquals(app.getString(R.string.ci), screen.accessibilityButton.getText().toString());
+        shadowOf(app).clearStartedServices();
+        screen.accessibilityButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedService());
     }
 }

@@ -221,6 +221,25 @@ public class JunkScanCleanTest {
     }
 
     @Test
+    public void openPathShowsTheRowsFolderInTheFileBrowser() throws Exception {
+        JunkActivity activity = scan();
+        File note = file(leftover.getParentFile(), "note.txt", 10);
+        row(activity, "WhatsApp").findViewById(R.id.k4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.junk_dialog_open).performClick();
+        Activity browser = AppStart.follow(activity, 1);
+        assertTrue(browser instanceof JunkAppCacheFileActivity);
+        View screen = browser.getWindow().getDecorView();
+        JunkAdvancedTest.clickable(find(screen, "files")).performClick(); // a folder opens in place
+        AppStart.follow(browser, 1);
+        assertNotNull(find(screen, "b.bin"));
+        JunkAdvancedTest.clickable(find(screen, "note.txt")).performClick(); // a file opens in its viewer
+        Intent open = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        assertTrue(open.getDataString().endsWith(note.getName()));
+    }
+
+    @Test
     public void aScanWithinTenMinutesOfACleanShowsAlreadyClean() throws Exception {
         new JunkCleanPresenter(new ArrayList<JunkGroupTitle>()).markScanTime(); // what the end of a clean does
         Activity front = AppStart.run(new Intent(RuntimeEnvironment.getApplication(), JunkActivity.class), 3);

@@ -10,6 +10,8 @@ import android.app.Service;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrobex.spaceplus.base.notify.AppConfig;
+import com.ralrobex.spaceplus.junk.cache.query.store.CacheQueryStore;
 import com.ralsadex.mig.commonframework.config.BuildInfo;
 
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -33,6 +39,8 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import server.ReplacementServer;
@@ -58,6 +66,11 @@ public class AppStart {
         ReplacementServer cloud = ReplacementServer.start(new URL(BuildInfo.getServerBaseUrl()).getPort(),
                 new File("stubs/server-data"));
         try {
+            // the device is on Wi-Fi, and the services the app starts run, as on a phone
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Activity.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            hostServices = true;
             Activity front = run(firstIntent(), RUN_SECONDS);
             System.out.println("== activity in front: " + front.getClass().getName());
             for (String text : texts(front.getWindow().getDecorView())) {
@@ -65,6 +78,8 @@ public class AppStart {
             }
             File png = screenshot(front, new File("target/start-" + front.getClass().getSimpleName() + ".png"));
             System.out.println("== screen: " + png.getAbsolutePath());
+            System.out.println("== junk-rule database: version '" + AppConfig.getInstance().getVersion("cache_rule") + "', "
+                    + RuntimeEnvironment.getApplication().getDatabasePath(CacheQueryStore.RULE_DB).length() + " bytes");
         } finally {
             cloud.stop();
         }
@@ -119,6 +134,10 @@ public class AppStart {
     public static Activity follow(Activity front, long seconds) throws Exception {
         for (long i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (hostServices) {
+                startServices();
+                Thread.sleep(10); // the app's background threads work in real time
+            }
             Intent next = shadowOf(front).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -129,6 +148,24 @@ public class AppStart {
             }
         }
         return front;
+    }
+
+    /** Set by the start command: the services the app starts are started, as Android starts them. */
+    static boolean hostServices;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private static void startServices() throws ClassNotFoundException {
+        for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); next != null;
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                services.put(name, service);
+            }
+            System.out.println("== service started: " + name);
+            service.withIntent(next).startCommand(0, 1);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ import java.util.List;
 public class AccessibilityChecker {
     static final String TAG = AccessibilityChecker.class.getSimpleName();
     private static final String PREFS = "accessibility_checker";
-    private static final String KEY_ENABLED = "quick_uninstall_enabled";
+    private static final String KEY_ENABLED = "quick_uninstall_off";
     private static final String KEY_TIP_CLOSED = "tip_closed_time";
     /** The quick-uninstall tip comes back a week after it was closed. */
     private static final long TIP_HIDE_SECONDS = 7 * 24 * 60 * 60L;
@@ -163,7 +163,10 @@ public class AccessibilityChecker {
 
     // ---------------------------------------------------------------- quick uninstall switch
 
-    /** The quick uninstall (uninstalls confirmed by the service) is switched on. */
+    /**
+     * The user switched the quick uninstall (uninstalls confirmed by the service) off; while the
+     * service is on and this is false, the quick uninstall is used.
+     */
     public static boolean isEnabled() {
         return prefs().getBoolean(KEY_ENABLED, false);
     }
