@@ -36,6 +36,7 @@ import static com.ralrobex.spaceplus.junk.JunkScanCleanTest.find;
 import static com.ralrobex.spaceplus.junk.JunkScanCleanTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,6 +313,6 @@ public class JunkAdvancedTest {
         shadowOf(app).clearStartedServices();
         screen.accessibilityButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

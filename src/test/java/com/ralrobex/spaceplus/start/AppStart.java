@@ -67,9 +67,7 @@ public class AppStart {
                 new File("stubs/server-data"));
         try {
             // the device is on Wi-Fi, and the services the app starts run, as on a phone
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Activity.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            network(ConnectivityManager.TYPE_WIFI);
             hostServices = true;
             Activity front = run(firstIntent(), RUN_SECONDS);
             System.out.println("== activity in front: " + front.getClass().getName());
@@ -122,6 +120,13 @@ public class AppStart {
             shadowOf(RuntimeEnvironment.getApplication())
                     .setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
         }
+    }
+
+    /** The device's active network: connected, of the given ConnectivityManager type, or none when type < 0. */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Activity.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Starts the intent's activity and lets the app run, following the activities it starts; returns the front one. */

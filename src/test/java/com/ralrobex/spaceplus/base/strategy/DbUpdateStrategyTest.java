@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.ralrobex.spaceplus.base.notify.AppConfig;
 import com.ralrobex.spaceplus.junk.cache.query.store.CacheQueryStore;
 import com.ralrobex.spaceplus.util.digest.DigestUtils;
+import com.ralrobex.spaceplus.start.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Junk-rule database update: once a day, on Wi-Fi, newer databases go into the folder the junk scan reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +44,12 @@ public class DbUpdateStrategyTest {
         AppConfig.getInstance().setVersion("cache_rule", "");
         app.getSharedPreferences("db_conn_sp_name", 0).edit().clear().commit();
         rules = app.getDatabasePath(CacheQueryStore.RULE_DB);
-        network(ConnectivityManager.TYPE_WIFI);
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The strategy as StrategyExecutor runs it (a Runnable on the background pool). */
@@ -89,12 +81,12 @@ public class DbUpdateStrategyTest {
 
     @Test
     public void updateRunsOnWifiOnlyOnceADayAndOnlyForNewerVersions() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        AppStart.network(ConnectivityManager.TYPE_MOBILE);
         runUpdate();
         assertFalse(rules.exists());
 
         // on Wi-Fi: the same version as the device's is not fetched again; the check is recorded
-        network(ConnectivityManager.TYPE_WIFI);
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
         AppConfig.getInstance().setVersion("cache_rule", "20261201");
         runUpdate();
         assertFalse(rules.exists());

@@ -3,11 +3,9 @@ package com.ralrobex.spaceplus.base.strategy;
 import android.app.Application;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -21,6 +19,7 @@ import com.ralrobex.spaceplus.appmgr.service.IUsedMoniterService;
 import com.ralrobex.spaceplus.base.utils.analytics.InstallReport;
 import com.ralrobex.spaceplus.main.notification.NotifyParamConfig;
 import com.ralrobex.spaceplus.main.notification.PushDevice;
+import com.ralrobex.spaceplus.start.AppStart;
 
 import server.TestServer;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -178,15 +176,12 @@ public class SecularServiceTest {
 
     @Test
     public void wifiConnectedRequestsRamCheckAndAppCacheStrategy() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppStart.network(ConnectivityManager.TYPE_MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNull("not on Wi-Fi", nextServiceType());
 
         StrategyExecutor.getInstance().appCache.setState(NetStrategy.StateValue.IDLE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         PushDevice.awaitBackground();
 

@@ -6,7 +6,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,18 +53,12 @@ public class UpdateTest {
         app.getSharedPreferences("update", 0).edit().clear().commit();
         UpdatePreferences.getInstance().getPreferences().edit().clear().commit();
         app.getSharedPreferences("MainActivity", 0).edit().clear().commit();
-        network(ConnectivityManager.TYPE_WIFI);
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private void offer(int innerVersion, int popup) throws Exception {
@@ -213,7 +205,7 @@ public class UpdateTest {
         server.server.stop();
         assertEquals(app.getString(R.string.na), title(manualCheck(screen)));
 
-        network(-1);
+        AppStart.network(-1);
         UpdateChecker2 checker = new UpdateChecker2();
         checker.checkUpdate(screen);
         assertEquals(app.getString(R.string.ng), title(checker.dialog));
@@ -225,7 +217,7 @@ public class UpdateTest {
         offer(2, 2);
         new UpdateChecker().checkForUpdate(screen);
         TestServer.settle();
-        network(ConnectivityManager.TYPE_MOBILE);
+        AppStart.network(ConnectivityManager.TYPE_MOBILE);
         lastNewVersionDialog().findViewById(R.id.pl).performClick();
         TestServer.await(() -> true);
         Dialog prompt = ShadowDialog.getLatestDialog();
