@@ -52,8 +52,8 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
      */
     private boolean processChanged = false;
     /**
-     * Set only by result code 2 from the add screen, and cleared once onRestart has reloaded the
-     * list.
+     * Set only by result code 2 from the add screen, and cleared once onResume, which runs after
+     * onActivityResult, has reloaded the list.
      */
     private boolean needRefresh = false;
     private PwlResultHandler handler = new PwlResultHandler(this);
@@ -105,17 +105,17 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // Reloads only after the add screen reported a change. A plain return to this screen keeps
         // the current list.
         if (needRefresh) {
             reportFlush();
             needRefresh = false;
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
     }
 
     @Override

@@ -249,8 +249,8 @@ public class CloudControlPrefs extends PreferenceStore {
     }
 
     /**
-     * Filled by ensureNoticeBarLoaded. saveNoticeBarControl writes only to preferences, so this
-     * keeps the value from the first load.
+     * Filled by ensureNoticeBarLoaded, and replaced by saveNoticeBarControl when a new answer is
+     * stored.
      */
     public CloudControlNoticeBarBean noticeBar;
 

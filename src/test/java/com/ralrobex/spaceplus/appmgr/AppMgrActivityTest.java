@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -188,6 +190,10 @@ public class AppMgrActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertNull(shadowOf(app()).peekNextStartedActivity());
+        // a row's size: the number in one colour, the unit in the other
+        settle();
+        Spanned size = (Spanned) ((TextView) confirm.findViewById(R.id.k3)).getText();
+        assertEquals(size.toString().indexOf("MB"), size.getSpanEnd(size.getSpans(0, 1, ForegroundColorSpan.class)[0]));
         confirm.findViewById(R.id.hh).performClick();
 
         for (String pkg : new String[] {"com.example.alpha", "com.example.gamma"}) {

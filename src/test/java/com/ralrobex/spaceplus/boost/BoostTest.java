@@ -222,6 +222,7 @@ public class BoostTest {
 
         // the add screen: running user apps, running system apps, then the rest
         pwl.onOptionsItemSelected(shadowOf(pwl).getOptionsMenu().findItem(R.id.qn));
+        Intent addIntent = shadowOf(pwl).peekNextStartedActivityForResult().intent;
         final BoostAddWhiteListActivity add = (BoostAddWhiteListActivity) AppStart.follow(pwl, 1);
         waitFor(() -> !add.dataList.isEmpty());
         List<String> apps = new ArrayList<>();
@@ -234,5 +235,16 @@ public class BoostTest {
         assertEquals(ProcessManager.POLICY_WHITELIST, ProcessManager.getInstance().getProcessType("com.example.chat"));
         add.closeTopFragment();
         assertEquals(2, shadowOf(add).getResultCode());
+
+        // back on the whitelist screen as Android returns to it: the result comes after onStart, before onResume
+        Object before = pwl.adapter;
+        Instrumentation pwlInstrumentation = ReflectionHelpers.getField(pwl, "mInstrumentation");
+        pwlInstrumentation.callActivityOnPause(pwl);
+        pwlInstrumentation.callActivityOnStop(pwl);
+        pwlInstrumentation.callActivityOnRestart(pwl);
+        pwlInstrumentation.callActivityOnStart(pwl);
+        shadowOf(pwl).receiveResult(addIntent, 2, null);
+        pwlInstrumentation.callActivityOnResume(pwl);
+        waitFor(() -> pwl.adapter != before && indexOf(pwl.adapter, "Chat") == 0);
     }
 }

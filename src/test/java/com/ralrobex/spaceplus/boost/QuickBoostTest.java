@@ -3,6 +3,8 @@ package com.ralrobex.spaceplus.boost;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowShortcutManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -38,14 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuickBoostTest {
 
-    static List<Intent> shortcutBroadcasts() {
-        List<Intent> sent = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
-                sent.add(intent);
-            }
-        }
-        return sent;
+    static List<ShortcutInfo> pinnedShortcuts() {
+        return RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
     }
 
     static String tipText() {
@@ -59,14 +56,15 @@ public class QuickBoostTest {
         // a fresh install: the shortcut was never asked for
         OneTabShortcut.getInstance().setOneTabEnabled(false);
         Activity home = AppStart.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1);
-        List<Intent> sent = shortcutBroadcasts();
-        assertEquals(1, sent.size());
-        assertEquals(home.getString(R.string.di), sent.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        Intent target = sent.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(QuickBoostActivity.class.getName(), target.getComponent().getClassName());
+        List<ShortcutInfo> pinned = pinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(home.getString(R.string.di), pinned.get(0).getShortLabel().toString());
+        assertEquals(QuickBoostActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
 
+        // the user takes it off the home screen: a later start does not ask again
+        ShadowShortcutManager.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(1, shortcutBroadcasts().size());
+        assertEquals(0, pinnedShortcuts().size());
 
         // settings -> shortcuts: no launcher lists the shortcut, so the button asks again
         Activity shortcuts = SettingTestSupport.open(SettingTestSupport.open(home, "Settings"), home.getString(R.string.ld));
@@ -75,7 +73,7 @@ public class QuickBoostTest {
         assertTrue(button.isEnabled());
         button.performClick();
         assertFalse(button.isEnabled());
-        assertEquals(2, shortcutBroadcasts().size());
+        assertEquals(1, pinnedShortcuts().size());
     }
 
     /** From the shortcut, in normal mode: the service runs the scan, the scanned apps are stopped and the tip shows the size. */

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,6 +153,12 @@ public class JunkScanCleanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    static Bitmap draw(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     static JunkActivity scan() throws Exception {
         final JunkActivity activity = (JunkActivity) AppStart.run(new Intent(RuntimeEnvironment.getApplication(), JunkActivity.class), 1);
         waitFor(new Callable<Boolean>() {
@@ -182,6 +191,7 @@ public class JunkScanCleanTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cleanRemovesExactlyTheCheckedFiles() throws Exception {
         JunkActivity activity = scan();
         row(activity, "WhatsApp").findViewById(R.id.k8).performClick();
@@ -195,6 +205,16 @@ public class JunkScanCleanTest {
                 return find(screen, "Cleaned 14.65KB") != null;
             }
         });
+        // the done mark and the headline, moved up to their places, are drawn there (the headline's fade-in,
+        // kept at its end, is over)
+        View headline = screen.findViewById(R.id.nn);
+        headline.clearAnimation();
+        Bitmap shown = draw(screen);
+        for (View view : new View[]{screen.findViewById(R.id.gz), headline}) {
+            view.setVisibility(View.INVISIBLE);
+            assertFalse(shown.sameAs(draw(screen)));
+            view.setVisibility(View.VISIBLE);
+        }
 
         assertFalse(cache.exists());
         assertTrue(cache.getParentFile().exists());

@@ -100,8 +100,8 @@ public class InstalledAppsDialog implements View.OnClickListener {
         SpannableString string = new SpannableString(sizeParts[0] + sizeParts[1]);
         int len1 = sizeParts[0].length();
         int len2 = sizeParts[1].length();
-        string.setSpan(new ForegroundColorSpan(solid.ren.skinlibrary.g.d.a(R.color.sk_appmgr_text_item_87_cp)), 0, len1 -
-                1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new ForegroundColorSpan(solid.ren.skinlibrary.g.d.a(R.color.sk_appmgr_text_item_87_cp)), 0, len1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         string.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.j)), len1, len1 + len2, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         return string;

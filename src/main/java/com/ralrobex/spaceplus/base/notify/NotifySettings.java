@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.ralrobex.spaceplus.app.SpaceApplication;
 import com.ralrobex.spaceplus.main.notification.PreferenceStore;
+import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
+import com.ralrobex.spaceplus.util.CloudControlPrefs;
 import com.ralrobex.spaceplus.util.PrefsUtils;
 import com.ralsadex.framework.log.NLog;
 
@@ -182,6 +184,11 @@ public class NotifySettings extends PreferenceStore {
 
     public boolean isNotifyMessageStorage() {
         boolean isOn = getPreferences().getBoolean("notifymessagestroge", true);
+        // 用户未手动修改过时，以云控配置为准 (the settings screen, its switch and the push share this rule)
+        CloudControlNoticeBarBean control = CloudControlPrefs.getInstance().getNoticeBarControl();
+        if (!isNotifyMessageStorageChanged() && control != null && control.setting != null) {
+            isOn = !control.setting.isRemindOff();
+        }
         return isOn;
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -62,28 +65,26 @@ public class OneTabShortcut {
         if (mContext == null || TextUtils.isEmpty(shortcutName) || img <= 0) {
             return;
         }
-        Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        ShortcutInfoCompat.Builder shortcut = new ShortcutInfoCompat.Builder(mContext, TAG);
         // 快捷方式的标题
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
-        // 快捷方式是否允许重复
-        shortcutintent.putExtra("duplicate", false);
+        shortcut.setShortLabel(shortcutName);
         // 快捷方式的图标
 
         Bitmap oldbmp = BitmapFactory.decodeResource(mContext.getResources(), img);
         // A decoded bitmap is preferred; a resource reference is sent only when decoding fails.
         if (oldbmp != null && !oldbmp.isRecycled()) {
-            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON, oldbmp);
+            shortcut.setIcon(IconCompat.createWithBitmap(oldbmp));
         } else {
-            Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(mContext, img);
-            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
+            shortcut.setIcon(IconCompat.createWithResource(mContext, img));
         }
         //创建快捷方式所要执行的操作(即点击创建的快捷方式后，操作）
         Intent realIntent = ShortcutIntentFactory.create(1);
         // setFlags replaces any flags the factory set, leaving only CLEAR_TASK.
         realIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, realIntent);
-        // 发广播让Launcher创建快捷方式
-        mContext.sendBroadcast(shortcutintent);
+        shortcut.setIntent(realIntent);
+        // Asks the launcher to pin it; below Android 8 the compat library sends the
+        // com.android.launcher.action.INSTALL_SHORTCUT broadcast instead.
+        ShortcutManagerCompat.requestPinShortcut(mContext, shortcut.build(), null);
     }
 
     public static boolean isShortcutExists(String tag) {

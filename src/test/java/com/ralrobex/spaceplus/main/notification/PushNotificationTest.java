@@ -34,11 +34,15 @@ import com.ralrobex.spaceplus.main.notification.config.JunkLongUnusedConfig;
 import com.ralrobex.spaceplus.main.notification.junk.JunkLongUnusedPush;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
 import com.ralrobex.spaceplus.start.AppStart;
+import com.ralrobex.spaceplus.util.CloudControlPrefs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,6 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import server.TestServer;
 
 import static com.ralrobex.spaceplus.main.notification.PushDevice.DAY;
 import static com.ralrobex.spaceplus.main.notification.PushDevice.HOUR;
@@ -62,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Application app;
 
@@ -212,6 +220,41 @@ public class PushNotificationTest {
         Notification posted = PushDevice.notifications().getNotification(15);
         assertNotNull(posted);
         assertEquals("6 apps are running in the background and slowing your phone down", texts(posted)[0]);
+    }
+
+    /** The replacement server's cloud tips: each push says what it is about and shows its figure. */
+    @Test
+    public void cloudTipsOfTheServerCarryEachPushsFigure() throws Exception {
+        TestServer server = TestServer.start(tmp.newFolder());
+        AppStart.prepareDevice();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestServer.await(() -> CloudControlPrefs.getInstance().getNoticeBarRubbish().tipTwo != null);
+        CloudControlNoticeBarBean cloud = CloudControlPrefs.getInstance().getNoticeBarControl();
+        server.stop();
+        PushDevice.setCloud(cloud);
+
+        JunkSizeManager.getInstance().notifyJunkSize(1, 650L << 20);
+        PushDevice.runService(SecularService.TYPE_NOTIFY_CHECK);
+        assertEquals("650MB of junk files found, clean them now to free storage", texts(PushDevice.notifications().getNotification(12))[0]);
+
+        PushDevice.reset();
+        PushDevice.setCloud(cloud);
+        NotifySettings.getInstance().setNotifyMessageStorage(true); // the user turns the storage reminder on
+        for (java.io.File dir : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            dir.mkdirs();
+            ShadowStatFs.registerStats(dir, 1000, 50, 50);
+        }
+        PushDevice.runService(SecularService.TYPE_NOTIFY_CHECK);
+        assertEquals("Storage is almost full with 5% free, clean up now", texts(PushDevice.notifications().getNotification(13))[0]);
+
+        PushDevice.reset();
+        PushDevice.setCloud(cloud);
+        setMemory(100, 30);
+        BoostPreferences.getInstance().setRunningAppCount(6);
+        BoostPreferences.getInstance().setLastCleanTime(System.currentTimeMillis() - 4 * DAY);
+        PushDevice.runService(SecularService.TYPE_SCREEN_ON);
+        assertEquals("6 apps are running in the background and slowing your phone down",
+                texts(PushDevice.notifications().getNotification(15))[0]);
     }
 
     @Test

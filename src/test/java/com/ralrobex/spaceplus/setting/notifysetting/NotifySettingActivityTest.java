@@ -3,11 +3,14 @@ package com.ralrobex.spaceplus.setting.notifysetting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hawk.clean.spaceplus.R;
 import com.ralrobex.spaceplus.base.notify.NotifySettings;
+import com.ralrobex.spaceplus.main.notification.PushDevice;
+import com.ralrobex.spaceplus.main.notification.config.JunkStorageConfig;
 import com.ralrobex.spaceplus.setting.SettingTestSupport;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
 import com.ralrobex.spaceplus.start.AppStart;
@@ -26,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The reminder settings, opened from the settings screen's reminder row. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,25 @@ public class NotifySettingActivityTest {
         Activity again = open();
         assertEquals("7 days", text(again, R.id.g0));
         assertEquals("100 MB", text(again, R.id.g2));
+    }
+
+    /** The cloud's reminder switch holds for the switch and the low-storage push until the user taps the switch. */
+    @Test
+    public void cloudReminderSwitchHoldsUntilTheUserTapsIt() throws Exception {
+        NotifySettings.getInstance().getPreferences().edit().clear().commit();
+        CloudControlNoticeBarBean cloud = PushDevice.cloudSwitches(true, true, true);
+        cloud.setting = new CloudControlNoticeBarBean.NoticeBarSettingBean();
+        cloud.setting.remindSwitch = "0";
+        PushDevice.setCloud(cloud);
+
+        Activity notify = open();
+        ImageView toggle = notify.findViewById(R.id.g5);
+        assertEquals(R.drawable.sk_switch_off, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertFalse(JunkStorageConfig.getInstance().isJunkNotifyOn());
+
+        toggle.performClick();
+        assertEquals(R.drawable.sk_switch_on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertTrue(JunkStorageConfig.getInstance().isJunkNotifyOn());
     }
 
     @Test
