@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.setting.SettingTestSupport;
+import com.ralrobex.spaceplus.start.AppStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -53,5 +55,7 @@ public class MultiLanguageActivityTest {
         assertTrue(home.isFinishing());
         assertTrue(next.getClass().getName(), next instanceof MainActivity);
         assertEquals("de", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        List<String> labels = AppStart.texts(next.getWindow().getDecorView());
+        assertTrue(labels.toString(), labels.contains("Junk-Dateien"));
     }
 }

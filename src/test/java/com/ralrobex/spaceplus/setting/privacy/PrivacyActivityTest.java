@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrivacyActivityTest {
 
     static PrivacyActivity open() throws Exception {
-        Activity about = SettingTestSupport.open(SettingTestSupport.home(), "About");
+        Activity home = SettingTestSupport.home();
+        Activity about = SettingTestSupport.open(home, home.getString(R.string.js));
         about.findViewById(R.id.d2).performClick();
         Activity privacy = AppStart.follow(about, 1);
         assertTrue(privacy.getClass().getName(), privacy instanceof PrivacyActivity);
