@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.ralrobex.spaceplus.junk.JunkScanCleanTest.find;
+import static com.ralrobex.spaceplus.setting.SettingTestSupport.find;
 import static com.ralrobex.spaceplus.junk.JunkScanCleanTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

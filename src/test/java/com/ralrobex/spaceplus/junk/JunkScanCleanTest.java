@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +38,7 @@ import java.util.concurrent.Callable;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ralrobex.spaceplus.setting.SettingTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -127,21 +127,6 @@ public class JunkScanCleanTest {
         return row;
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the app run (the engine works on its own threads) until done, at most 30 s. */
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
@@ -151,12 +136,6 @@ public class JunkScanCleanTest {
         }
         assertTrue(done.call());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    static Bitmap draw(View screen) {
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     static JunkActivity scan() throws Exception {
@@ -209,10 +188,10 @@ public class JunkScanCleanTest {
         // kept at its end, is over)
         View headline = screen.findViewById(R.id.nn);
         headline.clearAnimation();
-        Bitmap shown = draw(screen);
+        Bitmap shown = AppStart.draw(screen);
         for (View view : new View[]{screen.findViewById(R.id.gz), headline}) {
             view.setVisibility(View.INVISIBLE);
-            assertFalse(shown.sameAs(draw(screen)));
+            assertFalse(shown.sameAs(AppStart.draw(screen)));
             view.setVisibility(View.VISIBLE);
         }
 

@@ -107,17 +107,9 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
             countOptions.add(item);
         }
 
-        boolean NotifyEnabled = NotifySettings.getInstance().isNotifyMessageStorage();
-        boolean enabledChanged = NotifySettings.getInstance().isNotifyMessageStorageChanged();
+        // 用户未手动修改过时，以云控配置为准 (NotifySettings applies the rule); nothing is written here.
+        boolean enabled = NotifySettings.getInstance().isNotifyMessageStorage();
 
-        boolean enabled = NotifyEnabled;
-        // 用户未手动修改过时，以云控配置为准
-        if (controlBean != null && controlBean.setting != null
-                && enabledChanged == false) {
-            enabled = !controlBean.setting.isRemindOff();
-        }
-
-        // The cloud value only picks the image here; nothing is written to NotifySettings.
         switchImage.setImageDrawable(solid.ren.skinlibrary.g.d.b(enabled ? R.drawable.sk_switch_on : R.drawable.sk_switch_off));
         //控制大小设置
         int value = JunkStorageConfig.getInstance().getValue();

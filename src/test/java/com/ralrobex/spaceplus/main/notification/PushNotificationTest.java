@@ -183,11 +183,7 @@ public class PushNotificationTest {
 
     @Test
     public void storageAlmostFullPosts13() throws Exception {
-        // the built-in storage 95 % used (laid out through StatFs, which the code reads)
-        for (java.io.File dir : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
-            dir.mkdirs();
-            ShadowStatFs.registerStats(dir, 1000, 50, 50);
-        }
+        storage95PercentUsed();
         PushDevice.runService(SecularService.TYPE_NOTIFY_CHECK);
         Notification posted = PushDevice.notifications().getNotification(13);
         assertNotNull(posted);
@@ -209,13 +205,11 @@ public class PushNotificationTest {
 
     @Test
     public void notBoostedForDaysWithBusyMemoryPosts15() throws Exception {
-        setMemory(100, 30);
-        BoostPreferences.getInstance().setRunningAppCount(6);
-        BoostPreferences.getInstance().setLastCleanTime(System.currentTimeMillis() - 2 * DAY);
+        sixAppsRunningAndBoosted(2);
         PushDevice.runService(SecularService.TYPE_SCREEN_ON);
         assertEquals("boosted 2 days ago", 0, PushDevice.notifications().size());
 
-        BoostPreferences.getInstance().setLastCleanTime(System.currentTimeMillis() - 4 * DAY);
+        sixAppsRunningAndBoosted(4);
         PushDevice.runService(SecularService.TYPE_SCREEN_ON);
         Notification posted = PushDevice.notifications().getNotification(15);
         assertNotNull(posted);
@@ -240,18 +234,13 @@ public class PushNotificationTest {
         PushDevice.reset();
         PushDevice.setCloud(cloud);
         NotifySettings.getInstance().setNotifyMessageStorage(true); // the user turns the storage reminder on
-        for (java.io.File dir : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
-            dir.mkdirs();
-            ShadowStatFs.registerStats(dir, 1000, 50, 50);
-        }
+        storage95PercentUsed();
         PushDevice.runService(SecularService.TYPE_NOTIFY_CHECK);
         assertEquals("Storage is almost full with 5% free, clean up now", texts(PushDevice.notifications().getNotification(13))[0]);
 
         PushDevice.reset();
         PushDevice.setCloud(cloud);
-        setMemory(100, 30);
-        BoostPreferences.getInstance().setRunningAppCount(6);
-        BoostPreferences.getInstance().setLastCleanTime(System.currentTimeMillis() - 4 * DAY);
+        sixAppsRunningAndBoosted(4);
         PushDevice.runService(SecularService.TYPE_SCREEN_ON);
         assertEquals("6 apps are running in the background and slowing your phone down",
                 texts(PushDevice.notifications().getNotification(15))[0]);
@@ -337,6 +326,21 @@ public class PushNotificationTest {
         model.mPendingIntentRequestCode = id;
         model.mTitle = "title " + id;
         return model;
+    }
+
+    /** The built-in storage 95 % used, laid out through StatFs, which the code reads. */
+    private static void storage95PercentUsed() {
+        for (java.io.File dir : new java.io.File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            dir.mkdirs();
+            ShadowStatFs.registerStats(dir, 1000, 50, 50);
+        }
+    }
+
+    /** Memory 70 % used by six running apps, last boosted the given days ago. */
+    private void sixAppsRunningAndBoosted(int daysAgo) {
+        setMemory(100, 30);
+        BoostPreferences.getInstance().setRunningAppCount(6);
+        BoostPreferences.getInstance().setLastCleanTime(System.currentTimeMillis() - daysAgo * DAY);
     }
 
     private void setMemory(long total, long available) {
