@@ -13,6 +13,7 @@ import com.ralrobex.spaceplus.base.notify.NotifySettings;
 import com.ralrobex.spaceplus.boost.ShortCutListActivity;
 import com.ralrobex.spaceplus.junk.JunkActivity;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkGroupTitle;
+import com.ralrobex.spaceplus.main.notification.PushDevice;
 import com.ralrobex.spaceplus.main.notification.config.JunkLongUnusedConfig;
 import com.ralrobex.spaceplus.main.notification.junk.JunkLongUnusedPush;
 import com.ralrobex.spaceplus.setting.control.bean.CloudControlNoticeBarBean;
@@ -47,6 +48,7 @@ public class SettingActivityTest {
         NotifySettings.getInstance().setScanBoostSwitchLocal(true);
         CloudControlPrefs.getInstance().saveNoticeBarControl(new CloudControlNoticeBarBean());
         SettingTestSupport.forgetJunkScans();
+        PushDevice.restoreZone();
     }
 
     static String nextScreen(Activity activity) {
@@ -55,7 +57,9 @@ public class SettingActivityTest {
 
     @Test
     public void notificationsOffTakesTheDetailRowAndStopsThePushes() throws Exception {
-        // the cloud lets the junk push through, the last clean was 30 days ago, and no push was sent yet
+        // inside the notice hours, the cloud lets the junk push through, the last clean was 30 days ago, and no push
+        // was sent yet
+        PushDevice.noonHere();
         CloudControlNoticeBarBean bar = new CloudControlNoticeBarBean();
         bar.rubbish = new CloudControlNoticeBarBean.NoticeBarRubbishBean();
         bar.rubbish.barSwitch = "1";
