@@ -57,14 +57,25 @@ public final class TestServer {
             started = ReplacementServer.start(new URL(BuildInfo.getServerBaseUrl()).getPort(), data, new File(dir, "store"));
         } catch (BindException e) {
             // the setting's port is taken (another run on this machine): a free one, named by the setting's override
-            int port;
-            try (ServerSocket free = new ServerSocket(0)) {
-                port = free.getLocalPort();
-            }
+            int port = freePort();
             started = ReplacementServer.start(port, data, new File(dir, "store"));
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
         }
         server = started;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+
+    /**
+     * The server can't be reached: the app's setting names a free port that nothing listens on, until stop. (Stopping
+     * the server instead would free the setting's port for a server of the other test fork.)
+     */
+    public void unreachable() throws IOException {
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + freePort() + "/");
     }
 
     public static TestServer start(File dir) throws IOException {

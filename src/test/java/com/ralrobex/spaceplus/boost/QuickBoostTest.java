@@ -17,7 +17,6 @@ import com.ralrobex.spaceplus.main.MainActivity;
 import com.ralrobex.spaceplus.setting.SettingTestSupport;
 import com.ralrobex.spaceplus.start.AppStart;
 import com.ralrobex.spaceplus.util.CustomToast;
-import com.ralrobex.spaceplus.util.SizeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

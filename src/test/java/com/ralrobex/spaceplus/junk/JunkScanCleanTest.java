@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.hawk.clean.spaceplus.R;
 import com.ralrobex.spaceplus.junk.engine.bean.JunkChildItem;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -203,13 +202,7 @@ public class UpdateTest {
         assertEquals(null, manualCheck(screen));
         assertEquals(1, newVersionDialogs());
 
-        // the server can't be reached: the setting names a port nothing listens on (stopping this server would free
-        // its port for a server of the other test fork)
-        int closedPort;
-        try (ServerSocket free = new ServerSocket(0)) {
-            closedPort = free.getLocalPort();
-        }
-        System.setProperty("server.base.url", "http://127.0.0.1:" + closedPort + "/");
+        server.unreachable();
         assertEquals(app.getString(R.string.na), title(manualCheck(screen)));
 
         AppStart.network(-1);
