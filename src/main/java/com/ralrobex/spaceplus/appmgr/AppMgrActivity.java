@@ -232,6 +232,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     mAppFreqBaseView.setItems(packageInfos);
                 }
 
+                appCount = savedInstanceState.getInt("app_num");
+                totalSizeText = savedInstanceState.getString("app_total_size");
                 appCountView.setText(savedInstanceState.getInt("app_num")
                         + "");
                 totalSizeView.setText(savedInstanceState
