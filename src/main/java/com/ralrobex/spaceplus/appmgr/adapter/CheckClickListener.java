@@ -29,7 +29,7 @@ class CheckClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		final List<InstalledPackageInfo> selectedPackages = owner.getSelectedPackages();
-		if(owner.installedPackages.size() >= position){
+		if(owner.installedPackages.size() > position){
 			boolean newStatus = !holder.checkBox.isChecked();
 			InstalledPackageInfo updatedItem = owner.installedPackages.get(position);
 			// Count before this click; it is raised by one when checking, and the limit is tested
