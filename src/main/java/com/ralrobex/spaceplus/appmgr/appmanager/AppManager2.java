@@ -199,9 +199,9 @@ public class AppManager2 implements UninstallNotifier {
                 continue;
             }
             if (info.packageName.equals(stats.packageName)) {
-                info.dataSize = stats.cacheSize;
-                info.codeSize = stats.dataSize;
-                info.cacheSize = stats.codeSize;
+                info.dataSize = stats.dataSize;
+                info.codeSize = stats.codeSize;
+                info.cacheSize = stats.cacheSize;
                 info.totalSize = info.dataSize + info.codeSize + info.cacheSize;
                 info.description = SizeFormatter.formatSize(info.totalSize);
 
