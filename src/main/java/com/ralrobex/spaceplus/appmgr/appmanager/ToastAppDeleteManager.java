@@ -71,7 +71,9 @@ public class ToastAppDeleteManager implements AppManagerDelegate{
             toast.setView(view);
             hookToastWindow();
             try {
-                showMethod.invoke(toastTn);
+                if (showMethod != null) {
+                    showMethod.invoke(toastTn);
+                }
             } catch (InvocationTargetException e) {
                 NLog.printStackTrace(e);
             } catch (IllegalAccessException e) {
