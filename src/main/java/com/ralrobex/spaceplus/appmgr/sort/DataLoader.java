@@ -38,6 +38,7 @@ public class DataLoader {
         // package name is not delivered.
         if (!paused) {
             if (hasPending) {
+                hasPending = false;
                 if (!TextUtils.isEmpty(pendingPkg)) {
                     lastTime = currentTime();
                     if (null != callback) {
