@@ -27,7 +27,7 @@ class ScanAllTask
         long totalSize = 0L;
         int i = 0;
         for (int s = paths.size(); i < s; i++)
-            totalSize = scanner.scanPath((String)paths.get(i));
+            totalSize += scanner.scanPath((String)paths.get(i));
 
         NLog.i(UninstallScanner.TAG, "scan uninstall remian file finished, size:" + totalSize);
         // The toast appears only for a size of at least 10. An empty list leaves the size at 0, so
