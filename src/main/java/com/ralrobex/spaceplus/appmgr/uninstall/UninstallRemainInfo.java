@@ -102,6 +102,7 @@ public class UninstallRemainInfo implements Serializable {
 		this.mFilesCount = 0;
 		this.mFileList.clear();
 		this.mSizeMap.clear();
+		this.mScanInfo.clear();
 	}
 
 	protected void applyCloudData(PkgQueryData model) {
