@@ -17,7 +17,7 @@ public class BubbleTextVew extends TextView {
     private BubbleDrawable bubbleDrawable;
     private float cornerRadius, arrowOffsetX, arrowOffsetY, arrowWidth;
     private int bubbleColor;
-    private BubbleDrawable.ArrowLocation arrowLocation;
+    private BubbleDrawable.ArrowLocation arrowLocation = BubbleDrawable.ArrowLocation.fromValue(0);
 
 
     public BubbleTextVew(Context context) {
