@@ -225,7 +225,7 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
     public void updateTheme(Map<String, Object> map) {
         int childCount = tabContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View vchild = tabContainer.getChildAt(i);
+            View vchild = tabContainer.getChildAt(i).findViewById(R.id.category_tab_text);
             if (vchild instanceof TextView) {
                 TextView text = (TextView) vchild;
                 text.setTextColor((Integer) map.get("text_color"));
@@ -363,9 +363,9 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
 
         computeIndicatorRect(indicatorBounds);
 
-        // Starting from the last target means no scroll happens while the indicator stays inside
+        // Starting from the current scroll means no scroll happens while the indicator stays inside
         // the margins.
-        int targetScrollX = lastScrollTarget;
+        int targetScrollX = getScrollX();
 
 
         /**
@@ -379,8 +379,10 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
             targetScrollX = indicatorBounds.right - getWidth() + scrollMargin;
         }
 
-        // Skips scrollTo when the target has not changed.
-        if (targetScrollX != lastScrollTarget) {
+        targetScrollX = Math.max(0, Math.min(targetScrollX, getScrollRange()));
+
+        // Skips scrollTo when the strip is already at the target.
+        if (targetScrollX != getScrollX()) {
             lastScrollTarget = targetScrollX;
             scrollTo(targetScrollX, 0);
         }
