@@ -57,8 +57,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The horizontal extent comes from the child's own padding, not from the parent's.
-            int left = child.getPaddingLeft();
-            int right = child.getWidth() - child.getPaddingRight();
+            int left = child.getLeft() + child.getPaddingLeft();
+            int right = child.getRight() - child.getPaddingRight();
             // The divider starts just past the child's bottom margin and is as tall as the
             // drawable's intrinsic height.
             int top = child.getBottom() + params.bottomMargin;
