@@ -1,6 +1,8 @@
 package com.ralrobex.spaceplus.appmgr.view;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.hawk.clean.spaceplus.R;
 import com.ralsadex.framework.log.NLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +27,7 @@ public class LabelGroupView extends ViewGroup implements View.OnClickListener {
     View indicator;
     private int selectedIndex;
     private String[] labels;
-    private List<View> labelViews;
+    private List<View> labelViews = new ArrayList<>();
     private int labelSpacing;
     private Scroller scroller;
 
@@ -36,6 +39,15 @@ public class LabelGroupView extends ViewGroup implements View.OnClickListener {
 
     protected LabelGroupView() {
         super(null);
+    }
+
+    public LabelGroupView(Context context) {
+        this(context, null);
+    }
+
+    public LabelGroupView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scroller = new Scroller(context);
     }
 
     private void buildLabels() {
@@ -96,20 +108,20 @@ public class LabelGroupView extends ViewGroup implements View.OnClickListener {
 
             measureChild(findViewWithTag("mIndicator"), childWidthSpec, heightMeasureSpec);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        } else if (heightMode == MeasureSpec.AT_MOST) {
+        } else {
             int realChildHeight = 0;
-            // getVerticalCount is at most 1, so only the first label's height sets the measured
-            // height here.
-            for (int i = 1; i <= (getVerticalCount()); i++) {
+            // Labels sit side by side, so the tallest label sets the measured height here.
+            for (int i = 1; i <= labels.length; i++) {
                 View child = getChildAt(i);
                 if (child == null) {
-                    realChildHeight += getPlaceholderHeight(i);
+                    realChildHeight = Math.max(realChildHeight, getPlaceholderHeight(i));
                 } else {
                     child.measure(childWidthSpec, heightMeasureSpec);
-                    realChildHeight += child.getMeasuredHeight();
+                    realChildHeight = Math.max(realChildHeight, child.getMeasuredHeight());
                 }
 
             }
+            indicator.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(realChildHeight, MeasureSpec.EXACTLY));
             this.setMeasuredDimension(widthSize, realChildHeight);
         }
     }
@@ -142,6 +154,7 @@ public class LabelGroupView extends ViewGroup implements View.OnClickListener {
         // when labelSpacing is 0.
         int indicatorLeft = indicator.getMeasuredWidth() * selectedIndex;
         indicator.layout(indicatorLeft, 0, indicatorLeft + indicator.getMeasuredWidth(), indicator.getMeasuredHeight());
+        indicator.setTranslationX(0);
     }
 
     public void setLabels(String[] labels) {
