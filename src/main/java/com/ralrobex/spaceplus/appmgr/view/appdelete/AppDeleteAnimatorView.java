@@ -124,8 +124,12 @@ public class AppDeleteAnimatorView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the worker and drops pending icons; the callback is cleared so no completion is
-        // reported after detach.
+        // Stops the divider line animation and the worker and drops pending icons; the callback is
+        // cleared so no completion is reported after detach.
+        if (fractionAnimator != null) {
+            fractionAnimator.removeAllListeners();
+            fractionAnimator.cancel();
+        }
         animaController.stop();
         callback = null;
         AnimatorUtils.cancel(animatorSet);
