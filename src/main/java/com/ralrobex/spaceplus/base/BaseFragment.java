@@ -24,6 +24,7 @@ public abstract class BaseFragment extends SkinBaseFragment{
 
     public void onAttach(Activity activity){
         super.onAttach(activity);
+        this.activity = activity;
         // Only a fragment attached to a BaseActivity joins back-press handling; it is keyed by its
         // toString().
         if(activity instanceof BaseActivity){
