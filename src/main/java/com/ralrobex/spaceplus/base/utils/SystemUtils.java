@@ -173,7 +173,7 @@ public class SystemUtils {
 
     /**
      * Pairs stars in order and returns 2, 4 or 6 indexes into the original string. Stars after the
-     * third pair are ignored. Returns null for empty text, no star, or an exception.
+     * third pair are ignored. Returns null for empty text, fewer than two stars, or an exception.
      */
     public static int[] findStarIndexes(String strTemp) {
         int[] result = null;
@@ -189,17 +189,19 @@ public class SystemUtils {
                     int start2 = strTemp.indexOf("*", end1 + 1);
                     int end2 = strTemp.indexOf("*", start2 + 1);
 
-                    result = new int[]{start1, end1, start2, end2};
+                    result = end2 >= 0 ? new int[]{start1, end1, start2, end2} : new int[]{start1, end1};
                     String subStr3 = strTemp.substring(end2 + 1);
 
                     if (end2 >= 0 && !TextUtils.isEmpty(subStr3) && subStr3.contains("*")) {
                         int start3 = strTemp.indexOf("*", end2 + 1);
                         int end3 = strTemp.indexOf("*", start3 + 1);
 
-                        result = new int[]{start1, end1, start2, end2, start3, end3};
+                        if (end3 >= 0) {
+                            result = new int[]{start1, end1, start2, end2, start3, end3};
+                        }
                     }
 
-                } else {
+                } else if (end1 >= 0) {
                     result = new int[]{start1, end1};
                 }
             }
