@@ -164,7 +164,7 @@ public class SystemCacheManager {
             synchronized (lock) {
                 long deadline = SystemClock.uptimeMillis() + 3000;
                 while (!done[0] && SystemClock.uptimeMillis() < deadline) {
-                    lock.wait(deadline - SystemClock.uptimeMillis());
+                    lock.wait(Math.max(1, deadline - SystemClock.uptimeMillis()));
                 }
             }
         } catch (Exception e) {
