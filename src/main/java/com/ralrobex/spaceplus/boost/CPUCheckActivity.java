@@ -455,6 +455,9 @@ public class CPUCheckActivity extends BaseActivity {
 				// 统计耗时
 				duration = System.currentTimeMillis() - duration;
 			}
+		} else {
+			// 统计耗时
+			duration = System.currentTimeMillis() - duration;
 		}
 	}
 	
