@@ -456,6 +456,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
                 if (!AccessibilityChecker.isUninstallPending(mNodeInfo)) {
                     // 正常的Launcher
                     sendCorrectUninstall();
+                    mNodeInfo.recycle();
                     return;
                 } else {
                     // A pending uninstall seen in the same foreground package on the sixth repeat
@@ -476,6 +477,8 @@ public class MonitorAccessibilityService extends AccessibilityService {
             mNodeInfo.recycle();
             // 检查时间间隔，长时间无操作，则采取退出动作
             checkTimeout();
+        } else if (msg.obj != null) {
+            ((NodeInfoHolder) msg.obj).nodeInfo.recycle();
         }
     }
 
