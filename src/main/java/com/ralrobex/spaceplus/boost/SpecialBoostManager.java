@@ -145,6 +145,7 @@ public class SpecialBoostManager implements RocketStateListener {
     }
 
     private void registerHomeKeyReceiver() {
+        unregisterHomeKeyReceiver();
         homeKeyReceiver = new ForceStopReceiver(this);
         IntentFilter intent = new IntentFilter();
         intent.addAction(ACTION);
@@ -177,6 +178,7 @@ public class SpecialBoostManager implements RocketStateListener {
      * 注册关闭通知栏广播接收器
      */
     public void registerCloseDialogReceiver() {
+        unregisterCloseDialogReceiver();
         closeDialogReceiver = new CloseDialogReceiver(this);
         // Registered only for the boost's duration; finishBoost removes it.
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
