@@ -188,7 +188,7 @@ public class CpuTempHelper {
 			if (apps == null || apps.isEmpty()) {
 				return false;
 			}
-			List<AbnormalCpuApp> sts = filterStaleApps(apps);
+			List<AbnormalCpuApp> sts = filterStaleApps(new ArrayList<AbnormalCpuApp>(apps));
 			if (sts == null || sts.isEmpty()) {
 				return false;
 			}
@@ -272,7 +272,7 @@ public class CpuTempHelper {
 				if (lastCpuTime > 300000L) {
 					// between 5 minutes and 2 hours after a clean, report 38-39 instead of 40 or more
 					if (lastCpuTime < 7200000L && cpuTemp >= 40) {
-						cpuTemp = random(1, 2) + 37;
+						cpuTemp = random(1, 3) + 37;
 					}
 				} else {
 					// within 5 minutes after a clean, never report more than the last stored temperature
