@@ -34,6 +34,7 @@ public class BoostStateManager {
         }
         long now = System.currentTimeMillis();
         lastCleanTime = now;
+        allChecked = false;
         BoostPreferences.getInstance().setLastCleanTime(now);
     }
 
