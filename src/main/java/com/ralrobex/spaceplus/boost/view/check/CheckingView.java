@@ -12,7 +12,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -80,7 +79,7 @@ public class CheckingView extends View {
 
 	private void initAnimations() {
 		if (Build.VERSION.SDK_INT >= 11) {
-			// Software layer for the clipPath with Region.Op.REPLACE in onDraw.
+			// Software layer for the clipPath in onDraw.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		paint = new Paint();
@@ -192,8 +191,8 @@ public class CheckingView extends View {
 		// clip around ring
 		path.reset();
 		path.addCircle(usableWidth / 2, usableHeight / 2, CheckingViewUtils.outerRadius - CheckingViewUtils.strokeWidth / 2, Path.Direction.CCW);
-		// REPLACE drops the earlier clip and keeps only the inside of the ring.
-		canvas.clipPath(path, Region.Op.REPLACE);
+		// The earlier clip was restored above, so this keeps only the inside of the ring.
+		canvas.clipPath(path);
 
 		// Gradients are built once from the first frame's size; later size changes keep those
 		// coordinates.
@@ -256,6 +255,17 @@ public class CheckingView extends View {
             animatorSet.cancel();
         }
     }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (foregroundBitmap.isRecycled()) {
+			foregroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fc);
+		}
+		if (backgroundBitmap.isRecycled()) {
+			backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fa);
+		}
+	}
 
 	@Override
 	protected void onDetachedFromWindow() {
