@@ -64,6 +64,7 @@ public class FansView extends FrameLayout {
         loopAnimation.setAnimationListener(new FansLoopListener(this));
         finishAnimation = FansAnimations.createFinishAnimation();
         finishAnimation.setAnimationListener(new FansFinishListener(this));
+        fanImageView.startAnimation(firstAnimation);
     }
 
 }
