@@ -53,11 +53,12 @@ public class SnowMotion {
         }
 
         snowSpecs.setPosition(pos);
-        // The particle stays enabled while both coordinates lie between minus its width and twice
-        // the centre x. For example, centre 150 and width 20 give -20..300.
+        // The particle stays enabled while each coordinate lies between minus its width and twice
+        // the centre on that axis. For example, centre x 150 and width 20 give -20..300 for x.
         int outSizeBottom = -snowSpecs.getWidth();
         int outSizeRight = 2 * height;
-        if (pos.y >= outSizeBottom && pos.x >= outSizeBottom && pos.x <= outSizeRight && pos.y <= outSizeRight) {
+        int outSizeDown = 2 * width;
+        if (pos.y >= outSizeBottom && pos.x >= outSizeBottom && pos.x <= outSizeRight && pos.y <= outSizeDown) {
         } else {
             snowSpecs.setEnabled(false);
         }
