@@ -219,8 +219,8 @@ public class SnowView extends View {
             float scaleHeight = ((float) snow.getHeight()) / ih;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
-            matrix.postTranslate(snow.getPosition().x - scaleWidth / 2,
-                    snow.getPosition().y - scaleHeight / 2);
+            matrix.postTranslate(snow.getPosition().x - snow.getWidth() / 2f,
+                    snow.getPosition().y - snow.getHeight() / 2f);
             canvas.drawBitmap(snowBitmap, matrix, bitmapPaint);
         } catch (Exception e) {
         }
@@ -249,9 +249,9 @@ public class SnowView extends View {
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
         // These now hold the content centre. For example, 300 px wide with 10 px padding on each
-        // side gives 140.
-        paddingLeft = contentWidth / 2;
-        paddingTop = contentHeight / 2;
+        // side gives 150.
+        paddingLeft = paddingLeft + contentWidth / 2;
+        paddingTop = paddingTop + contentHeight / 2;
         // Exceptions while drawing are dropped, and the next frame is still requested.
         try {
             drawRing(canvas, paddingLeft, paddingTop);
