@@ -45,4 +45,12 @@ class HeaderAdapterObserver extends RecyclerView.AdapterDataObserver {
         }
     }
 
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+        if (adapter.isAttached()) {
+            adapter.notifyItemMoved(adapter.toAdapterPosition(fromPosition), adapter.toAdapterPosition(toPosition));
+        }
+    }
+
 }
