@@ -145,7 +145,7 @@ public class RocketCircleView extends View{
 			rocketAnim.cancel();
 		}
 		if(closeAnim == null) {
-			ValueAnimator ca = ValueAnimator.ofInt(TRANSPARENT_COLOR, DARK_COLOR);
+			ValueAnimator ca = ValueAnimator.ofInt(DARK_COLOR, TRANSPARENT_COLOR);
 			ca.setDuration(500);
 			ca.setInterpolator(new LinearInterpolator());
 			ca.setEvaluator(new ArgbEvaluator());
