@@ -287,13 +287,12 @@ public class RocketLayout extends FrameLayout{
 	public void addMessage(String path, String title) {
 		lock.lock();
 		if(!finishing) {
-			lock.unlock();
-
 			RocketMessage msg = new RocketMessage();
 			msg.what = 0;
 			msg.path = path;
 			msg.title = title;
 			messageQueue.offer(msg);
+			lock.unlock();
 		} else {
 			lock.unlock();
 		}
@@ -330,6 +329,9 @@ public class RocketLayout extends FrameLayout{
 		// Once detached, a later end marker skips the close sequence, so onFinished does not
 		// arrive through closeSet.
 		detached = true;
+		if(consumerThread != null) {
+			consumerThread.interrupt();
+		}
 		AnimatorUtils.cancel(translateAnim);
 		rocketImage.clearAnimation();
 		AnimatorUtils.cancel(closeSet);
