@@ -154,8 +154,8 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
     @ViewId(R.id.ej)
     RevealFrameLayout revealLayout;
     /**
-     * Read in initViews and used by showJunkSize in the flat-colour branch; updateTheme does not
-     * refresh this field.
+     * Read in initViews and used by showJunkSize in the flat-colour branch; updateTheme refreshes
+     * this field.
      */
     int percentColor;
     com.transitionseverywhere.TransitionSet transitionManager;
@@ -632,6 +632,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
 
     @Override
     public void updateTheme(Map<String, Object> data) {
+        percentColor = (int) data.get("percent_color");
         sizeValueText.restoreShader();
         sizeUnitText.setTextColor((int) data.get("percent_color"));
         sizeValueText.setTextColor((int) data.get("percent_color"));
