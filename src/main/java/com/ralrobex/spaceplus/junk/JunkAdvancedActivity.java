@@ -227,7 +227,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
 
 
     /**
-     * Marks the scan done and keeps the scanned byte count. A worker thread then lists each
+     * Marks the scan done and keeps the scanned byte count. A task on the UI thread then lists each
      * category in the first row whose type equals the category id (the row's screen shows them)
      * and adds its junk sizes to that row's size. Categories with no matching row are skipped.
      */
@@ -240,11 +240,10 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
         if (scanned <= checkSize) {
             scanDone = true;
         }
-        new Thread() {
+        handler.post(new Runnable() {
 
             @Override
             public void run() {
-                super.run();
 
                 // a row sums all its engine rows (one per file or folder)
                 Map<JunkGroupTitle, Long> sums = new HashMap<JunkGroupTitle, Long>();
@@ -280,13 +279,12 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
                     }
                 }
 
+                // Runs only when a report was requested before the scan finished.
+                if (pendingReport) {
+                    reportResults();
+                }
             }
-        }.start();
-
-        // Runs only when a report was requested before the scan finished.
-        if (pendingReport) {
-            reportResults();
-        }
+        });
 
     }
 

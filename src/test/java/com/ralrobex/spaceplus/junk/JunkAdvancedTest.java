@@ -86,7 +86,7 @@ public class JunkAdvancedTest {
 
     /**
      * The junk screen, its header, the advanced screen once its scan is done and the row with that title holds its
-     * rows (the screen fills them on a worker thread), then that row's screen.
+     * rows (the screen fills them on the UI thread), then that row's screen.
      */
     static Activity openRow(final String title, final int rows) throws Exception {
         final JunkActivity junk = JunkScanCleanTest.scan();
