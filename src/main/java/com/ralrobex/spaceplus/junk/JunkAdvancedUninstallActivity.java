@@ -164,8 +164,10 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
                     packageInfos.addAll(list);
                     // The count is turned into a String first, because TextView.setText(int)
                     // treats an int as a resource id.
-                    appCountView.setText("" + savedInstanceState.getInt("app_num"));
-                    totalSizeView.setText(savedInstanceState.getString("app_total_size"));
+                    appCount = savedInstanceState.getInt("app_num");
+                    totalSizeText = savedInstanceState.getString("app_total_size");
+                    appCountView.setText("" + appCount);
+                    totalSizeView.setText(totalSizeText);
                 } else {
                     // 如果没有数据，则重新通知App数据服务更新安装包数据
                     AppManager2.getInstance().refresh(false);
@@ -235,10 +237,10 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
 
         // Tapping this item again while the popup is open closes it instead of showing it twice.
         if (R.id.qm == menuItem.getItemId()) {
-            if(menuPopup.isShowing()){
+            if(menuPopup != null && menuPopup.isShowing()){
                 menuPopup.dismiss();
             }
-            else {
+            else if (menuPopup != null) {
                 int x = ResourceUtil.getDimensionPixelSize(R.dimen.ej);
                 int y = ResourceUtil.getDimensionPixelSize(R.dimen.e_);
                 menuPopup.showAtLocation(getContentView(), Gravity.END|Gravity.TOP, x, y);
