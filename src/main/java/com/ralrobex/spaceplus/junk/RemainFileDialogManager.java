@@ -98,10 +98,13 @@ public class RemainFileDialogManager {
             dialog.setOnDismissListener(new RemainFileDismissListener(this));
             // Shown with the dialog's own view and that view's window token.
             dialog.show(dialog.mView, dialog.mView.getWindowToken());
+          } else {
+            instance = null;
           }
         }
       }
     } catch (Exception e) {
+      instance = null;
       NLog.printStackTrace(e);
     }
   }
