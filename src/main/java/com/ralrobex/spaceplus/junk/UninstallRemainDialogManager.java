@@ -42,7 +42,9 @@ public class UninstallRemainDialogManager {
         instance.refresh(info,bShowNotify);
       }else{
         // Passing false rebuilds and shows the dialog from the current model.
-        instance.showDialog(false);
+        if (dialog == null || !dialog.isShow()) {
+          instance.showDialog(false);
+        }
 
       }
     }
