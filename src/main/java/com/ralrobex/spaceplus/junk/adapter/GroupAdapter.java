@@ -28,7 +28,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 	}
 
 	public GroupViewHolder createGroupHolder(ViewGroup parent, int viewType) {
-		View root = View.inflate(context, R.layout.bx, null);
+		View root = View.inflate(parent.getContext(), R.layout.bx, null);
 		return new GroupViewHolder(this, root);
 	}
 
