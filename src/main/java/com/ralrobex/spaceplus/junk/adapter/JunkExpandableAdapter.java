@@ -192,7 +192,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Icon priority: APK model first (type 4 by file path, other types by package name), then
-     * iconResId, then packageName. If none applies, the icon stays as the last bind left it.
+     * iconResId, then packageName. If none applies, the icon is cleared.
      */
     private void bindGroupIcon(CacheTitleHolder viewHolder, JunkChildItem group) {
 
@@ -208,6 +208,8 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.icon.setImageResource(group.iconResId);
         } else if (!TextUtils.isEmpty(group.packageName)) {
             ImageLoader.getInstance().loadIcon(viewHolder.icon, group.packageName, true);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
     }
 
