@@ -340,10 +340,14 @@ public class JunkEngineWrapper implements JunkEngine.StatusCallback {
         if (!processFinished) {
             if (!processWaiting) {
                 processWaiting = true;
+                final long started = scanStartTime;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (statusLock) {
+                            if (status != STATUS_SCANNING || scanStartTime != started) {
+                                return;
+                            }
                             // The process scan gave no answer: the scan ends without it.
                             processFinished = true;
                             tryFinishScan();
