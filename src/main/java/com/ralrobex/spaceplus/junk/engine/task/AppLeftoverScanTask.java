@@ -195,6 +195,9 @@ public class AppLeftoverScanTask extends ReusableScanTask {
                     }, tempScanner, true);
                 }
             }
+            if (stopped(scheduler)) {
+                return false;
+            }
             if ((scanFlags & FLAG_TEMP) != 0 && !tempScanner.getFolderItem().getPaths().isEmpty()) {
                 tempScanner.getFolderItem().setKind(FileBean.KIND_GROUP);
                 tempScanner.reportEmptyFolder();
