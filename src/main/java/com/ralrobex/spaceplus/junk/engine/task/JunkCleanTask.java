@@ -126,14 +126,17 @@ public class JunkCleanTask extends BaseTask {
         }
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        File target = new File(file.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        File target = name.toLowerCase().endsWith(".jpg") ? file
+                : new File(file.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
         File temp = new File(file.getParentFile(), "." + target.getName() + ".tmp");
         OutputStream out = null;
+        boolean written = false;
         try {
             out = new FileOutputStream(temp);
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
                 return false;
             }
+            written = true;
         } catch (IOException e) {
             return false;
         } finally {
@@ -145,16 +148,19 @@ public class JunkCleanTask extends BaseTask {
                     NLog.printStackTrace(e);
                 }
             }
+            if (!written) {
+                temp.delete();
+            }
         }
         if (temp.length() == 0 || temp.length() >= file.length()) {
             temp.delete();
             return false;
         }
-        if (!file.delete() || !temp.renameTo(target)) {
+        if ((!target.equals(file) && target.exists()) || !temp.renameTo(target)) {
             temp.delete();
             return false;
         }
-        return true;
+        return target.equals(file) || file.delete();
     }
 
     /**
