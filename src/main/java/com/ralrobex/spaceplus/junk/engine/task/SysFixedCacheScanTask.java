@@ -8,6 +8,8 @@ import com.ralrobex.spaceplus.junk.engine.util.DirSizeCalculator;
 import com.ralrobex.spaceplus.util.ResourceUtil;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Fixed system junk on the storage roots: files recovered by the file system check (LOST.DIR),
@@ -33,7 +35,7 @@ public class SysFixedCacheScanTask extends FileScanTask {
                         return false;
                     }
                     File dir = new File(root, FOLDERS[i]);
-                    if (!dir.isDirectory()) {
+                    if (!dir.isDirectory() || !isOwnEntry(dir)) {
                         continue;
                     }
                     sendStatus(dir.getPath());
@@ -58,5 +60,30 @@ public class SysFixedCacheScanTask extends FileScanTask {
         } finally {
             sendEnd();
         }
+    }
+
+    /**
+     * For a folder name that differs from another listed name only in case, true only when the
+     * root lists an entry with exactly this name, or lists neither name exactly (".TRASH") and this
+     * is the first of the two, so one folder is reported once.
+     */
+    private static boolean isOwnEntry(File dir) {
+        String name = dir.getName();
+        String twin = null;
+        for (String other : FOLDERS) {
+            if (!other.equals(name) && other.equalsIgnoreCase(name)) {
+                twin = other;
+            }
+        }
+        if (twin == null) {
+            return true;
+        }
+        String[] names = dir.getParentFile().list();
+        if (names == null) {
+            return true;
+        }
+        List<String> listed = Arrays.asList(names);
+        List<String> folders = Arrays.asList(FOLDERS);
+        return listed.contains(name) || (!listed.contains(twin) && folders.indexOf(name) < folders.indexOf(twin));
     }
 }
