@@ -63,6 +63,9 @@ class TempFolderScanner implements ScanCallback {
 
     public void setEnabled(boolean flag) {
         enabled = flag;
+        if (enabled) {
+            folderItem.setEnabled(true);
+        }
     }
 
     public FileBean getFolderItem() {
