@@ -89,7 +89,7 @@ public final class JunkReporter {
                         }
                     } else if (kind == 1 && item instanceof JunkCategory) {
                         match = row.junkModel == item;
-                        checked = match && row.isChildChecked;
+                        checked = checked || (match && row.isChildChecked);
                     }
                     if (match) {
                         row.size = Math.max(0, row.size - cleanedSize);
