@@ -242,7 +242,7 @@ public class JunkCleanPresenter implements JunkCleanController {
      * Returns 0 until junkTask is set.
      */
     public long getFoundSize() {
-        return junkTask == null ? 0 : junkTask.processScanSize;
+        return junkTask == null ? 0 : foundSize;
     }
 
     /**
