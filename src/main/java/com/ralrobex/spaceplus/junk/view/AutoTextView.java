@@ -3,6 +3,7 @@ package com.ralrobex.spaceplus.junk.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -36,7 +37,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         // A null attrs from the one-argument constructor is accepted; each value then falls back
         // to its default below (size 14, colour f5).
         TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.auto3d);
-        mHeight = a.getDimension(0, 14);
+        mHeight = a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
         mTextColor = a.getColor(1, ResourceUtil.getColor(R.color.f5));
         a.recycle();
         mContext = context;
@@ -73,7 +75,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         TextView textView = new TextView(mContext);
         textView.setGravity(Gravity.CENTER);
 
-        textView.setTextSize(mHeight);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeight);
         textView.setTextColor(mTextColor);
         textView.setSingleLine();
 
