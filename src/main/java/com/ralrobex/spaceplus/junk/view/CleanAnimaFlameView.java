@@ -147,6 +147,9 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDetached) {
+                    return;
+                }
                 isAniming = true;
                 mCleanTime = duration;
                 if (mViewList != null && mViewList.size() > 0) {
@@ -207,14 +210,16 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
         mCleanAnimSet.playTogether(animators);
         mCleanAnimSet.setDuration(mCleanTime);
         // Each finished round moves the icons back to the side, gives them the next queued images
-        // and starts another round. The loop stops only when mViewList is empty, since
-        // startIconAnimations then returns.
+        // and starts another round. The loop stops when the view is detached or mViewList is
+        // empty, since startIconAnimations then returns.
         mCleanAnimSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 reSetImage();
-                startIconAnimations(false);
+                if (!isDetached) {
+                    startIconAnimations(false);
+                }
                 // Only the first round counts the latch down, so later rounds cannot use up the
                 // countdown meant for the reveal animation.
                 if (!isFindQueue) {
@@ -382,8 +387,9 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
         }
         mRevealAnimators.clear();
         mblackHoleView.clearAnimation();
-        // From now on revealView starts no new animations.
+        // From now on revealView starts no new animations and the icon rounds stop.
         isDetached = true;
+        mCleanAnimSet.cancel();
     }
 
     private void revealView(View view) {
@@ -415,10 +421,12 @@ public class CleanAnimaFlameView extends FrameLayout implements b {
             // The copy is placed at the original's screen position with its drawable, and the
             // original is hidden so that only the copy moves.
             view.getLocationOnScreen(position);
+            int[] parentPosition = new int[2];
+            mLytImageview.getLocationOnScreen(parentPosition);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(view.getWidth(), view.getHeight());
             ImageView icon = new ImageView(mContext);
-            icon.setX(position[0]);
-            icon.setY(position[1]);
+            icon.setX(position[0] - parentPosition[0]);
+            icon.setY(position[1] - parentPosition[1]);
             icon.setLayoutParams(layoutParams);
             icon.setBackgroundDrawable(view.getDrawable());
             mLytImageview.addView(icon);
