@@ -137,6 +137,9 @@ public class CustomLoading extends View implements b {
         if (null != valueAnimator) {
             // Calling start again would restart the sweep and its delay.
             if (!valueAnimator.isStarted()) {
+                // stop() removes the update listener, so it is attached again before starting.
+                valueAnimator.removeAllUpdateListeners();
+                valueAnimator.addUpdateListener(new CustomLoadingUpdateListener(this));
                 valueAnimator.start();
             }
         } else {
