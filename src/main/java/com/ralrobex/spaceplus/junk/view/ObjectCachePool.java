@@ -25,7 +25,6 @@ public abstract class ObjectCachePool<Item> {
             obj = objs.remove(0);
         } else {
             obj = createObj();
-            objs.add(obj);
         }
         return obj;
     }
@@ -43,6 +42,7 @@ public abstract class ObjectCachePool<Item> {
     }
 
     public synchronized void release() {
+        mReleased = true;
         objs.clear();
     }
 }
