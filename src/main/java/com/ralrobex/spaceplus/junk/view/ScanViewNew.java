@@ -138,6 +138,16 @@ public class ScanViewNew extends View implements b {
             public void onAnimationUpdate(ValueAnimator animation) {
                 mRotateDregress = (Integer) animation.getAnimatedValue();
                 mFraction = animation.getAnimatedFraction();
+                if (mShowPop && mRandom.nextFloat() < mPopFactor) {
+                    PopAnim pop = pool.getObj();
+                    if (pop != null) {
+                        armPop(pop);
+                        synchronized (ScanViewNew.this) {
+                            mPops.add(pop);
+                        }
+                        pop.start();
+                    }
+                }
                 invalidate();
             }
         });
@@ -214,18 +224,25 @@ public class ScanViewNew extends View implements b {
 
     /**
      * Radius is random between a third of the maximum and the maximum, e.g. a maximum of 30 gives
-     * 10 to 30. When its animation ends, the bubble is moved and restarted, so it loops until
-     * stopAnim.
+     * 10 to 30. When its animation ends while the view turns, the bubble is moved and restarted,
+     * so it loops until stopAnim.
      */
     final PopAnim createAPop() {
         float plus = mMaxPopRadius / 3;
         float popRadius = plus + (mRandom.nextFloat() * (mMaxPopRadius - plus));
-        PopAnim popAnim = new PopAnim(this, popRadius, mPopDuration);
+        return armPop(new PopAnim(this, popRadius, mPopDuration));
+    }
+
+    /** Gives a new or recycled bubble its restart listener (stopAnim removed it) and a new place. */
+    final PopAnim armPop(final PopAnim popAnim) {
         popAnim.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                resetPop(popAnim);
-                popAnim.start();
+                // A bubble loops only while the scan view turns.
+                if (mRotateAnimator.isRunning()) {
+                    resetPop(popAnim);
+                    popAnim.start();
+                }
             }
         });
         resetPop(popAnim);
@@ -380,6 +397,7 @@ public class ScanViewNew extends View implements b {
         // While disappearing, only the shrinking ring is drawn; after a cancel, nothing is drawn.
         if (!isDispearing) {
             // 画背景圈
+            mCircleBgPaint.setStrokeWidth(mCircleStrokeWidth);
             canvas.drawCircle(mCenterX, mCenterY, mCircleR, mCircleBgPaint);
             // 画弧形可旋转的圈
             canvas.save();
