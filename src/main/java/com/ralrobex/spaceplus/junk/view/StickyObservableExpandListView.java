@@ -93,6 +93,9 @@ public class StickyObservableExpandListView extends ExpandableListView implement
         if (listener == null && observedAdapter != null) {
             observedAdapter.unregisterDataSetObserver(observer);
             observedAdapter = null;
+        } else if (listener != null && observedAdapter == null && getExpandableListAdapter() != null) {
+            observedAdapter = getExpandableListAdapter();
+            observedAdapter.registerDataSetObserver(observer);
         }
     }
 
