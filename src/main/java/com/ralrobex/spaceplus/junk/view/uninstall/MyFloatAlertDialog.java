@@ -96,6 +96,10 @@ public class MyFloatAlertDialog implements DialogInterface {
         params.format = PixelFormat.TRANSLUCENT;
         params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        if (canceledOnTouchOutside) {
+            // ACTION_OUTSIDE is delivered only to a window that is not touch-modal.
+            params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        }
         params.dimAmount = 0.5f;
         params.gravity = Gravity.CENTER;
         params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f);
