@@ -76,6 +76,7 @@ public class MainEntryAdapter extends RecyclerView.Adapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         holder.title.setPadding(0, 0, 0, 0);
+        holder.title.setMaxWidth(Integer.MAX_VALUE);
         // Types 2, 6 and 8 show the close button. Type 8 is the skin row with two action buttons.
         // Type 9 gets a top margin.
         switch (item.type) {
