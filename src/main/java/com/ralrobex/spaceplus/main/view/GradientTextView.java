@@ -33,7 +33,7 @@ public class GradientTextView extends TextView {
             this.startColor = startColor;
             this.endColor = endColor;
             getPaint().setShader(
-                    new LinearGradient(getLeft() + getWidth() / 2, getTop(), getLeft() + getWidth() / 2, getBottom(), this.startColor, this.endColor,
+                    new LinearGradient(getWidth() / 2, 0, getWidth() / 2, getHeight(), this.startColor, this.endColor,
                             Shader.TileMode.CLAMP));
         }
 
