@@ -161,12 +161,12 @@ public class HomeDashView extends View implements solid.ren.skinlibrary.h.b {
 			outerGap = DimenUtils.dpToPx(ctx, 7);
 
 			gradientColor1 = a.getColor(1, ResourceUtil.getColor(R.color.sk_gradient_1));
-			gradientColor2 = a.getColor(1, ResourceUtil.getColor(R.color.sk_gradient_1));
-			gradientColor3 = a.getColor(1, ResourceUtil.getColor(R.color.sk_gradient_1));
+			gradientColor2 = a.getColor(2, gradientColor1);
+			gradientColor3 = a.getColor(3, gradientColor1);
 
 			layoutTopColor = a.getColor(4, ResourceUtil.getColor(R.color.sk_bg_color));
 			dashBgColor = a.getColor(5, ResourceUtil.getColor(R.color.sk_dash_circle_bg));
-			bottomDashBgColor = a.getColor(5, ResourceUtil.getColor(R.color.sk_dash_circle_bg));
+			bottomDashBgColor = ResourceUtil.getColor(R.color.sk_bottom_dash_circle_bg);
 			dashFgColor = a.getColor(6, ResourceUtil.getColor(R.color.sk_dash_circle_fg));
 		} finally {
 			a.recycle();
