@@ -1,11 +1,13 @@
 package com.ralrobex.spaceplus.main.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.hawk.clean.spaceplus.R;
@@ -42,6 +44,26 @@ public class JunkChildView extends View {
     private Paint descriptionPaint;
     private FontMetrics titleMetrics;
     private FontMetrics descriptionMetrics;
+
+    public JunkChildView(Context context) {
+        super(context);
+        init();
+    }
+
+    public JunkChildView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        iconBounds = new Rect();
+        checkBoxBounds = new Rect();
+        titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        descriptionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        sizePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        titleMetrics = titlePaint.getFontMetrics();
+        descriptionMetrics = descriptionPaint.getFontMetrics();
+    }
 
     public void setIconDrawable(Drawable drawable) {
         iconDrawable = drawable;
