@@ -59,9 +59,10 @@ public class TimeoutLatch {
             return;
         }
 
-        if (started.compareAndSet(false, true)) {
+        if (!started.get()) {
             // An empty pending set gives a zero count, so action runs almost at once.
             latch = new CountDownLatch(pending.size());
+            started.set(true);
             waiterThread = new TimeoutWaiter(this);
             waiterThread.start();
         }
