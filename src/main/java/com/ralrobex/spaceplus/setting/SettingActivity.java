@@ -113,12 +113,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // notifyRow and scanJunkRow also have this listener but no case, so their clicks reach
-        // default and do nothing.
+        // notifyRow and scanJunkRow share the cases of their switches, so a tap on either row
+        // toggles that switch.
         switch (id) {
+            case R.id.fk:
             case R.id.fl:
                 toggleNotify();
                 break;
+            case R.id.fp:
             case R.id.fq:
                 toggleScanJunk();
                 break;
