@@ -277,8 +277,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // from preferences. If taking it fails, the message is logged and the read is
                 // still tried.
                 try {
-                    cr.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
-                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    cr.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (final Exception e) {
                     NLog.d(TAG9, "-->::eee 获取不到权限。。竟然还可以读取图片？？");
                 }
