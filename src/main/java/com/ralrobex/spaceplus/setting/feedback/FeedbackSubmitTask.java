@@ -42,6 +42,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, TaskException> {
     private final boolean sendLog;
     private final List<Uri> images;
     private final ContentResolver resolver;
+    private boolean zipFailed;
 
     FeedbackSubmitTask(FeedbackActivity activity) {
         this.activityRef = new WeakReference<FeedbackActivity>(activity);
@@ -70,6 +71,9 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, TaskException> {
             FeedbackActivity activity = activityRef.get();
             if (activity == null) {
                 return new TaskException(TaskError.resultIllegal.toString());
+            }
+            if (zipFailed) {
+                return new TaskException(activity.getString(R.string.ez));
             }
             activity.cacheHelper.submit(itemIds, content, "email", contact,
                     AppInfo.getVersionName(), Build.VERSION.RELEASE, Build.MODEL, zipFile);
@@ -126,11 +130,13 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, TaskException> {
                 String type = resolver.getType(uri);
                 String ext = type != null && type.endsWith("png") || uri.toString().endsWith("png") ? "png" : "jpg";
                 InputStream in = null;
+                boolean entryStarted = false;
                 try {
                     in = resolver.openInputStream(uri);
                     if (in == null) {
                         continue;
                     }
+                    entryStarted = true;
                     zip.putNextEntry(new ZipEntry("image" + index + "." + ext));
                     byte[] buffer = new byte[8192];
                     int read;
@@ -140,7 +146,10 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, TaskException> {
                     zip.closeEntry();
                     index++;
                 } catch (Exception e) {
-                    // An image that can no longer be read is left out.
+                    if (entryStarted) {
+                        throw e;
+                    }
+                    // An image that can no longer be opened is left out.
                     NLog.d(FeedbackActivity.TAG9, "image %s not added: %s", uri, e.getMessage());
                 } finally {
                     if (in != null) {
@@ -154,13 +163,14 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, TaskException> {
                 zip.closeEntry();
             }
         } catch (Exception e) {
+            zipFailed = true;
             NLog.printStackTrace(e);
         } finally {
             if (zip != null) {
                 try {
                     zip.close();
                 } catch (Exception e) {
-                    // ignore
+                    zipFailed = true;
                 }
             }
         }
