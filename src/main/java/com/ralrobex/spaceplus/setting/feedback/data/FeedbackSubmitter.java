@@ -117,7 +117,7 @@ public class FeedbackSubmitter extends BaseService {
      * range, so characters written as surrogate pairs are removed from the content.
      */
     private static boolean isValidXmlChar(char ch) {
-        return (ch == 0) || (ch == 0x9) ||
+        return (ch == 0x9) ||
                 (ch == 0xA) || (ch == 0xD) ||
                 (ch >= 0x20 && ch <= 0xD7FF) ||
                 (ch >= 0xE000 && ch <= 0xFFFD) ||
