@@ -207,6 +207,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
             case R.id.g1:
                 showCountDialog();
                 break;
+            case R.id.g3:
             case R.id.g5:
                 toggleSwitch();
             default:
