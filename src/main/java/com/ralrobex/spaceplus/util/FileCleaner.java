@@ -233,11 +233,9 @@ public class FileCleaner {
                             boolean deleteRecently = false;
                             File lastFile = null;
                             if (list.size() > 0) {
-                                // The age filter is applied per file only when the directory
-                                // itself changed within the last `last` days; otherwise every file
-                                // is deleted without an age check. Example: with last=3, a
-                                // directory changed 1 day ago keeps files younger than 3 days; one
-                                // changed 5 days ago loses all its files.
+                                // The age filter is applied to every file, whatever the age of the
+                                // directory itself. Example: with last=3, files younger than 3
+                                // days are kept.
                                 if (last > 0 && last != 65535) {
                                     if (System.currentTimeMillis() - file.lastModified() < (last * 24 * 60 * 60 * 1000L)) {
                                         // Reached only when elapsed time is under last days, so
@@ -252,7 +250,7 @@ public class FileCleaner {
                                     lastFile = new File(FileUtils.ensureSeparator(file.getPath()) + s);
                                     deleteFileEntry(lastFile, listener, true, deleteRecently ? last : 0);
                                 } else {
-                                    deleteFileEntry(new File(FileUtils.ensureSeparator(file.getPath()) + s), listener, true, deleteRecently ? last : 0);
+                                    deleteFileEntry(new File(FileUtils.ensureSeparator(file.getPath()) + s), listener, true, last);
                                 }
                             }
                             list.clear();
@@ -416,7 +414,7 @@ public class FileCleaner {
                             } else {
                                 deleteFileEntry(new File(FileUtils
                                                 .ensureSeparator(file.getPath()) + s),
-                                        listener, false, deleteRecently ? last : 0);
+                                        listener, false, last);
                             }
                         }
                         list.clear();
