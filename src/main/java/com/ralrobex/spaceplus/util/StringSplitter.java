@@ -98,7 +98,11 @@ public class StringSplitter {
                         attributeBuilder.delete(0, attributeBuilder.length());
                         break;
                     case ',':
-                        result.head.add(attributeBuilder.toString());
+                        if (attribute) {
+                            result.tail.add(attributeBuilder.toString());
+                        } else {
+                            result.head.add(attributeBuilder.toString());
+                        }
                         attributeBuilder.delete(0, attributeBuilder.length());
                         if (null == result.tail) {
                             result.tail = new LinkedList<String>();
