@@ -75,6 +75,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach (activity);
+        this.activity = activity;
         if (activity instanceof BaseActivity) {
             //让所属的Activity保存Fragment的引用
             ((BaseActivity) activity).registerFragment (toString (), this);
