@@ -17,7 +17,9 @@ class HideToastTask implements Runnable {
         // once per show.
         if(owner.shown){
             try {
-                owner.hideMethod.invoke(owner.toastTn);
+                if (owner.hideMethod != null) {
+                    owner.hideMethod.invoke(owner.toastTn);
+                }
             } catch (InvocationTargetException e) {
                 NLog.printStackTrace(e);
             } catch (IllegalAccessException e) {
