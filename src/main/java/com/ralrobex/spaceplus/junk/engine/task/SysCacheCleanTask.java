@@ -63,7 +63,7 @@ public class SysCacheCleanTask extends BaseTask {
             synchronized (lock) {
                 long deadline = SystemClock.uptimeMillis() + WAIT_MS;
                 while (!result[1] && SystemClock.uptimeMillis() < deadline) {
-                    lock.wait(deadline - SystemClock.uptimeMillis());
+                    lock.wait(Math.max(1, deadline - SystemClock.uptimeMillis()));
                 }
             }
         } catch (Exception e) {
