@@ -286,6 +286,8 @@ public class JunkListController extends BaseExpandableListAdapter {
             view.setImageResource(item.iconResId);
         } else if (!TextUtils.isEmpty(item.iconUrl)) {
             ImageLoader.getInstance().display(view, item.iconUrl, true);
+        } else {
+            view.setImageDrawable(null);
         }
     }
 
