@@ -52,7 +52,8 @@ public class RootCacheScanTask extends ReusableScanTask {
                     completeListener.onPathFound(item);
                 }
             }
-            return true;
+            suspended = stopped(scheduler);
+            return !suspended;
         } finally {
             if (completeListener != null) {
                 completeListener.onScanFinished(suspended);

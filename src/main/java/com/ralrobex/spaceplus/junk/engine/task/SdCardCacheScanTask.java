@@ -141,7 +141,7 @@ public class SdCardCacheScanTask extends ReusableScanTask {
                 }
                 send(EVENT_STEP, 0, 0, null);
             }
-            return true;
+            return !stopped(scheduler);
         } finally {
             sendEnd();
         }
