@@ -140,6 +140,8 @@ public class CpuCoolerTest {
         AppStart.follow(cooler, 5);
         cooler.closeTopFragment();
         assertEquals(Arrays.asList("com.example.game"), shadowOf(cooler).getResultIntent().getStringArrayListExtra("cpu_result"));
+        // the check reads the monitor's record without wiping it
+        assertTrue(AbnormalCpuManager.getInstance().getAbnormalApps().stream().anyMatch(a -> "com.example.idle".equals(a.packageName)));
     }
 
     static AbnormalCpuApp abnormal(String pkg, long lastSeen) {

@@ -281,6 +281,9 @@ public class JunkAdvancedTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.app0", uninstall.getDataString());
+
+        // without the quick-uninstall feature the screen has no menu popup, and its menu button does nothing
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.qm));
     }
 
     @Test

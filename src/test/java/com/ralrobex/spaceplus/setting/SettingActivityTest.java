@@ -85,6 +85,10 @@ public class SettingActivityTest {
         assertTrue(settings.findViewById(R.id.fm).hasOnClickListeners());
         assertTrue(new JunkLongUnusedPush().shouldNotify());
         assertEquals(1, shadowOf(notifications).size());
+
+        // a tap on the row works as a tap on its switch
+        settings.findViewById(R.id.fk).performClick();
+        assertFalse(NotifySettings.getInstance().isNotifySwitchLocal());
     }
 
     @Test

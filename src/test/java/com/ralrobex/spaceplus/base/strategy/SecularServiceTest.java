@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,7 +122,8 @@ public class SecularServiceTest {
         Files.write(new File(left, "1.jpg").toPath(), new byte[3 * 1024 * 1024]);
         TestServer server = TestServer.start(tmp.newFolder());
         try {
-            ArrayList<String> removed = new ArrayList<>(Collections.singletonList("com.example.camera"));
+            // the last removed app left nothing: the toast still tells the total
+            ArrayList<String> removed = new ArrayList<>(Arrays.asList("com.example.camera", "com.example.none"));
             Intent intent = new Intent(app, SecularService.class)
                     .putExtra(SecularService.EXTRA_CHECK_TYPE, SecularService.TYPE_UNINSTALL_REMAIN)
                     .putStringArrayListExtra(SecularService.EXTRA_PACKAGES, removed);

@@ -102,6 +102,9 @@ public class NotifySettingActivityTest {
         notify.findViewById(R.id.g5).performClick();
         assertFalse(NotifySettings.getInstance().isNotifyMessageStorage());
         assertTrue(NotifySettings.getInstance().isNotifyMessageStorageChanged());
+        // a tap on the row works as a tap on its switch
+        notify.findViewById(R.id.g3).performClick();
+        assertTrue(NotifySettings.getInstance().isNotifyMessageStorage());
 
         // a new screen shows what was saved
         Activity again = open();
