@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud server (PLAN item 6): the real server cannot be had, so this small
+ * Stand-in for the app's cloud server: the real server cannot be had, so this small
  * HTTP server (JDK com.sun.net.httpserver, Gson for JSON) runs on this machine, at the address of
  * the app's one server setting (server.base.url in src/main/assets/build_info.properties), and does
  * the work of each path the app calls. It keeps what it receives (feedback with its parts, clean
