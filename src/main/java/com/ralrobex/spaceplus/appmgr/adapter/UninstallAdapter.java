@@ -126,7 +126,7 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 				uninstallDialog.dismiss();
 			}
 			uninstallDialog.setApps(selectedPackages, this.sortKey);
-			uninstallDialog.dismissSafely();
+			uninstallDialog.showSafely();
 		}else if(size > 0){
 			stopAndUninstall(selectedPackages);
 			AppManager2.getInstance().uninstall(selectedPackages.get(0));
@@ -245,7 +245,7 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 	 * 创建卸载提示对话框
 	 */
 	private InstalledAppsDialog createDialog(Context context){
-		return new InstalledAppsDialog(context).show(new UninstallCallback(this));
+		return new InstalledAppsDialog(context).create(new UninstallCallback(this));
 	}
 
 	@Override

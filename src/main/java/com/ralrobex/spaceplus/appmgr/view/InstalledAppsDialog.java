@@ -49,10 +49,10 @@ public class InstalledAppsDialog implements View.OnClickListener {
         this.context = context;
     }
 
-    public InstalledAppsDialog show(OnConfirmListener listener) {
+    public InstalledAppsDialog create(OnConfirmListener listener) {
         this.listener = listener;
 
-        // Each show builds a new view, list and adapter. setApps therefore works only after show.
+        // Each create builds a new view, list and adapter. setApps therefore works only after create.
         dialog = new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(createView())
@@ -62,9 +62,9 @@ public class InstalledAppsDialog implements View.OnClickListener {
     }
 
     /**
-     * Same as show, but also stores the mode that picks which event ids are reported.
+     * Same as create, but also stores the mode that picks which event ids are reported.
      */
-    public InstalledAppsDialog show(OnConfirmListener listener, int mode) {
+    public InstalledAppsDialog create(OnConfirmListener listener, int mode) {
         this.listener = listener;
         this.mode = mode;
 
@@ -76,7 +76,7 @@ public class InstalledAppsDialog implements View.OnClickListener {
         return this;
     }
 
-    public void dismissSafely() {
+    public void showSafely() {
         if(dialog != null) {
             DialogUtils.showSafely(dialog);
         }

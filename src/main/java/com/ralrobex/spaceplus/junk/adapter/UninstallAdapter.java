@@ -130,7 +130,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 
 			dialog.setApps(pkgs, JunkAdvancedUninstallActivity.getPageName());
 
-			dialog.dismissSafely();
+			dialog.showSafely();
 		} else if (selectedSize > 0) {
 			uninstallPackages(pkgs);
 			AppManager2.getInstance().uninstall(pkgs.get(0));
@@ -142,7 +142,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 	}
 
 	private InstalledAppsDialog createDialog(Context context) {
-		return new InstalledAppsDialog(context).show(new UninstallCallback(this), InstalledAppsDialog.MODE_EXTENDED);
+		return new InstalledAppsDialog(context).create(new UninstallCallback(this), InstalledAppsDialog.MODE_EXTENDED);
 	}
 
 	void uninstallPackages(List<InstalledPackageInfo> pkgs) {
