@@ -31,7 +31,7 @@ import com.ralrobex.spaceplus.skin.FabPressedColorSkin;
 import com.ralrobex.spaceplus.skin.ListDividerSkin;
 import com.ralrobex.spaceplus.skin.ProgressBarDrawableSkin;
 import com.ralrobex.spaceplus.skin.TextViewEndDrawableSkin;
-import com.ralrobex.spaceplus.skin.TextViewStartDrawableSkin;
+import com.ralrobex.spaceplus.skin.TextViewTopDrawableSkin;
 import com.ralrobex.spaceplus.util.LocaleUtils;
 import com.ralrobex.spaceplus.util.tracking.AppsFlyerHelper;
 import com.ralrobex.spaceplus.util.tracking.DefaultFirebaseApp;
@@ -132,7 +132,7 @@ public class SpaceApplication extends BaseApplication {
         solid.ren.skinlibrary.b.a.a("textColorHint", new EditTextHintColorSkin());
         solid.ren.skinlibrary.b.a.a("drawableLeft",new CheckBoxDrawableSkin() );
         solid.ren.skinlibrary.b.a.a("drawableRight",new TextViewEndDrawableSkin() );
-        solid.ren.skinlibrary.b.a.a("drawableTop",new TextViewStartDrawableSkin() );
+        solid.ren.skinlibrary.b.a.a("drawableTop",new TextViewTopDrawableSkin() );
         solid.ren.skinlibrary.b.a.a("indeterminateDrawable",new ProgressBarDrawableSkin() );
         solid.ren.skinlibrary.b.a.a("fab_icon",new FabIconSkin() );
     }

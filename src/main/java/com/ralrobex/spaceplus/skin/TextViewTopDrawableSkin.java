@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 绘制TextView TopDrawable 换肤 .
  */
-public class TextViewStartDrawableSkin extends solid.ren.skinlibrary.a.a.b {
+public class TextViewTopDrawableSkin extends solid.ren.skinlibrary.a.a.b {
 
     @Override
     public void a(View view) {
