@@ -21,13 +21,13 @@ class PackageListUpdateRunnable implements Runnable {
   public void run() {
     outer.activity.packageInfos.clear();
     outer.activity.updateCounts(true);
-    // isSystemApp is overwritten on every package: true when it is in the checked list, false
+    // isChecked is overwritten on every package: true when it is in the checked list, false
     // otherwise.
     for (InstalledPackageInfo packageInfo : (List<InstalledPackageInfo>)packages) {
       if (outer.activity.adapter.getSelected().contains(packageInfo)) {
-        packageInfo.isSystemApp = true;
+        packageInfo.isChecked = true;
       } else {
-        packageInfo.isSystemApp = false;
+        packageInfo.isChecked = false;
       }
       outer.activity.packageInfos.add(packageInfo);
     }

@@ -65,7 +65,7 @@ class CheckClickListener implements View.OnClickListener{
 				AppFreqBaseView.selectedList.remove(updatedItem);
 			}
 			holder.checkBox.setChecked(newStatus);
-			owner.installedPackages.get(position).isSystemApp = newStatus;
+			owner.installedPackages.get(position).isChecked = newStatus;
 			event.status = owner.sortType;
 			NotificationCenter.defaultCenter().publish("event_appmgr", event);
 		}

@@ -43,7 +43,7 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 	private String sortKey = "";
 	
 	/**
-	 * Adapter for the uninstall list. An item counts as selected when its isSystemApp flag is
+	 * Adapter for the uninstall list. An item counts as selected when its isChecked flag is
 	 * true; sortType picks which date each row shows and the analytics label.
 	 */
 	public UninstallAdapter(Context context, List<InstalledPackageInfo> installedPackages, int sortType){
@@ -77,9 +77,9 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 			holder.sizeText.setText(sizeText);
 			String dateText = StringFormatUtil.format(emptyHint, new Object[]{info.description});
 			holder.dateText.setText(dateText);
-			// The checkbox mirrors isSystemApp, which serves as the selection flag, so rebound
+			// The checkbox mirrors isChecked, which serves as the selection flag, so rebound
 			// rows keep their checked state.
-			holder.checkBox.setChecked(installedPackages.get(position).isSystemApp);
+			holder.checkBox.setChecked(installedPackages.get(position).isChecked);
 			ImageLoader.getInstance().displayAppIcon(holder.iconView, info.packageName, true);
 			
 			holder.itemView.setOnClickListener(new CheckClickListener(this, position, holder));
@@ -198,14 +198,14 @@ public class UninstallAdapter extends RecyclerView.Adapter{
 	}
 	
 	/**
-	 * Returns a new list of the items flagged isSystemApp, in list order; a null list gives an
+	 * Returns a new list of the items flagged isChecked, in list order; a null list gives an
 	 * empty result.
 	 */
 	final List<InstalledPackageInfo> getSelectedPackages(){
 		List<InstalledPackageInfo> selectedPackages = new ArrayList<InstalledPackageInfo>();
 		if(null != installedPackages){
 			for (InstalledPackageInfo installedPkg : installedPackages) {
-				if(installedPkg.isSystemApp){
+				if(installedPkg.isChecked){
 					selectedPackages.add(installedPkg);
 				}
 			}

@@ -22,7 +22,7 @@ import java.util.List;
 import solid.ren.skinlibrary.g.d;
 
 /**
- * Sorted list of installed packages in a RecyclerView. In this class, isSystemApp on each item
+ * Sorted list of installed packages in a RecyclerView. In this class, isChecked on each item
  * acts as its selection mark.
  */
 public class AppFreqBaseView implements AppDeleteCallback {
@@ -79,9 +79,9 @@ public class AppFreqBaseView implements AppDeleteCallback {
 		items.clear();
 		for (InstalledPackageInfo info : removedPackages) {
 			if (selectedList.contains(info)) {
-				info.isSystemApp = true;
+				info.isChecked = true;
 			} else {
-				info.isSystemApp = false;
+				info.isChecked = false;
 			}
 			items.add(info);
 		}
@@ -99,7 +99,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 	@Override
 	public void onPackageFailed(InstalledPackageInfo removedPkg) {
 		// A package whose removal failed returns unmarked, at its sorted position.
-		removedPkg.isSystemApp = false;
+		removedPkg.isChecked = false;
 		items.add(removedPkg);
 		sortAndNotify();
 	}
@@ -136,7 +136,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 	public void setItems(ArrayList<InstalledPackageInfo> is) {
 		items.clear();
 		for (InstalledPackageInfo info : is) {
-			info.isSystemApp = false;
+			info.isChecked = false;
 			items.add(info);
 		}
 		sortAndNotify();
@@ -158,7 +158,7 @@ public class AppFreqBaseView implements AppDeleteCallback {
 		if (items != null) {
 			for (InstalledPackageInfo info : items) {
 				if (info != null) {
-					info.isSystemApp = false;
+					info.isChecked = false;
 				}
 			}
 		}

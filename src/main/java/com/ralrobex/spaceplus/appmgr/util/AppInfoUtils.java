@@ -17,7 +17,7 @@ public class AppInfoUtils {
 
     /**
      * Builds the list entry of an installed package. Sizes stay 0 until the size resolver fills
-     * them; isSystemApp, the list's selection mark, starts unset.
+     * them; isChecked, the list's selection mark, starts unset.
      */
     public static InstalledPackageInfo toInstalledPackageInfo(Context context, PackageInfo pkgInfo) {
         ApplicationInfo appInfo = pkgInfo.applicationInfo;

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A row counts as checked when its isSystemApp flag is true; getCheckedPackages and the check
+ * A row counts as checked when its isChecked flag is true; getCheckedPackages and the check
  * listener both rely on that flag.
  */
 public class UninstallAdapter extends RecyclerView.Adapter {
@@ -86,7 +86,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 			holder.subtitle.setText(formatSize(info));
 			String size = StringFormatUtil.format(titleText, info.description);
 			holder.size.setText(size);
-			holder.checkBox.setChecked(packages.get(position).isSystemApp);
+			holder.checkBox.setChecked(packages.get(position).isChecked);
 			ImageLoader.getInstance().display(holder.icon, info.packageName ,true);
 			// The position is fixed at bind time, so the list must be rebound after inserts or
 			// removals.
@@ -176,7 +176,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 		List<InstalledPackageInfo> apps = new ArrayList<InstalledPackageInfo>();
 		if (packages != null) {
 			for (InstalledPackageInfo info : packages) {
-				if (info.isSystemApp) {
+				if (info.isChecked) {
 					apps.add(info);
 				}
 			}

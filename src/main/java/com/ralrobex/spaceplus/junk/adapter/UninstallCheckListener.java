@@ -48,7 +48,7 @@ class UninstallCheckListener implements View.OnClickListener {
 			if (checkedCount >= 2) {
 				event.visible = true;
 			}
-			// selected is kept alongside the isSystemApp flags; getCheckedPackages reads the
+			// selected is kept alongside the isChecked flags; getCheckedPackages reads the
 			// flags, not this list.
 			adapter.selected.add(info);
 
@@ -67,7 +67,7 @@ class UninstallCheckListener implements View.OnClickListener {
 		holder.checkBox.setChecked(checked);
 		// The flag is written after the events above, so those events see the count from before
 		// this tap.
-		adapter.packages.get(position).isSystemApp = checked;
+		adapter.packages.get(position).isChecked = checked;
 		NotificationCenter.defaultCenter().publish("event_appmgr", event);
 	}
 }

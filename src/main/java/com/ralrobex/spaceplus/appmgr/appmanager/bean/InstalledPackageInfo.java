@@ -26,7 +26,7 @@ public class InstalledPackageInfo implements Parcelable {
     public long codeSize = 0;
     public long totalSize = 0;
     public String description = "";
-    public boolean isSystemApp = false;
+    public boolean isChecked = false;
     public long usedFrequency;
 
 
@@ -82,7 +82,7 @@ public class InstalledPackageInfo implements Parcelable {
         dest.writeLong(this.codeSize);
         dest.writeLong(this.totalSize);
         dest.writeString(this.description);
-        dest.writeByte((byte) (this.isSystemApp ? 1 : 0));
+        dest.writeByte((byte) (this.isChecked ? 1 : 0));
         dest.writeLong(this.usedFrequency);
     }
 
@@ -104,7 +104,7 @@ public class InstalledPackageInfo implements Parcelable {
         this.codeSize = in.readLong();
         this.totalSize = in.readLong();
         this.description = in.readString();
-        this.isSystemApp = in.readByte() != 0;
+        this.isChecked = in.readByte() != 0;
         this.usedFrequency = in.readLong();
     }
 
