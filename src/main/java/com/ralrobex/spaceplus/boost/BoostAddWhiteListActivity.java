@@ -71,7 +71,7 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
     public boolean closeTopFragment() {
         PageEvent pageEvent  = new PageEvent("3004", "3005", "1", "2");
         DataReportManager2.getInstance().report(pageEvent);
-        // Result code 2 is set only after reportStart has run at least once.
+        // Result code 2 is set only after onWhiteListAdded has run at least once.
         if(hasChanged)
             setResult(2);
         finish();
@@ -242,7 +242,7 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
     }
 
     @Override
-    public void reportStart() {
+    public void onWhiteListAdded() {
         PageEvent pageEvent  = new PageEvent("3004", "3005", "2", "2");
         DataReportManager2.getInstance().report(pageEvent);
         // Marks the whitelist as changed so that closing returns result 2. With no items left, the

@@ -152,7 +152,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
 
     /**
      * Registers the launch receiver before scanning; onDestroy unregisters it. Reached only in
-     * super boost mode, through reportStart.
+     * super boost mode, through onRippleComplete.
      */
     private void startBoost() {
         registerLaunchReceiver();
@@ -287,7 +287,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
     }
 
     @Override
-    public void reportStart() {
+    public void onRippleComplete() {
         // Normal boost only shows the rocket; super boost starts the scan.
         if (!superBoost) {
             showRocketOnly();

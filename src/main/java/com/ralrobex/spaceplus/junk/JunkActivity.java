@@ -344,7 +344,7 @@ public class JunkActivity extends BaseActivity implements Animator.AnimatorListe
      * getTimePageId returns "2003" again.
      */
     @Override
-    public void reportStart() {
+    public void onScanStarted() {
         scrollContent.setVisibility(View.VISIBLE);
         listLayout.setVisibility(View.VISIBLE);
         junkList.setShouldDrawHead(false);

@@ -205,7 +205,7 @@ public class JunkAdvancedActivity extends BaseActivity implements JunkScanCallba
 
 
     @Override
-    public void reportStart() {
+    public void onScanStarted() {
         Log.e(TAG4, "onScanStart==");
     }
 

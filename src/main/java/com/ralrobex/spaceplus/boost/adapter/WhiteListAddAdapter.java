@@ -61,7 +61,7 @@ public class WhiteListAddAdapter extends BaseAdapter {
                 items.remove(item);
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.reportStart();
+                    listener.onWhiteListAdded();
                 }
             }
         });

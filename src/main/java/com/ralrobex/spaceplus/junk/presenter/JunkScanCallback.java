@@ -24,7 +24,7 @@ public interface JunkScanCallback {
 
     void onCleanStarted();
 
-    void reportStart();
+    void onScanStarted();
 
     /**
      * The presenter passes the checked scan size, the total junk size, the selected size and the

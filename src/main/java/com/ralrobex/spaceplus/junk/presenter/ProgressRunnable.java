@@ -9,8 +9,8 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // reportStart is skipped when no callback is set or the scan has stopped.
+        // onScanStarted is skipped when no callback is set or the scan has stopped.
         if (controller.callback != null && !controller.stopped)
-            controller.callback.reportStart();
+            controller.callback.onScanStarted();
     }
 }

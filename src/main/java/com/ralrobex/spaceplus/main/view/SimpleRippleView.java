@@ -65,7 +65,7 @@ public class SimpleRippleView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.reportStart();
+                    listener.onRippleComplete();
                 }
             }
         });
