@@ -588,7 +588,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout updateBottomLayout() {
         LinearLayout layout = bottomLayout;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boostButton.getLayoutParams();
-        if (reportStart()) {
+        if (canMoveToSdCard()) {
             storageButton.setVisibility(View.VISIBLE);
             params.setMargins(ResourceUtil.dpToPx(20.0F), ResourceUtil.dpToPx(6.0F), ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(6.0F));
             boostButton.setLayoutParams(params);
@@ -657,10 +657,10 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     /**
      * True only when StorageUtil reports availability and external storage is mounted read-write.
      */
-    boolean reportStart() {
-        boolean isAvaiable = StorageUtil.isAvailable();
+    boolean canMoveToSdCard() {
+        boolean isAvailable = StorageUtil.isAvailable();
         String state = Environment.getExternalStorageState();
-        return ((isAvaiable)
+        return ((isAvailable)
                 && (state.equals(Environment.MEDIA_MOUNTED)));
     }
 

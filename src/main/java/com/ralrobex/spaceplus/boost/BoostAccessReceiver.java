@@ -19,7 +19,7 @@ class BoostAccessReceiver extends BroadcastReceiver {
                 // Acts only when mIsJumpToAcc is set. It marks a rescan as needed instead of
                 // scanning right away.
                 if (activity.mIsJumpToAcc) {
-                    activity.registerAccessReceiver(context);
+                    activity.bringToFront(context);
                     activity.mNeedRescan = true;
                 }
             }

@@ -459,7 +459,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     /**
      * The detail dialog's whitelist action: the app is kept from now on and leaves the list.
      */
-    final void cleanSingleProcess(ProcessModel model) {
+    final void addToWhiteList(ProcessModel model) {
         if (model == null) {
             return;
         }
@@ -567,7 +567,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * Called by BoostAccessReceiver once the service was switched on from the accessibility
      * settings: brings this screen back in front of the settings.
      */
-    final void registerAccessReceiver(Context context) {
+    final void bringToFront(Context context) {
         Intent intent = new Intent(context, BoostActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         ActivityLauncher.start(context, intent);

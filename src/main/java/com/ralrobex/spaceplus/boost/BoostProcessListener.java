@@ -23,7 +23,7 @@ class BoostProcessListener implements ProcessActionListener {
 
         // Order matters: change the list first, then recount checked items, then redraw the button
         // from that count.
-        boostActivity.cleanSingleProcess(infoTemp);
+        boostActivity.addToWhiteList(infoTemp);
         boostActivity.updateCheckedInfo();
         boostActivity.updateBoostBtnUI();
 

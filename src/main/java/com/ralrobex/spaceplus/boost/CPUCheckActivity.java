@@ -94,7 +94,7 @@ public class CPUCheckActivity extends BaseActivity {
 
 		// Must run before any cooling or result code, because the temperature level, colour and
 		// drop all read cpuTemp.
-		reportFlush();
+		readCpuTemp();
 		
 		long lastCleanTime = CpuTempHelper.getLastCleanTime();
 		int lastCooledTemp = CpuTempHelper.getLastCooledTemp();
@@ -120,7 +120,7 @@ public class CPUCheckActivity extends BaseActivity {
 		}
 
 		// 上报
-		DataReportManager2.getInstance().report(new PageEvent(reportStart(), "8001", "", "1"));
+		DataReportManager2.getInstance().report(new PageEvent(getPageId(), "8001", "", "1"));
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class CPUCheckActivity extends BaseActivity {
 		}
 	}
 
-	private void reportFlush() {
+	private void readCpuTemp() {
 		cpuTemp = getIntent().getIntExtra("cpu_temp", 0);
 		// A missing or negative "cpu_temp" extra becomes 0. A value of 0 hides the temperature
 		// text and reports level "4".
@@ -407,9 +407,9 @@ public class CPUCheckActivity extends BaseActivity {
 		}
 
 		// 上报
-		DataReportManager2.getInstance().report(new PageEvent(reportStart(), getPageStateId(), "1", "2"));
+		DataReportManager2.getInstance().report(new PageEvent(getPageId(), getPageStateId(), "1", "2"));
 		// 标记退出页面的id
-		if(reportStart().equals("1002")){
+		if(getPageId().equals("1002")){
 			MainActivity.pageId=getPageStateId();
 		}
 		finish();
@@ -465,13 +465,13 @@ public class CPUCheckActivity extends BaseActivity {
 	protected void onStopHook() {
 		super.onStopHook();
 		// 上报耗时
-		DataReportManager2.getInstance().report(new PageTimeEvent(reportStart(), getPageStateId(), String.valueOf(getElapsedTime())));
+		DataReportManager2.getInstance().report(new PageTimeEvent(getPageId(), getPageStateId(), String.valueOf(getElapsedTime())));
 	}
 	
 	/**
 	 * 开始的pageid
 	 */
-	public static String reportStart() {
+	public static String getPageId() {
 		// Replaces null with "" so that callers can call equals() on the result.
 		if (pageId == null) {
 			pageId = "";

@@ -65,8 +65,8 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         getActionBarSafe().setHomeButtonEnabled(true);
         // Both helpers use views bound from the layout, so they must run after setContentView.
-        reportStart();
-        reportFlush();
+        bindEmptyViewClick();
+        loadProcesses();
         setActionBarTitle(R.string.mn);
     }
 
@@ -113,7 +113,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
         // Reloads only after the add screen reported a change. A plain return to this screen keeps
         // the current list.
         if (needRefresh) {
-            reportFlush();
+            loadProcesses();
             needRefresh = false;
         }
     }
@@ -158,7 +158,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
      * private method
      *********************************/
 
-    private void reportStart() {
+    private void bindEmptyViewClick() {
         emptyView.setOnClickListener(new WhiteListClickListener(this));
     }
 
@@ -166,7 +166,7 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
      * Hides the empty view and starts a scan in mode 1. Results arrive later through
      * ProcessFilterCallback.
      */
-    private void reportFlush() {
+    private void loadProcesses() {
         NLog.d(TAG, "-->:: initData()");
         emptyView.setVisibility(View.GONE);
 

@@ -12,6 +12,6 @@ class ShortCutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click flushes the report, whatever view was clicked.
-        activity.reportFlush();
+        activity.createShortcut();
     }
 }

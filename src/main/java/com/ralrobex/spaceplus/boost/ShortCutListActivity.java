@@ -28,7 +28,7 @@ public class ShortCutListActivity extends BaseActivity {
         setContentView(R.layout.al);
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         getActionBarSafe().setHomeButtonEnabled(true);
-        reportStart();
+        initShortcutButton();
         PageEvent event = new PageEvent("5004", "5010", "", "1");
         DataReportManager2.getInstance().report(event);
         setActionBarTitle(R.string.ld);
@@ -39,7 +39,7 @@ public class ShortCutListActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void reportStart() {
+    private void initShortcutButton() {
         shortcutButton.setOnClickListener(new ShortCutClickListener(this));
         // An existing shortcut disables the button at start, so the disabled look shows at once.
         if (OneTabShortcut.isShortcutExists(OneTabShortcut.TAG)) {
@@ -52,7 +52,7 @@ public class ShortCutListActivity extends BaseActivity {
      * Disables the button after the create call whether or not a shortcut was made, then shows the
      * toast and reports the event.
      */
-    final void reportFlush() {
+    final void createShortcut() {
         OneTabShortcut.getInstance().createShortcutIfNeeded();
         shortcutButton.setEnabled(false);
         updateButtonBackground();

@@ -286,8 +286,8 @@ public class MainActivity extends BaseActivity {
         CommonInfo.execute(new BackgroundInitTask(this));
     }
 
-    public boolean reportStart() {
-        // When either check holds, closeTopFragment calls reportFlush instead of the exit logic.
+    public boolean isDrawerOpen() {
+        // When either check holds, closeTopFragment calls closeDrawer instead of the exit logic.
         return drawerLayout.isDrawerOpen(3)
                 || drawerLayout.isDrawerOpen(5);
     }
@@ -351,8 +351,8 @@ public class MainActivity extends BaseActivity {
         // inside that window cleans up and defers to the base class, and only that path can return
         // false.
         boolean result = true;
-        if (reportStart()) {
-            reportFlush();
+        if (isDrawerOpen()) {
+            closeDrawer();
         } else {
             if (!backPressed) {
                 backPressed = true;
@@ -483,9 +483,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Used by closeTopFragment when reportStart holds.
+     * Used by closeTopFragment when isDrawerOpen holds.
      */
-    public void reportFlush() {
+    public void closeDrawer() {
         AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("CloseSlideMenu"));
         drawerLayout.closeDrawers();
     }

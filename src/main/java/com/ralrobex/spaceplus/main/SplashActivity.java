@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
         applyLanguageSetting();
         setContentView(R.layout.am);
 
-        if (reportFlush()) {
+        if (hasEnoughFreeSpace()) {
             CommonInfo.execute(new SplashAnalyticsTask(this));
             //标致位表示进入了app
             CloudControlPrefs.getInstance().setEnterApp(true);
@@ -70,16 +70,16 @@ public class SplashActivity extends BaseActivity {
         MainActivity.pageId = "1004";
     }
 
-    public void reportStart() {
+    public void fetchCloudControl() {
         // A blocking network call: it runs on the shared background pool, never on the main thread.
         CommonInfo.execute(new CloudControlFetchTask(this));
     }
 
     private void startInit() {
-        reportStart();
+        fetchCloudControl();
     }
 
-    boolean reportFlush() {
+    boolean hasEnoughFreeSpace() {
         // The threshold is 10 * 1024 * 1024 = 10,485,760 in the units getFreeSpace returns.
         if (DeviceUtils.getFreeSpace() < 10 * 1024 * 1024) {
             return false;
