@@ -242,7 +242,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
             engineWrapper.cleanJunkList(paths);
             ToastUtil.show(StringFormatUtil.format(ResourceUtil.getString(R.string.h2), paths.size(), SizeFormatter.formatSize(cleanedSize)));
         }
-        PageEvent pageEvent = new PageEvent(reportStart(), "2010", "", "6", "122");
+        PageEvent pageEvent = new PageEvent(getPageId(), "2010", "", "6", "122");
         DataReportManager2.getInstance().report(pageEvent);
     }
 
@@ -343,7 +343,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
         }
     };
 
-    public static String reportStart() {
+    public static String getPageId() {
         // pageName is static, so this default is set once and shared by every instance and by
         // every report that calls this.
         if (pageName == null) {
@@ -358,7 +358,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
     @Override
     public boolean closeTopFragment() {
         // Reports the back action before the fragment stack is handled.
-        PageEvent pageEvent = new PageEvent(reportStart(), "2010", "5", "2");
+        PageEvent pageEvent = new PageEvent(getPageId(), "2010", "5", "2");
         DataReportManager2.getInstance().report(pageEvent);
         return super.closeTopFragment();
     }
@@ -375,7 +375,7 @@ public class JunkAdvancedAppCacheActivity extends BaseActivity implements JunkCl
     protected void onStopHook() {
         super.onStopHook();
         // Reports the time spent on the page each time it stops.
-        PageTimeEvent pageTimeEvent = new PageTimeEvent(reportStart(), "2010", String.valueOf(getElapsedTime()));
+        PageTimeEvent pageTimeEvent = new PageTimeEvent(getPageId(), "2010", String.valueOf(getElapsedTime()));
         DataReportManager2.getInstance().report(pageTimeEvent);
     }
 

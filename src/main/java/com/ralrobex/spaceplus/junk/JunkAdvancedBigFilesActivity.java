@@ -78,7 +78,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
 
         Intent intent = new Intent(context, JunkAdvancedBigFilesActivity.class);
         // The group title goes in under "junkGroupTitle", a different key than the app cache
-        // screen uses. reportStart must read the same keys.
+        // screen uses. loadData must read the same keys.
         IntentDataHolder.getInstance().put("junkGroupTitle", junkGroupTitle,intent);
         IntentDataHolder.getInstance().put("JunkEngineWrapper", engineWrapper,intent);
         IntentDataHolder.getInstance().put("JunkGroupTitles", groupTitles, intent);
@@ -92,12 +92,12 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
         setContentView(R.layout.aa);
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         getActionBarSafe().setHomeButtonEnabled(true);
-        // All data loading and view setup happen in reportStart.
-        reportStart();
+        // All data loading and view setup happen in loadData.
+        loadData();
     }
 
 
-    private void reportStart() {
+    private void loadData() {
         Intent intent = this.getIntent();
         Object data = IntentDataHolder.getInstance().get("junkGroupTitle",intent);
         if (data!= null) {
@@ -129,7 +129,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
 
         // Clears checks before the adapter is built, so the list and checkedCount both start from
         // nothing checked.
-        reportFlush();
+        uncheckAllChildren();
         adapter = new BigFilesAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class JunkAdvancedBigFilesActivity extends BaseActivity implements JunkCl
         JunkCleanNotifier.register(this);
     }
 
-    private void reportFlush() {
+    private void uncheckAllChildren() {
         // Unlike the app cache screen, these items are the checkable entries themselves, with no
         // nested child lists. toggleChildChecked flips the state, so only checked ones are
         // toggled.

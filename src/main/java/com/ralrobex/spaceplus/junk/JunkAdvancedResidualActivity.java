@@ -55,7 +55,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
     FloatingActionButton fab;
 
     /**
-     * engineWrapper is declared as JunkCleanController, but reportFlush keeps it only if it is a
+     * engineWrapper is declared as JunkCleanController, but loadData keeps it only if it is a
      * JunkCleanPresenter.
      */
     public static void start(Activity ctx, int requestCode, JunkCleanController engineWrapper, List<JunkGroupTitle> list, JunkGroupTitle junkGroupTitle, long totalCheckedSize) {
@@ -75,7 +75,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
         getActionBarSafe().setDisplayShowHomeEnabled(true);
         // Reads the extras and builds the list, or closes the activity if any required extra is
         // missing.
-        reportFlush();
+        loadData();
         setActionBarTitle(R.string.hw);
     }
 
@@ -84,7 +84,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
         super.onResume();
     }
 
-    private void reportFlush() {
+    private void loadData() {
         Intent i = getIntent();
         Object groupTitle = IntentDataHolder.getInstance().get("ResidualDatas", i);
         if (groupTitle != null) {
@@ -261,22 +261,22 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
     }
 
     // for data report
-    private static String version;
+    private static String pageId;
 
     /**
      * The page id is created lazily and is the same on every call.
      */
-    public static String reportStart() {
-        if (version == null) {
-            version = "2009 ";
+    public static String getPageId() {
+        if (pageId == null) {
+            pageId = "2009 ";
         }
-        return version;
+        return pageId;
     }
 
     @Override
     public boolean closeTopFragment() {
         // Reports the page click before the fragment closes.
-        PageEvent event = new PageEvent(reportStart(), "2014", "5", "2");
+        PageEvent event = new PageEvent(getPageId(), "2014", "5", "2");
         DataReportManager.getInstance().reportPageClickEvent(event);
         return super.closeTopFragment();
     }
@@ -284,7 +284,7 @@ public class JunkAdvancedResidualActivity extends BaseActivity implements JunkCa
     @Override
     protected void onStopHook() {
         // Reports the time spent on the page when it stops.
-        PageTimeEvent event = new PageTimeEvent(reportStart(), "2014", String.valueOf(getElapsedTime()));
+        PageTimeEvent event = new PageTimeEvent(getPageId(), "2014", String.valueOf(getElapsedTime()));
         DataReportManager.getInstance().reportPageStartStaticsEvent(event);
         super.onStopHook();
     }

@@ -14,7 +14,7 @@ class ResidualClearClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // confirmClean runs before the page event is built and reported.
         activity.confirmClean();
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2014"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2014"
                 , "3", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }

@@ -20,14 +20,14 @@ class ResidualConfirmDialogAction implements JunkDialog.IJunkDialogAction{
         parent.holder.applyCheckedColors(parent.item);
         // The count moves by +1 or -1 according to the checkbox state after the toggle.
         parent.adapter.activity.updateCheckedCount(parent.holder.checkBox.isChecked()?1:-1);
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2016"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2016"
                 , "1", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }
 
     @Override
     public void cancle() {
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2016"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2016"
                 , "2", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }

@@ -23,14 +23,14 @@ class ResidualDeleteDialogAction implements JunkAdvancedSizeDialog.IJunkDialogAc
         // ok opens the cache file screen for the item's folder (its engine row), carrying along
         // the group titles and total checked size.
         JunkAdvancedCacheFileActivity.start(activity, 0, item.junkModel, activity.groupTitles, activity.totalCheckedSize);
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2015"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2015"
                 , "1", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }
 
     @Override
     public void cancle() {
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2015"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2015"
                 , "2", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }

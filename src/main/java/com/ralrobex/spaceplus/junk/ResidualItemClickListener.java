@@ -32,7 +32,7 @@ class ResidualItemClickListener implements View.OnClickListener{
             holder.applyCheckedColors(item);
             // After unchecking, the checkbox is off, so the count always changes by -1 here.
             adapter.activity.updateCheckedCount(holder.checkBox.isChecked()?1:-1);
-            PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2014"
+            PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2014"
                     , "2", "2");
             DataReportManager2.getInstance().report(pageEvent);
         }else{
@@ -42,7 +42,7 @@ class ResidualItemClickListener implements View.OnClickListener{
             dialog.setmDialogAction(new ResidualConfirmDialogAction(this));
             DialogUtils.show(dialog);
             // This event is reported when the dialog opens, not when it is answered.
-            PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2014"
+            PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2014"
                     , "1", "2");
             DataReportManager2.getInstance().report(pageEvent);
         }

@@ -17,7 +17,7 @@ class ResidualItemViewClickListener implements View.OnClickListener{
         // holder.adapter is the same object as this listener's adapter field. Event "2014" with
         // "4" is reported after the dialog is opened.
         holder.adapter.activity.showItemSizeDialog(holder.getAdapterPosition());
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2014"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2014"
                 , "4", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }

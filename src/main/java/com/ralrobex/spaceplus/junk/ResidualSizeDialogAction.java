@@ -15,14 +15,14 @@ class ResidualSizeDialogAction implements JunkAdvancedSizeDialog.IJunkDialogActi
         activity.refreshAfterClean(activity.children);
         // ok and cancel report the same code "2017" and differ only in the third argument, "1"
         // versus "2".
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2017"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2017"
                 , "1", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }
 
     @Override
     public void cancle() {
-        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.reportStart(), "2017"
+        PageEvent pageEvent = new PageEvent(JunkAdvancedResidualActivity.getPageId(), "2017"
                 , "2", "2");
         DataReportManager2.getInstance().report(pageEvent);
     }

@@ -32,14 +32,14 @@ class CacheDialogAction implements JunkDialog.IJunkDialogAction {
 		}
 		holder.applyColors(item);
 
-		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2012","1","2");
+		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.getPageId(),"2012","1","2");
 		DataReportManager2.getInstance().report(pageEvent);
 	}
 
 	@Override
 	public void cancle() {
 		// Cancelling only reports the event; the box and the item keep their state.
-		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2012","2","2");
+		PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.getPageId(),"2012","2","2");
 		DataReportManager2.getInstance().report(pageEvent);
 	}
 }

@@ -36,14 +36,14 @@ class ChildCheckListener implements View.OnClickListener {
 			if (owner.listener != null) {
 				owner.listener.onCheckChanged(holder.checkBox.isChecked());
 			}
-			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2010","2","2");
+			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.getPageId(),"2010","2","2");
 			DataReportManager2.getInstance().report(pageEvent);
 		} else
 		{
 			// The state changes only later, in CacheDialogAction.ok; cancelling the dialog leaves
 			// it unchanged.
 			owner.showJunkDialog(item, holder);
-			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.reportStart(),"2010","1","2","120");
+			PageEvent pageEvent = new PageEvent(JunkAdvancedAppCacheActivity.getPageId(),"2010","1","2","120");
 			DataReportManager2.getInstance().report(pageEvent);
 		}
 	}

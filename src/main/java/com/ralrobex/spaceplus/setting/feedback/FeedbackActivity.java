@@ -538,7 +538,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 //GA
                 AnalyticsHelper.sendHit(AnalyticsHelper.buildEvent("Feedback_Submit"));
                 //BA
-                PageEvent clickPageEvent = new PageEvent(reportFlush(), "5005", "1", "2");
+                PageEvent clickPageEvent = new PageEvent(getPageId(), "5005", "1", "2");
                 DataReportManager2.getInstance().report(clickPageEvent);
 
                 // Checks run in order: content non-empty, contact format (an empty contact is
@@ -617,10 +617,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         feedbackCache.saveFeedback(getSelectedItemIds(), contentText, getImageUriString(), contactEmail, String.valueOf
                 (agreeCheckBox.isChecked()));
         //ba
-        PageEvent clickPageEvent = new PageEvent(reportFlush(), "5005", "2", "2");
+        PageEvent clickPageEvent = new PageEvent(getPageId(), "5005", "2", "2");
         DataReportManager2.getInstance().report(clickPageEvent);
         //回到程序
-        final PageEvent unpackPageEvent = new PageEvent("5005", reportFlush(), "", "1");
+        final PageEvent unpackPageEvent = new PageEvent("5005", getPageId(), "", "1");
         DataReportManager2.getInstance().report(unpackPageEvent);
         MainActivity.pageId = "5005";
         return super.closeTopFragment();
@@ -633,10 +633,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         super.onBackPressed();
         //ba
-        PageEvent clickPageEvent = new PageEvent(reportFlush(), "5005", "2", "2");
+        PageEvent clickPageEvent = new PageEvent(getPageId(), "5005", "2", "2");
         DataReportManager2.getInstance().report(clickPageEvent);
         //回到程序
-        final PageEvent unpackPageEvent = new PageEvent("5005", reportFlush(), "", "1");
+        final PageEvent unpackPageEvent = new PageEvent("5005", getPageId(), "", "1");
         DataReportManager2.getInstance().report(unpackPageEvent);
         MainActivity.pageId = "5005";
     }
@@ -645,7 +645,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onStopHook() {
         super.onStopHook();
         //ba
-        final PageTimeEvent pageTimeEvent = new PageTimeEvent(reportFlush(), "5005", String.valueOf(getElapsedTime()));
+        final PageTimeEvent pageTimeEvent = new PageTimeEvent(getPageId(), "5005", String.valueOf(getElapsedTime()));
         DataReportManager2.getInstance().report(pageTimeEvent);
     }
 
@@ -676,7 +676,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     /**
      * @return the page id this page was opened from, "5001" if none was set
      */
-    public static String reportFlush() {
+    public static String getPageId() {
         // A null pageId is replaced in place, so later reads also see "5001".
         if (pageId == null) {
             pageId = "5001";
