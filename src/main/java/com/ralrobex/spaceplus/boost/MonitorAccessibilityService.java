@@ -73,12 +73,12 @@ public class MonitorAccessibilityService extends AccessibilityService {
     private void dispatchEvent(AccessibilityEvent event) {
         // 处理packageinstaller包的事件
         switch (mode) {
-            case 1:
+            case MODE_UNINSTALL:
                 // 处理应用卸载向导(特卸模块)
                 // 将事件交给子线程处理，复制相关属性
                 queueNodeCheck(event);
                 break;
-            case 2:
+            case MODE_FORCESTOP_MANAGER:
                 // 处理（卸载管家）
                 handleForceStopEvent(event);
                 break;
@@ -380,7 +380,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
                 reset();
                 broadcastFinish(true);
             } else if ("show_uninstall_view".equals(command)) {
-                mode = 1;
+                mode = MODE_UNINSTALL;
                 startTime = System.currentTimeMillis();
                 scanCount = 0;
                 List<String> packages = intent

@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
         if (!config.isCheckedAppMgrNotification()
                 && (System.currentTimeMillis() - config.getAppFirstInstallTime()) > 24 * 3600 * 1000) {
             config.setCheckedAppMgrNotification(true);
-            SecularService.startTask(8);
+            SecularService.startTask(SecularService.TYPE_NOTIFY_CHECK);
         }
     }
 

@@ -27,7 +27,7 @@ class ScreenReceiver extends BroadcastReceiver {
             NLog.v(monitor.tag,"screenReceiver:"+action);
             if(action.equals(Intent.ACTION_SCREEN_ON))
             {
-                SecularService.notifyEvent(10);
+                SecularService.notifyEvent(SecularService.TYPE_SCREEN_ON);
                 monitor.screenOff = false;
                 // screenOff is cleared before notifying under the shared lock, so the woken loop
                 // passes its recheck.

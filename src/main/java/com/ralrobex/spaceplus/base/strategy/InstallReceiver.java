@@ -13,7 +13,7 @@ public class InstallReceiver extends BroadcastReceiver {
         // The report is built first, and failures from the request are swallowed so the broadcast
         // still completes.
         try {
-            SecularService.request(-1);
+            SecularService.request(SecularService.TYPE_START);
         } catch (Exception e) {
 
         }

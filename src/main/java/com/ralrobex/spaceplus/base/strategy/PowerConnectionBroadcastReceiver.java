@@ -24,7 +24,7 @@ public class PowerConnectionBroadcastReceiver extends BroadcastReceiver{
             // Connecting power does nothing. Only disconnection requests the service, with code 8.
             if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
             } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
-                SecularService.request(8);
+                SecularService.request(SecularService.TYPE_NOTIFY_CHECK);
             }
         }
     }

@@ -37,7 +37,7 @@ public class StrategyBroadcastReceiver extends BroadcastReceiver {
 				// service with 2 and starts the app cache strategy.
 				if (NetworkUtil.isWifiConnected(SpaceApplication.getAppContext())) {
 					NLog.i(TAG, "wifi connected, launch ram insufficient check");
-					SecularService.request(2);
+					SecularService.request(SecularService.TYPE_RAM_CHECK);
 					StrategyExecutor.getInstance().execute(StrategyFlag.AppCache);
 				}
 				// These branches only log; they do not change what runs.

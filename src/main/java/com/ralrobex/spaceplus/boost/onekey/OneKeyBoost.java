@@ -63,7 +63,7 @@ public class OneKeyBoost {
         final long lastBoostTime = getLastBoostTime();
         final long now = System.currentTimeMillis();
         if (isFloat) {
-            SecularService.report(7);
+            SecularService.report(SecularService.TYPE_ONE_KEY_BOOST);
         } else {
             if (BoostStateManager.isWithinCooldown(lastBoostTime, now)) {
                 showTips(TYPE_SHOW_INIT, 0);
@@ -80,7 +80,7 @@ public class OneKeyBoost {
                     saveLastBoostTime(0);
                     needsStartBoostEngine = false;
                 } else {
-                    SecularService.report(7);
+                    SecularService.report(SecularService.TYPE_ONE_KEY_BOOST);
                     saveLastBoostTime(now);
                     needsStartBoostEngine = true;
                 }
