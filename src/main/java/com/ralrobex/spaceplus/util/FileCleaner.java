@@ -114,8 +114,7 @@ public class FileCleaner {
         if (list == null) {
             return null;
         }
-        StorageInfo si = SystemStorageReader.readStorageInfo(list);
-        return si;
+        return SystemStorageReader.readStorageInfo(list);
     }
 
     public static StorageInfo getCacheJunkInfo() {
@@ -123,8 +122,7 @@ public class FileCleaner {
         if (list == null) {
             return null;
         }
-        StorageInfo si = SystemStorageReader.readStorageInfo(list);
-        return si;
+        return SystemStorageReader.readStorageInfo(list);
     }
 
     public static String trimToGraphic(String input) {

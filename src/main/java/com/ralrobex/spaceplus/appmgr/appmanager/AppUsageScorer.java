@@ -44,8 +44,7 @@ public class AppUsageScorer {
 	 */
 	public static int getRecordDays(AppUsedInfoRecord record){
 		long recordTime = DateFormatUtils.parseDate(record.recordDate).getTime();
-		int dayIndex = DateFormatUtils.getDaysAgo(recordTime);
-		return dayIndex;
+		return DateFormatUtils.getDaysAgo(recordTime);
 	}
 	
 	/**

@@ -23,8 +23,7 @@ public class StorageCache {
      */
     public long getTodaySize() {
         // Not cached: every call asks DialogRecordManager again.
-        long todaySize = DialogRecordManager.getInstance(SpaceApplication.getContext()).getTodayJunkSize();
-        return todaySize;
+        return DialogRecordManager.getInstance(SpaceApplication.getContext()).getTodayJunkSize();
     }
 
     /***

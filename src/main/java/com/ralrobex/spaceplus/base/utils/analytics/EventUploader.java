@@ -141,8 +141,7 @@ public class EventUploader {
         }
         // Everything loadEvents returns becomes one batch, and uploadBatch splits it.
         List<JSONObject> events = eventDao.loadEvents();
-        BatchUploadTask task = new BatchUploadTask(events);
-        return task;
+        return new BatchUploadTask(events);
     }
 
     /**

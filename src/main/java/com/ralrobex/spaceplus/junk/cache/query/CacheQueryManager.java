@@ -260,8 +260,7 @@ public class CacheQueryManager implements CacheQueryService {
     }
 
     public boolean checkRule(String filePath, int isDir) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     /**
@@ -269,19 +268,15 @@ public class CacheQueryManager implements CacheQueryService {
      * negative after Integer.MAX_VALUE.
      */
     private int nextSequence() {
-        int ret = sequence.incrementAndGet();
-        return ret;
+        return sequence.incrementAndGet();
     }
 
     boolean runQuery(int queryId, Collection<CacheQueryItem> queryItems, QueryCallback callback) {
-        CacheQueryStore cacheStore = this.cacheStore;
-        boolean ret = cacheStore.query(queryItems, queryId, new CloudResultHandler(this, queryItems.size()), callback);
-        return ret;
+        return cacheStore.query(queryItems, queryId, new CloudResultHandler(this, queryItems.size()), callback);
     }
 
     boolean isCancelled(QueryCallback callback) {
-        boolean ret = (callback != null) && callback.isCancelled();
-        return ret;
+        return (callback != null) && callback.isCancelled();
     }
 
     /**
