@@ -143,7 +143,7 @@ public class InstalledAppsDialog implements View.OnClickListener {
             // The list height is capped at three rows. For example, 5 apps give 3 times the d8
             // dimension.
             int height = size <= 3 ? size : 3;
-            recyclerView.getLayoutParams().height = ((int) height * ResourceUtil.getDimensionPixelSize(R.dimen.d8));
+            recyclerView.getLayoutParams().height = (height * ResourceUtil.getDimensionPixelSize(R.dimen.d8));
 
             adapter.notifyDataSetChanged();
         }

@@ -31,7 +31,7 @@ class ChildCleanCallback implements JunkItemCallback {
         // The same size is taken from the group and from its title. For example, a 5 MB group
         // losing a 2 MB child drops to 3 MB in both totals.
         group.sizeText = SizeFormatter.formatSize(group.size);
-        JunkGroupTitle jgt = (JunkGroupTitle) owner.groups.get(groupPosition);
+        JunkGroupTitle jgt = owner.groups.get(groupPosition);
         jgt.size -= item.size;
         jgt.sizeText = SizeFormatter.formatSize(jgt.size);
 
@@ -43,9 +43,9 @@ class ChildCleanCallback implements JunkItemCallback {
             // The group's own children are cleared first. Then the entry at childPosition is
             // removed from the title's children.
             group.getChildren().clear();
-            ((JunkGroupTitle) owner.groups.get(groupPosition)).getChildren().remove(childPosition);
+            owner.groups.get(groupPosition).getChildren().remove(childPosition);
 
-            ((JunkGroupTitle) owner.groups.get(groupPosition)).refreshCheckStatus();
+            owner.groups.get(groupPosition).refreshCheckStatus();
         }
 
         // The count delta is 1 when the cleaned item was checked and 0 otherwise.

@@ -77,7 +77,7 @@ public abstract class NoticeBarPrefs extends PreferenceStore {
     public int getRamHoursLater() {
         CloudControlNoticeBarBean.NoticeBarRamBean ramBean = CloudControlPrefs.getInstance().getNoticeBarRam();
         if (null != ramBean && !TextUtils.isEmpty(ramBean.hoursLater)) {
-            int hours = StringFormatUtil.toInt((Object) ramBean.hoursLater);
+            int hours = StringFormatUtil.toInt(ramBean.hoursLater);
             if (hours != 0) {
                 return hours;
             }
@@ -88,7 +88,7 @@ public abstract class NoticeBarPrefs extends PreferenceStore {
     public int getAppMgtHoursLater() {
         CloudControlNoticeBarBean.NoticeBarAppMgtBean appMgtBean = CloudControlPrefs.getInstance().getNoticeBarAppMgt();
         if (null != appMgtBean && !TextUtils.isEmpty(appMgtBean.hoursLater)) {
-            int hours = StringFormatUtil.toInt((Object) appMgtBean.hoursLater);
+            int hours = StringFormatUtil.toInt(appMgtBean.hoursLater);
             if (hours != 0) {
                 return hours;
             }
@@ -117,7 +117,7 @@ public abstract class NoticeBarPrefs extends PreferenceStore {
     public int getJunkHoursLater() {
         CloudControlNoticeBarBean.NoticeBarRubbishBean rubbishBean = CloudControlPrefs.getInstance().getNoticeBarRubbish();
         if (null != rubbishBean && !TextUtils.isEmpty(rubbishBean.hoursLater)) {
-            int hours = StringFormatUtil.toInt((Object) rubbishBean.hoursLater);
+            int hours = StringFormatUtil.toInt(rubbishBean.hoursLater);
             if (hours != 0) {
                 return hours;
             }

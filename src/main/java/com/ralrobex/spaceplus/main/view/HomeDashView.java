@@ -175,7 +175,7 @@ public class HomeDashView extends View implements solid.ren.skinlibrary.h.b {
 		scanHelper = new DashScanListener(this);
 		scanHelper.setChannelNames(new String[] { "sd", "mem" });
 		// Endless 500 ms animator that reverses direction on every cycle.
-		animator = (ValueAnimator) ValueAnimator.ofFloat(0, 1).setDuration(500);
+		animator = ValueAnimator.ofFloat(0, 1).setDuration(500);
 		animator.setRepeatCount(-1);
 		animator.setRepeatMode(ValueAnimator.REVERSE);
 		animator.addUpdateListener(new DashFractionUpdater(this));

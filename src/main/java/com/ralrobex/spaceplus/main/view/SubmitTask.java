@@ -31,7 +31,7 @@ class SubmitTask implements Runnable {
         FeedBean feedBean=new FeedBean(name,"aa",imei,"001",phone);
         try
         {
-            BaseBean bean=(BaseBean) junkService.fetchCompanyRegisterInfo(feedBean).body();
+            BaseBean bean=junkService.fetchCompanyRegisterInfo(feedBean).body();
             // Success requires a non-null response whose code is "0". A null bean or any other
             // code leads to the failure toast.
             flag=bean!=null && "0".equals(bean.code);

@@ -20,7 +20,7 @@ class CountSelectListener implements OptionSelectListener {
 
     @Override
     public void onSelected(OptionItem item, int index) {
-        NotifySettings.getInstance().setNotifyMessageSize((int) item.value);
+        NotifySettings.getInstance().setNotifyMessageSize(item.value);
         activity.countText.setText(item.label);
         activity.countIndex = index;
 

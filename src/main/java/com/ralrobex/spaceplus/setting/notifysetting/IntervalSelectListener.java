@@ -26,7 +26,7 @@ class IntervalSelectListener implements OptionSelectListener {
      */
     @Override
     public void onSelected(OptionItem item, int index) {
-        NotifySettings.getInstance().setNotifyMessageInterval((int) item.value);
+        NotifySettings.getInstance().setNotifyMessageInterval(item.value);
         activity.intervalText.setText(item.label);
         activity.intervalIndex = index;
         //行为上报

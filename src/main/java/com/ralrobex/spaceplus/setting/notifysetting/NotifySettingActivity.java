@@ -134,7 +134,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
                     this.intervalText.setText(item.label);
                     break;
                 }
-                intervalText.setText(String.format(ResourceUtil.getString(R.string.lk), (int) interval));
+                intervalText.setText(String.format(ResourceUtil.getString(R.string.lk), interval));
             }
         }
 
@@ -146,7 +146,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
                     this.countText.setText(item.label);
                     break;
                 }
-                countText.setText(String.format(ResourceUtil.getString(R.string.lr), (int) size));
+                countText.setText(String.format(ResourceUtil.getString(R.string.lr), size));
             }
         }
     }

@@ -20,7 +20,7 @@ class PathFilter implements ScanFilter {
 
     @Override
     public boolean accept(String dir, String name, boolean isDir) {
-        StringBuilder builder = (StringBuilder) owner.threadBuilder.get();
+        StringBuilder builder = owner.threadBuilder.get();
         builder.setLength(0);
         builder.append(FileUtils.withTrailingSeparator(dir));
         builder.append(name);

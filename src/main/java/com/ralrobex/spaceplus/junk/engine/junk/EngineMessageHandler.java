@@ -346,7 +346,7 @@ class EngineMessageHandler extends Handler {
             // The model is read from the JunkMessage; the log is built from the message alone.
             case 75: {
                 JunkMessage message2 = (JunkMessage) message.obj;
-                APKModel model = (APKModel) (APKModel) (message2).data;
+                APKModel model = (APKModel) message2.data;
                 if (model != null) {
                     String str_state = EngineUtils.buildCleanLog(engine.getContext(), message2);
                     if (!TextUtils.isEmpty(str_state)) {

@@ -97,7 +97,7 @@ class FilteredTaskSource extends TaskSourceBase implements EventListener
                 NLog.d(JunkEngineImpl.TAG, "\u5F00\u59CB\u6E05\u7406 nowPath---->  = &s", list);
             obj = new JunkTask(list, junknode, j, basejunkbean.getFileType(), basejunkbean.getJunkType());
         }
-        return (JunkTask)(JunkTask)obj;
+        return (JunkTask) obj;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class HistoryAdapter extends ExpandableBaseAdapter
 
     private void initImageOptions() {
         // The same drawable fz is the placeholder and the error image.
-        imageLoader = (ImageLoader) ImageLoaderFactory.getInstance();
+        imageLoader = ImageLoaderFactory.getInstance();
         imageOptions = new ImageOptions();
         imageOptions.errorResId = R.drawable.fz;
         imageOptions.placeholderResId = R.drawable.fz;
