@@ -111,19 +111,19 @@ public class BoostAddWhiteListActivity extends BaseActivity implements WhiteList
         if (dbWhitelst != null) {
             NLog.d(TAG, "-->:: dataBase whiteList.size：" + dbWhitelst.size());
             showlst.addAll(dbWhitelst);
-            boolean b = true;
+            boolean isNew = true;
             for (ProcessModel model : lst) {
                 for (ProcessModel whitemodel : dbWhitelst) {
                     if (model.getProcessName().equals(whitemodel.getProcessName())) {
-                        b = false;
+                        isNew = false;
                         break;
                     }
                 }
-                if (b) {
+                if (isNew) {
                     showlst.add(model);
                 }
                 // Resets the flag for the next scanned process.
-                b = true;
+                isNew = true;
             }
             showlst.trimToSize();
             dbWhitelst.clear();

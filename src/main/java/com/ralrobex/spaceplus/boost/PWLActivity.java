@@ -194,14 +194,14 @@ public class PWLActivity extends BaseActivity implements PWLProcessListener {
         if (null != oldList) {
             newList.addAll(oldList);
             for (ProcessModel newModel : infoList) {
-                boolean repeat = true;
+                boolean isNew = true;
                 for (ProcessModel oldModel : oldList) {
                     if (newModel.getPackageName().equals(oldModel.getPackageName())) {
-                        repeat = false;
+                        isNew = false;
                         break;
                     }
                 }
-                if (repeat) {
+                if (isNew) {
                     newList.add(newModel);
                 }
             }

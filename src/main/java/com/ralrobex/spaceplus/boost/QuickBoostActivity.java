@@ -181,7 +181,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
                 boostList = new ArrayList<ProcessModel>();
                 ProcessModel infoTemp;
                 int status = 0;
-                int manualBoostIgnore = 0;
+                int checkedCount = 0;
                 for (Iterator<ProcessModel> i = resultList.iterator(); i.hasNext(); ) {
                     infoTemp = i.next();
                     // Hidden entries, and entries whose getMemorySize is at most 10.24, are never
@@ -193,18 +193,18 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
                         if (infoTemp.isForceClean()) {
                             boostList.add(infoTemp);
                             if (infoTemp.isChecked()) {
-                                manualBoostIgnore++;
+                                checkedCount++;
                             }
                         } else if (!(BoostFilterUtil.isProtected(status) || !BoostFilterUtil.isCleanable(status))) {
                             boostList.add(infoTemp);
                             if (infoTemp.isChecked()) {
-                                manualBoostIgnore++;
+                                checkedCount++;
                             }
                         }
                     }
                 }
                 // With nothing checked, every candidate is kept except protected packages.
-                if (manualBoostIgnore < 1 && boostList.size() > 0) {
+                if (checkedCount < 1 && boostList.size() > 0) {
                     for (Iterator<ProcessModel> i = boostList.iterator(); i.hasNext(); ) {
                         infoTemp = i.next();
                         if (infoTemp != null && PackageQuery.getInstance().isProtected(infoTemp.getPackageName())) {
@@ -212,7 +212,7 @@ public class QuickBoostActivity extends BaseActivity implements RocketStateListe
                             continue;
                         }
                     }
-                } else if (manualBoostIgnore == resultList.size() && manualBoostIgnore > 0) {
+                } else if (checkedCount == resultList.size() && checkedCount > 0) {
                     // Compared with the full result size, so a single skipped entry prevents this.
                     // Example: 5 results with 5 checked candidates set the flag and keep all; 4 of
                     // 5 keep only the checked ones.

@@ -358,7 +358,7 @@ public class UninstallRemainInfo implements Serializable {
 	 * after setIncludeAlert(false), but only after the alert flag has been set.
 	 */
 	private boolean processScanItem(QueryItem item) {
-		boolean bBad = false;
+		boolean accepted = false;
 		if (item.matched == true) {
 			mIsUseScanInfo = true;
 
@@ -384,10 +384,10 @@ public class UninstallRemainInfo implements Serializable {
 				// Kept only if its content type is not filtered under "cc_r" and its hashes point
 				// to no other installed package.
 				int type = item.detail.info.contentType;
-				bBad =
+				accepted =
 						!CloudFilter.getInstance().isFiltered("cc_r", String.valueOf(type)) &&
 								!this.isUsedByOtherPackage(mPackageNameMd5Half, item.detail.info.packageHashes);
-				if (bBad) {
+				if (accepted) {
 					Collection<String> pattern = item.detail.info.packagePatterns;
 					if (pattern != null && pattern.size() > 0) {
 						// Any pattern that fully matches another installed package name rejects
@@ -404,7 +404,7 @@ public class UninstallRemainInfo implements Serializable {
 				}
 			}
 		}
-		return bBad;
+		return accepted;
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class JunkCleanPresenter implements JunkCleanController {
     Handler handler = new ScanHandler(this);
     long totalSize = 0;
     long foundSize = 0;
-    private boolean isRooted;
+    private boolean scanBoost;
     private long lastReportTime = 0;
     List<JunkGroupTitle> groupTitles;
     int progress;
@@ -346,8 +346,8 @@ public class JunkCleanPresenter implements JunkCleanController {
             return;
         }
         scanCount = 0;
-        isRooted = NotifySettings.getInstance().isScanBoostSwitchLocal();
-        junkManager.setScanBoost(isRooted);
+        scanBoost = NotifySettings.getInstance().isScanBoostSwitchLocal();
+        junkManager.setScanBoost(scanBoost);
         // The listener is added before the engine starts, so early results reach it.
         junkManager.addListener(junkListener);
         junkManager.startScan(scanType, true);
