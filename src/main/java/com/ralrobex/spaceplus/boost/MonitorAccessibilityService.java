@@ -264,9 +264,8 @@ public class MonitorAccessibilityService extends AccessibilityService {
         } else {
             for (String key : strKeys) {
                 if (Build.VERSION.SDK_INT >= 18) {
-                    String forceStopStr = AccessibilityChecker.getResourceString(
+                    String findStr = AccessibilityChecker.getResourceString(
                             ctx, key, "com.android.settings");
-                    String findStr = forceStopStr;
                     if (findStr == null) {
                         continue;
                     }
@@ -298,9 +297,8 @@ public class MonitorAccessibilityService extends AccessibilityService {
         } else {
             for (String key : strKeys) {
                 if (Build.VERSION.SDK_INT >= 18) {
-                    String viewId = key;
                     // View-id lookup is used only on API 18 and above. Null results are tolerated.
-                    buttons = nodeInfo.findAccessibilityNodeInfosByViewId(viewId);
+                    buttons = nodeInfo.findAccessibilityNodeInfosByViewId(key);
                     if (buttons != null) {
                         for (int i = buttons.size() - 1; i >= 0; --i) {
                             if ("android.widget.Button"
@@ -440,17 +438,17 @@ public class MonitorAccessibilityService extends AccessibilityService {
                 && msg.obj != null) {
 
             NodeInfoHolder nodeHolder = (NodeInfoHolder) msg.obj;
-            String className = nodeHolder.text;
+            String packageName = nodeHolder.text;
             AccessibilityNodeInfo mNodeInfo = nodeHolder.nodeInfo;
             // Package Installer出来了
-            if (AccessibilityChecker.isInstallerPackage(className)) {
+            if (AccessibilityChecker.isInstallerPackage(packageName)) {
                 if (AccessibilityChecker.handleInstallerNode(MonitorAccessibilityService.this,
-                        className, mNodeInfo)) {
+                        packageName, mNodeInfo)) {
                     scanCount++;
                     lastEventTime = SystemClock.uptimeMillis();
                 }
-            } else if (!AccessibilityChecker.isIgnoredPackage(className)
-                    && !className.equals(SpaceApplication.getInstance()
+            } else if (!AccessibilityChecker.isIgnoredPackage(packageName)
+                    && !packageName.equals(SpaceApplication.getInstance()
                     .getPackageName())) {
                 // Launcher出来了
                 if (!AccessibilityChecker.isUninstallPending(mNodeInfo)) {
@@ -461,7 +459,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
                 } else {
                     // A pending uninstall seen in the same foreground package on the sixth repeat
                     // after its first sighting is treated as a normal return.
-                    if (className.equals(lastPackage)) {
+                    if (packageName.equals(lastPackage)) {
                         sameCount++;
                         // 连续5次是同一个包名
                         if (sameCount > 5) {
@@ -469,7 +467,7 @@ public class MonitorAccessibilityService extends AccessibilityService {
                             sendCorrectUninstall();
                         }
                     } else {
-                        lastPackage = className;
+                        lastPackage = packageName;
                         sameCount = 0;
                     }
                 }
