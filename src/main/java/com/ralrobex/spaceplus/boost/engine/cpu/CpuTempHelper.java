@@ -237,13 +237,13 @@ public class CpuTempHelper {
 		if (apps != null && apps.size() > 0) {
 			long currTime = System.currentTimeMillis();
 			// 2 * 60 * 60 * 1000 = 7,200,000 ms, two hours.
-			long lastReportServerTime = 2 * 60 * 60 * 1000L;
+			long staleAfterMillis = 2 * 60 * 60 * 1000L;
 			// iterate over a copy: removeAbnormalApp may modify the same list
 			Iterator<AbnormalCpuApp> iterator = new ArrayList<AbnormalCpuApp>(apps).iterator();
 			while (iterator.hasNext()) {
 				AbnormalCpuApp app = iterator.next();
 				if (!app.keepAlive && app.lastSeenTime > 0) {
-					if (currTime - app.lastSeenTime > lastReportServerTime) {
+					if (currTime - app.lastSeenTime > staleAfterMillis) {
 						AbnormalCpuManager.getInstance().removeAbnormalApp(
 								app.packageName);
 						apps.remove(app);
@@ -267,11 +267,11 @@ public class CpuTempHelper {
 		int cpuTemp = getCpuTemperature();
 		if (cpuTemp != 0) {
 			long currTime = Calendar.getInstance().getTimeInMillis();
-			long lastCpuTime = currTime - getLastCleanTime();
-			if (lastCpuTime > 0) {
-				if (lastCpuTime > 300000L) {
+			long sinceClean = currTime - getLastCleanTime();
+			if (sinceClean > 0) {
+				if (sinceClean > 300000L) {
 					// between 5 minutes and 2 hours after a clean, report 38-39 instead of 40 or more
-					if (lastCpuTime < 7200000L && cpuTemp >= 40) {
+					if (sinceClean < 7200000L && cpuTemp >= 40) {
 						cpuTemp = random(1, 3) + 37;
 					}
 				} else {
