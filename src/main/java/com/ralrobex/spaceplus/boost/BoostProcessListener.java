@@ -46,7 +46,7 @@ class BoostProcessListener implements ProcessActionListener {
 
     //3 清理
     @Override
-    public void onCancel(ProcessModel info) {
+    public void onCleanAction(ProcessModel info) {
         boostActivity.removeProcess(info, true);
         boostActivity.updateCheckedInfo();
         boostActivity.updateBoostBtnUI();

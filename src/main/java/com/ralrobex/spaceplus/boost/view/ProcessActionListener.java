@@ -9,5 +9,5 @@ import com.ralrobex.spaceplus.boost.engine.data.ProcessModel;
 public interface ProcessActionListener {
 	void onPrimaryAction(ProcessModel processModel);
 	void onSecondaryAction(ProcessModel processModel);
-	void onCancel(ProcessModel processModel);
+	void onCleanAction(ProcessModel processModel);
 }

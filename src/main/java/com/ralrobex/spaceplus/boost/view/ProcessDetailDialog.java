@@ -107,7 +107,7 @@ public class ProcessDetailDialog extends Dialog implements View.OnClickListener 
 				break;
 			case R.id.hh:
 				if (actionListener != null) {
-					actionListener.onCancel(processModel);
+					actionListener.onCleanAction(processModel);
 				}
 				dismiss();
 				break;

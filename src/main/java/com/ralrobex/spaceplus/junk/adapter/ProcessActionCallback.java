@@ -42,7 +42,7 @@ class ProcessActionCallback implements ProcessActionListener {
     }
 
     @Override
-    public void onCancel(ProcessModel process) {
+    public void onCleanAction(ProcessModel process) {
         // Unlike onSecondaryAction, this needs a non-null process. It marks the process ignored,
         // saves it, then removes the row.
         process.setIgnored(true);
