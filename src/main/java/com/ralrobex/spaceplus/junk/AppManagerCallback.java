@@ -64,6 +64,6 @@ class AppManagerCallback implements AppDeleteCallback {
     // A failed package is put back in the list and the state is updated again.
     activity.packageInfos.add(packageInfo);
     activity.scanner.notifyCallback(true, "2");
-    activity.reportStart();
+    activity.sortAndRefresh();
   }
 }

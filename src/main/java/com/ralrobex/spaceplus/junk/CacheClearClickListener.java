@@ -11,7 +11,7 @@ class CacheClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is handled entirely by the activity's reportFlush.
-        activity.reportFlush();
+        // The click is handled entirely by the activity's confirmClean.
+        activity.confirmClean();
     }
 }

@@ -23,7 +23,7 @@ class CacheFileCallback implements ItemActionListener {
             File file = new File(this.activity.originPath);
             if (file != null && file.exists()) {
                 this.activity.loadFiles(file);
-                activity.reportStart();
+                activity.buildPathTabs();
             }
         } catch (Exception e) {
         }

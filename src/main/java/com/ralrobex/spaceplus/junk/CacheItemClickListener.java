@@ -21,11 +21,11 @@ class CacheItemClickListener implements View.OnClickListener {
             this.activity.currentName = (String) v.getTag();
             this.activity.originPath = FileUtils.withTrailingSeparator(this.activity.parentPath) + this.activity.currentName;
             File file = new File(this.activity.originPath);
-            // Files are loaded and reportStart runs only for an existing path, but currentName and
+            // Files are loaded and buildPathTabs runs only for an existing path, but currentName and
             // originPath change even when it is missing.
             if (file != null && file.exists()) {
                 this.activity.loadFiles(file);
-                activity.reportStart();
+                activity.buildPathTabs();
             }
         } catch (Exception e) {
         }

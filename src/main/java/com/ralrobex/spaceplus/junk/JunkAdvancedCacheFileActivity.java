@@ -141,7 +141,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
                     if (cachePath != null && cachePath.exists()) {
                         loadFiles(cachePath);
                     }
-                    reportStart();
+                    buildPathTabs();
                 } catch (Exception e) {
                 }
                 // Registration only happens once both extras were found.
@@ -159,7 +159,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
     /**
      * With nothing checked this only shows a toast. Otherwise it opens a confirmation dialog.
      */
-    final void reportFlush() {
+    final void confirmClean() {
         if (checkedCount == 0) {
             ToastUtil.show(ResourceUtil.getString(R.string.hf));
         } else {
@@ -267,7 +267,7 @@ public class JunkAdvancedCacheFileActivity extends BaseActivity implements JunkC
     /**
      * Builds one path tab per segment of currentName and highlights the last one.
      */
-    public void reportStart() {
+    public void buildPathTabs() {
         if (!TextUtils.isEmpty(currentName)) {
             FilePathTab pathView = pathTab;
             pathView.removeAllTabs();

@@ -578,13 +578,13 @@ public class JunkAdvancedUninstallActivity extends BaseActivity implements View.
     }
 
 
-    public void reportStart(){
+    public void sortAndRefresh(){
         // Sorts with comparator 0 before the adapter redraws.
         Collections.sort(packageInfos, SortFactory.create(0));
         adapter.notifyDataSetChanged();
     }
 
-    public void reportFlush(){
+    public void refreshList(){
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }

@@ -58,7 +58,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 		this.state.adapter = new RemainAppAdapter(this, this.state.remainFiles);
 
 		parseIntent(intent);
-		reportStart();
+		buildRemainDialog();
 		ActivityUtils.disableActivityTransition(this);
 	}
 
@@ -79,7 +79,7 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		if(dialog==null || !dialog.isShowing()){
-			// showDialog(0) goes through onCreateDialog, which builds the dialog via reportStart.
+			// showDialog(0) goes through onCreateDialog, which builds the dialog via buildRemainDialog.
 			showDialog(0);
 		}
 		super.onResume();
@@ -124,14 +124,14 @@ public class MonitorInstallRemainActivity extends BaseActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return reportStart();
+		return buildRemainDialog();
 	}
 
 	/**
 	 * Returns null in four cases: no state, a null first entry (which also finishes), a refused
 	 * build, or the activity already finishing.
 	 */
-	public MyAlertDialog reportStart(){
+	public MyAlertDialog buildRemainDialog(){
 		final RemainFileDialogBuilder state = this.state;
 		if (state == null) {
 			return null;

@@ -31,6 +31,6 @@ class PackageListUpdateRunnable implements Runnable {
       }
       outer.activity.packageInfos.add(packageInfo);
     }
-    outer.activity.reportStart();
+    outer.activity.sortAndRefresh();
   }
 }

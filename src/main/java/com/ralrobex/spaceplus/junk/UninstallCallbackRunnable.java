@@ -16,7 +16,7 @@ class UninstallCallbackRunnable implements Runnable {
         if (!"1".equals(packageName) && "2".equals(packageName)) {
             // The app-changed mark is set before the list is refreshed.
             delegate.activity.updateCounts(true);
-            delegate.activity.reportStart();
+            delegate.activity.sortAndRefresh();
         }
     }
 }

@@ -21,7 +21,7 @@ class PermissionClickListener implements View.OnClickListener {
             activity.openAppSettings();
             activity.pendingSettingsReturn = true;
         } else {
-            activity.reportStart();
+            activity.requestPermission();
         }
         PageEvent pageEvent = new PageEvent(activity.entry, "2020", "3", "2");
         DataReportManager2.getInstance().report(pageEvent);

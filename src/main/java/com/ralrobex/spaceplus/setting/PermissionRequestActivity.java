@@ -36,7 +36,7 @@ public class PermissionRequestActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.af);
-        reportFlush();
+        bindClick();
         Intent intent = getIntent();
         if (intent != null) {
             entry = intent.getStringExtra("entry");
@@ -55,11 +55,11 @@ public class PermissionRequestActivity extends BaseActivity {
         }
     }
 
-    private void reportFlush() {
+    private void bindClick() {
         findViewById(R.id.fg).setOnClickListener(new PermissionClickListener(this));
     }
 
-    public void reportStart() {
+    public void requestPermission() {
         permissionHelper = new PermissionHelper(this, null, Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionHelper.setShowDialog(true);
         helper = new PermissionGrantCallback(this, this, permissionHelper);

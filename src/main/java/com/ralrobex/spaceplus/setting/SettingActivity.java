@@ -64,11 +64,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         getActionBarSafe().setHomeButtonEnabled(true);
         // Wires the click listeners and draws both switches from the stored settings values.
-        reportStart();
+        initViews();
         setActionBarTitle(R.string.jx);
     }
 
-    private void reportStart() {
+    private void initViews() {
         notifySwitch.setOnClickListener(this);
         notifyRow.setOnClickListener(this);
         whitelistRow.setOnClickListener(this);
@@ -134,9 +134,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.fm:
                 Intent intent = new Intent(this, NotifySettingActivity.class);
                 startActivity(intent);
-                // reportFlush returns "5001", the same page id written literally in the other
+                // getPageId returns "5001", the same page id written literally in the other
                 // events.
-                PageEvent pageEvent = new PageEvent(reportFlush(), "5004", "5", "2");
+                PageEvent pageEvent = new PageEvent(getPageId(), "5004", "5", "2");
                 DataReportManager2.getInstance().report(pageEvent);
                 break;
             case R.id.ft:
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private String reportFlush() {
+    private String getPageId() {
         return "5001";
     }
 

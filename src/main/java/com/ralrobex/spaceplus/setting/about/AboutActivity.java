@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		getActionBarSafe().setDisplayHomeAsUpEnabled(true);
 		getActionBarSafe().setHomeButtonEnabled(true);
 		// Called after setContentView because it uses views from that layout.
-		reportStart();
+		initViews();
 		setActionBarTitle(R.string.mg);
 	}
 
@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		DataReportManager2.getInstance().report(event);
 	}
 
-	public void reportStart() {
+	public void initViews() {
 		versionView.setText(ResourceUtil.getFormattedString(R.string.p4, AppInfo.getVersionName()));
 
 		setupItem(googleLayout, R.drawable.sk_about_google_icon, R.string.b8);

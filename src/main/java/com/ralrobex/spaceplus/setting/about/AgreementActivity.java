@@ -24,14 +24,14 @@ public class AgreementActivity extends BaseActivity {
 		setContentView(R.layout.cn);
 		webView = (WebView) this
 				.findViewById(R.id.mm);
-		webView.loadUrl(reportStart());
+		webView.loadUrl(getUrl());
 		// 设置属性
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("UTF-8");
 	}
 
-	public String reportStart() {
+	public String getUrl() {
 		String language = ConfigReader.getLanguage(context);
 		// Only the exact code "zh" gets the Chinese page. Any other value, including null, gets
 		// English.

@@ -25,8 +25,8 @@ import java.util.Set;
 
 /**
  * Lists cleaning history stored in the "history" preferences under "historydata". LoadDataActivity
- * inflates the content layout given by reportStart(), and the error view's retry button calls
- * reportFlush().
+ * inflates the content layout given by getContentLayoutId(), and the error view's retry button calls
+ * onRetry().
  */
 public class HistoryActivity extends LoadDataActivity {
 
@@ -101,14 +101,14 @@ public class HistoryActivity extends LoadDataActivity {
     }
 
     @Override
-    protected int reportStart() {
+    protected int getContentLayoutId() {
         // Called from LoadDataActivity.onCreate before this class's onCreate body runs, so R.id.ef
         // exists by the time initRecyclerView() looks it up.
         return R.layout.a6;
     }
 
     @Override
-    protected void reportFlush() {
+    protected void onRetry() {
 
         // Retry handler. Without the permission it opens the request screen tagged "5002" instead
         // of the junk screen. Both branches finish this activity.

@@ -40,9 +40,9 @@ public abstract class LoadDataActivity extends BaseActivity {
         contentStub = (ViewStub) findViewById(R.id.on);
         loadingStub = (ViewStub) findViewById(R.id.oo);
         errorStub = (ViewStub) findViewById(R.id.op);
-        // Runs before any subclass onCreate body, so reportStart() must not depend on state set
+        // Runs before any subclass onCreate body, so getContentLayoutId() must not depend on state set
         // there.
-        int layoutId = reportStart();
+        int layoutId = getContentLayoutId();
         // Only debug builds stop here. Other builds still pass the id to the stub.
         if(layoutId <= 0) {
             if(BuildInfo.isDebug()) {
@@ -99,12 +99,12 @@ public abstract class LoadDataActivity extends BaseActivity {
      *
      * @return the layout id of content view
      */
-    protected abstract int reportStart();
+    protected abstract int getContentLayoutId();
 
     /**
      * 子类实现重新加载处理，点击出错视图中的重试按钮时调用
      */
-    protected abstract void reportFlush();
+    protected abstract void onRetry();
 
 
 }

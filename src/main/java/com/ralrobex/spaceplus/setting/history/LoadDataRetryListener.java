@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.setting.history;
 import android.view.View;
 
 /**
- * Forwards retry clicks to the activity's reportFlush() and keeps a strong reference to it.
+ * Forwards retry clicks to the activity's onRetry() and keeps a strong reference to it.
  */
 class LoadDataRetryListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class LoadDataRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reportFlush();
+        activity.onRetry();
     }
 }

@@ -50,8 +50,8 @@ public class MultiLanguageActivity extends BaseActivity{
 
         // Languages must be loaded before the adapter is set, since its item count reads this list
         // with no null check.
-        reportFlush();
-        reportStart();
+        loadLanguages();
+        initList();
         setActionBarTitle(R.string.lf);
     }
     
@@ -63,7 +63,7 @@ public class MultiLanguageActivity extends BaseActivity{
     /**
      * Set up the adapter and layout manager of the language list.
      */
-    private void reportStart() {
+    private void initList() {
         adapter = new LanguageAdapter(this);
         languageList.setAdapter(adapter);
         languageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -73,7 +73,7 @@ public class MultiLanguageActivity extends BaseActivity{
     /**
      * Load the languages available in the application.
      */
-    private void reportFlush() {
+    private void loadLanguages() {
         // This is the manager's own list instance, not a copy, so both see the same entries.
         languages = LanguageManager.getInstance().getLanguages();
 

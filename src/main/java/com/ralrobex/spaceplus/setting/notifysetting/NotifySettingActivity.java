@@ -50,7 +50,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
     List<OptionItem> countOptions = new ArrayList<OptionItem>();
 
     /**
-     * Position of the interval option preselected in its dialog; 2 is kept until reportFlush finds
+     * Position of the interval option preselected in its dialog; 2 is kept until showSelection finds
      * the stored value among the options.
      */
     int intervalIndex = 2;
@@ -64,7 +64,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         getActionBarSafe().setDisplayHomeAsUpEnabled(true);
         getActionBarSafe().setDisplayShowHomeEnabled(true);
         bindClickListeners();
-        reportStart();
+        initOptions();
 
         setActionBarTitle(R.string.mr);
     }
@@ -75,7 +75,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
      * built-in arrays when absent. Then shows the storage switch and threshold and selects the
      * current options.
      */
-    private void reportStart() {
+    private void initOptions() {
 
         CloudControlNoticeBarBean controlBean = CloudControlPrefs.getInstance().getNoticeBarControl();
         if (controlBean != null && controlBean.setting != null) {
@@ -115,7 +115,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         int value = JunkStorageConfig.getInstance().getValue();
         // R.string.lp takes one int, the threshold from JunkStorageConfig.
         notifyCountText.setText(String.format(ResourceUtil.getString(R.string.lp), value));
-        reportFlush();
+        showSelection();
     }
 
     /**
@@ -123,7 +123,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
      * choice. With no match the index keeps its value and the label shows the raw number; with an
      * empty list the label is not set here.
      */
-    private void reportFlush() {
+    private void showSelection() {
         int interval = JunkLongUnusedConfig.getInstance().getValue();
         if (intervalOptions != null) {
             for (OptionItem item : intervalOptions) {

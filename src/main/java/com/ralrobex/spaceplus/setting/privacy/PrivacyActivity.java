@@ -17,8 +17,8 @@ public class PrivacyActivity extends WebViewActivity {
      * in url.
      */
     @Override
-    protected String reportStart() {
-        url = reportFlush();
+    protected String getUrl() {
+        url = getLocalizedUrl();
         return url;
     }
 
@@ -32,7 +32,7 @@ public class PrivacyActivity extends WebViewActivity {
      * Chooses the Chinese page for language "zh" and the English page for every other language. If
      * reading the language throws, the empty string is returned.
      */
-    public String reportFlush() {
+    public String getLocalizedUrl() {
         String url = "";
         try {
             String lang = ConfigReader.getLanguage(context);

@@ -25,7 +25,7 @@ import com.ralsadex.framework.network.NetworkHelper;
 
 /**
  * Shows one page in a WebView created at runtime, with loading and error overlays. Subclasses
- * supply the URL through reportStart and extra setup through configureWebView.
+ * supply the URL through getUrl and extra setup through configureWebView.
  */
 public abstract class WebViewActivity extends BaseActivity implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public abstract class WebViewActivity extends BaseActivity implements View.OnCli
 
     protected abstract void configureWebView(WebView webView);
 
-    protected abstract String reportStart();
+    protected abstract String getUrl();
 
     LinearLayout errorLayout;
     private Button retryButton;
@@ -61,24 +61,24 @@ public abstract class WebViewActivity extends BaseActivity implements View.OnCli
 
         sessionId = DeviceUtils.getSessionId();
 
-        // Must run before reportStart, which builds the page URL from baseUrl.
+        // Must run before getUrl, which builds the page URL from baseUrl.
         try {
             baseUrl = PrivacyPolicyPage.create().getUrls()[0];
         } catch (Exception e) {
             NLog.printStackTrace(e);
         }
 
-        url = reportStart();
+        url = getUrl();
 
         // Views must be found before initWebView adds the WebView to webContainer and before
         // loadContent toggles the overlays.
-        reportFlush();
+        findViews();
 
         initWebView();
         loadContent();
     }
 
-    private void reportFlush() {
+    private void findViews() {
         retryButton = (Button) findViewById(R.id.gd);
         retryButton.setOnClickListener(this);
         loadingLayout = (FrameLayout) findViewById(R.id.gb);
@@ -152,7 +152,7 @@ public abstract class WebViewActivity extends BaseActivity implements View.OnCli
         NLog.i("WebViewActivity", "loadContent url %s", url);
 
         // The URL is rebuilt here, so it follows the current language.
-        url = reportStart();
+        url = getUrl();
 
         if (webView != null) {
 
