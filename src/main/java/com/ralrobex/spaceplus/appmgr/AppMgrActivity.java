@@ -126,7 +126,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
     private ServiceConnection secularConnection = new AppMgrServiceConnection(this);
 
     private BroadcastReceiver installReceiver;
-    private BroadcastReceiver removeReceiver;
+    private BroadcastReceiver mediaReceiver;
     private BroadcastReceiver packageChangeReceiver;
 
     static List<InstalledPackageInfo> uninstallMarkList = new LinkedList<InstalledPackageInfo>();
@@ -169,17 +169,17 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                 ResourceUtil.getString(R.string.cd),
                 ResourceUtil.getString(R.string.c_)};
 
-        RecyclerView.RecycledViewPool layoutManager = new RecyclerView.RecycledViewPool();
-        tabPages.add(new AppFreqBaseView(this, layoutManager, SortFactory.create(0), 0));
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        tabPages.add(new AppFreqBaseView(this, viewPool, SortFactory.create(0), 0));
         // 最近打开
-        recentOpenPage = new AppFreqGuideView(this, layoutManager,
+        recentOpenPage = new AppFreqGuideView(this, viewPool,
                 SortFactory.create(1), 1, entrySource);
         tabPages.add(recentOpenPage);
         // 常用
-        frequentPage = new AppFreqGuideView(this, layoutManager,
+        frequentPage = new AppFreqGuideView(this, viewPool,
                 SortFactory.create(2), 2, entrySource);
         tabPages.add(frequentPage);
-        tabPages.add(new AppFreqBaseView(this, layoutManager, SortFactory
+        tabPages.add(new AppFreqBaseView(this, viewPool, SortFactory
                 .create(3), 3));
 
         AppMgrScrollListener onChange = new AppMgrScrollListener(this);
@@ -256,7 +256,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         helpImage.setOnClickListener(new CloseTipClickListener(this));
         NotificationCenter.defaultCenter().subscriber("event_appmgr", eventSubscriber);
         installReceiver = AppManager2.getInstance().registerAppChangeReceiver(this);
-        removeReceiver = AppManager2.getInstance().registerMediaReceiver(this);
+        mediaReceiver = AppManager2.getInstance().registerMediaReceiver(this);
         packageChangeReceiver = AppManager.getInstance().registerReceiver(this);
 
         PageEvent ev = new PageEvent(entrySource, "4001", "", "1");
@@ -511,8 +511,8 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
         if (installReceiver != null) {
             ReceiverUtils.unregisterSafely(this, installReceiver);
         }
-        if (removeReceiver != null) {
-            ReceiverUtils.unregisterSafely(this, removeReceiver);
+        if (mediaReceiver != null) {
+            ReceiverUtils.unregisterSafely(this, mediaReceiver);
         }
 
         if (packageChangeReceiver != null) {

@@ -87,7 +87,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
     View mTopLayout;
     TextView mSubtitle;
     /** The scanning animation in the header. */
-    CheckingView mRocketView;
+    CheckingView mCheckingView;
     int mToolbarSize;
     long mCheckedSize;
     long mTotalMemory;
@@ -119,7 +119,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
         mTopLayout = findViewById(R.id.boost_top);
         mMemoryText = (TextView) findViewById(R.id.boost_percent);
         mSubtitle = (TextView) findViewById(R.id.boost_subtitle);
-        mRocketView = (CheckingView) findViewById(R.id.boost_checking);
+        mCheckingView = (CheckingView) findViewById(R.id.boost_checking);
         mRecyclerView = (RecyclerView) findViewById(R.id.boost_list);
         mFab = (Button) findViewById(R.id.boost_fab);
         mFab.setEnabled(false);
@@ -379,7 +379,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
 
     final void startIdleAnimation() {
         if (mScanning) {
-            mRocketView.setVisibility(View.VISIBLE);
+            mCheckingView.setVisibility(View.VISIBLE);
             mHandler.post(new BoostIdleRunnable(this));
         }
     }
@@ -420,7 +420,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      * can slide up under the percentage.
      */
     final void fixHeaderLayout() {
-        mRocketView.setVisibility(View.GONE);
+        mCheckingView.setVisibility(View.GONE);
         mTopLayout.setMinimumHeight(mToolbarSize);
     }
 

@@ -11,7 +11,7 @@ class BoostIdleRunnable implements Runnable {
     public void run() {
         // Skipped after destroy, so the rocket view never starts on a dead activity.
         if (!activity.mDestroyed) {
-            activity.mRocketView.start();
+            activity.mCheckingView.start();
         }
     }
 }

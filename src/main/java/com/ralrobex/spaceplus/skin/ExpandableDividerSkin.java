@@ -23,11 +23,11 @@ public class ExpandableDividerSkin extends solid.ren.skinlibrary.a.a.b {
                 ((ExpandableListView) view).setDividerHeight(dividerHeight);
             }
         }else if ("drawable".equals(d)) {
-            Drawable drawaleVal = solid.ren.skinlibrary.e.b.e().b(b_3);
+            Drawable drawable = solid.ren.skinlibrary.e.b.e().b(b_3);
             // Views that are not an ExpandableListView are skipped.
             if(view instanceof ExpandableListView){
                 int dividerHeight=((ExpandableListView) view).getDividerHeight();
-                ((ExpandableListView) view).setChildDivider(drawaleVal);
+                ((ExpandableListView) view).setChildDivider(drawable);
                 ((ExpandableListView) view).setDividerHeight(dividerHeight);
             }
         }

@@ -25,11 +25,11 @@ public class ListDividerSkin extends solid.ren.skinlibrary.a.a.b {
                 ((ListView) view).setDividerHeight(dividerHeight);
             }
         }else if ("drawable".equals(d)) {
-            Drawable drawaleVal = solid.ren.skinlibrary.e.b.e().b(b_3);
+            Drawable drawable = solid.ren.skinlibrary.e.b.e().b(b_3);
             // Views that are not a ListView are skipped.
             if(view instanceof ListView){
                 int dividerHeight=((ListView) view).getDividerHeight();
-                ((ListView) view).setDivider(drawaleVal);
+                ((ListView) view).setDivider(drawable);
                 ((ListView) view).setDividerHeight(dividerHeight);
             }
         }

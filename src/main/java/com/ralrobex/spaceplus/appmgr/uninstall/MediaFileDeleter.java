@@ -134,7 +134,7 @@ public class MediaFileDeleter {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Uri findOrInsertFileUri(final Context context, final String path) {
-        Uri resu = null;
+        Uri result = null;
         try {
             Cursor cursor = null;
             try {
@@ -150,11 +150,11 @@ public class MediaFileDeleter {
                 if (cursor != null && cursor.getCount() == 1) {
                     cursor.moveToFirst();
                     final long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-                    resu = MediaStore.Files.getContentUri("external", id);
+                    result = MediaStore.Files.getContentUri("external", id);
                 } else {
                     final ContentValues cv = new ContentValues();
                     cv.put(MediaStore.Files.FileColumns.DATA, path);
-                    resu = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), cv);
+                    result = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), cv);
                 }
             } finally {
                 if (cursor != null) {
@@ -164,7 +164,7 @@ public class MediaFileDeleter {
         } catch (Exception t) {
         }
 
-        return resu;
+        return result;
     }
 
 }

@@ -86,12 +86,12 @@ public class SnowMotion {
      * alpha never goes below 10. For example, alpha 70 with speed 30 gives 55, so the particle is
      * disabled.
      */
-    public static void fadeSnow(Particle snefnaz) {
-        int step = snefnaz.getAlpha() - snefnaz.getSpeed() / 2;
+    public static void fadeSnow(Particle particle) {
+        int step = particle.getAlpha() - particle.getSpeed() / 2;
         if (step < 60) {
-            snefnaz.setEnabled(false);
+            particle.setEnabled(false);
         }
         step = step < 10 ? 10 : step;
-        snefnaz.setAlpha(step);
+        particle.setAlpha(step);
     }
 }
