@@ -441,7 +441,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     frequentUsageTimes = loadFrequentUsage();
                 }
                 if (frequentUsageTimes != null && frequentUsageTimes.size() > 0) {
-                    frequentPage.applySizes(frequentUsageTimes);
+                    frequentPage.applyUsageData(frequentUsageTimes);
                 }
             } else {
                 setBottomLayoutVisible(false);
@@ -452,7 +452,7 @@ public class AppMgrActivity extends BaseActivity implements View.OnClickListener
                     lastOpenTimes = loadRecentOpenTimes();
                 }
                 if (lastOpenTimes != null && lastOpenTimes.size() > 0) {
-                    recentOpenPage.applySizes(lastOpenTimes);
+                    recentOpenPage.applyUsageData(lastOpenTimes);
                 }
             } else {
                 setBottomLayoutVisible(false);

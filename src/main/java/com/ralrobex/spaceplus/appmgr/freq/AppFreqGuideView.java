@@ -34,7 +34,7 @@ public class AppFreqGuideView extends AppFreqBaseView implements View.OnClickLis
 	public AppFreqGuideView(Context c, RecyclerView.RecycledViewPool pool, Comparator<InstalledPackageInfo> comparator, int mode, String pageName) {
 		super(c, pool, comparator,mode);
 		// Kept here because the base class holds the same value in a private field. Modes 1 and 2
-		// pick the report ids and which field applySizes fills.
+		// pick the report ids and which field applyUsageData fills.
 		this.mode = mode;
 		this.pageName = pageName;
 	}
@@ -104,7 +104,7 @@ public class AppFreqGuideView extends AppFreqBaseView implements View.OnClickLis
 	/**
 	 * Mode 2: packages missing from the map get a frequency of 0.
 	 */
-	private void applyUsageSizes(Map<String, Long> sizes) {
+	private void applyUsageFrequencies(Map<String, Long> sizes) {
 		for (InstalledPackageInfo info : items) {
 			Long exists = sizes.get(info.packageName);
 			if (exists != null) {
@@ -121,7 +121,7 @@ public class AppFreqGuideView extends AppFreqBaseView implements View.OnClickLis
 	 * Mode 1: packages missing from the map fall back to their install time, so never-used apps
 	 * sort by when they were installed.
 	 */
-	private void applyCacheSizes(Map<String, Long> sizes) {
+	private void applyLastOpenTimes(Map<String, Long> sizes) {
 		for (InstalledPackageInfo info : items) {
 			Long exists = sizes.get(info.packageName);
 			if (exists != null) {
@@ -138,15 +138,15 @@ public class AppFreqGuideView extends AppFreqBaseView implements View.OnClickLis
 	 * A null map is ignored, as is any mode other than 1 or 2. The map is emptied after use, so
 	 * callers must not reuse its contents.
 	 */
-	public void applySizes(Map<String, Long> sizes) {
+	public void applyUsageData(Map<String, Long> sizes) {
 
 		if (sizes == null) {
 			return;
 		}
 		if (mode == 1) {
-			applyCacheSizes(sizes);
+			applyLastOpenTimes(sizes);
 		} else if (mode == 2) {
-			applyUsageSizes(sizes);
+			applyUsageFrequencies(sizes);
 		}
 
 	}
