@@ -65,10 +65,6 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
      */
     private int scrollMargin = 10;
 
-    /**
-     * Records the distance the scroller targeted as the to scroll distance.
-     */
-    private int lastScrollTarget = 0;
 
     /**
      * Whether tab items are given equal minimum widths.
@@ -383,7 +379,6 @@ public class CategoryTabStrip extends HorizontalScrollView implements solid.ren.
 
         // Skips scrollTo when the strip is already at the target.
         if (targetScrollX != getScrollX()) {
-            lastScrollTarget = targetScrollX;
             scrollTo(targetScrollX, 0);
         }
     }

@@ -130,13 +130,6 @@ public class LabelGroupView extends ViewGroup implements View.OnClickListener {
         return 0;
     }
 
-    private int getVerticalCount() {
-
-        int count = this.getChildCount() > 0 ? 1 : 0;
-
-        return count;
-    }
-
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {

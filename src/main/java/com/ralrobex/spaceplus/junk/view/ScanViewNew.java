@@ -224,17 +224,20 @@ public class ScanViewNew extends View implements b {
 
     /**
      * Radius is random between a third of the maximum and the maximum, e.g. a maximum of 30 gives
-     * 10 to 30. When its animation ends while the view turns, the bubble is moved and restarted,
-     * so it loops until stopAnim.
+     * 10 to 30.
      */
     final PopAnim createAPop() {
         float plus = mMaxPopRadius / 3;
         float popRadius = plus + (mRandom.nextFloat() * (mMaxPopRadius - plus));
-        return armPop(new PopAnim(this, popRadius, mPopDuration));
+        return new PopAnim(this, popRadius, mPopDuration);
     }
 
-    /** Gives a new or recycled bubble its restart listener (stopAnim removed it) and a new place. */
-    final PopAnim armPop(final PopAnim popAnim) {
+    /**
+     * Gives a new or recycled bubble (stopAnim removed its listener) a new place and a restart
+     * listener: when its animation ends while the view turns, the bubble is moved and restarted,
+     * so it loops until stopAnim.
+     */
+    final void armPop(final PopAnim popAnim) {
         popAnim.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -246,7 +249,6 @@ public class ScanViewNew extends View implements b {
             }
         });
         resetPop(popAnim);
-        return popAnim;
     }
 
     /**
