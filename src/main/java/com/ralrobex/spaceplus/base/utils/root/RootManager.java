@@ -4,7 +4,7 @@ import com.ralsadex.framework.log.NLog;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -89,17 +89,21 @@ public class RootManager {
     /** Runs command through su; its output, or "" when su fails or times out. */
     String run(String command) {
         Process process = null;
+        File output = null;
         try {
-            process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
+            // The output goes to a file, so a command that hangs cannot block a read past the limit.
+            output = File.createTempFile("su-output", null);
+            process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).redirectOutput(output).start();
+            if (!process.waitFor(COMMAND_TIMEOUT_S, TimeUnit.SECONDS)) {
+                return "";
+            }
             StringBuilder out = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            BufferedReader reader = new BufferedReader(new FileReader(output));
             String line;
             while ((line = reader.readLine()) != null) {
                 out.append(line).append('\n');
             }
-            if (!process.waitFor(COMMAND_TIMEOUT_S, TimeUnit.SECONDS)) {
-                return "";
-            }
+            reader.close();
             return out.toString();
         } catch (Exception e) {
             NLog.d(TAG, "su %s failed: %s", command, e.getMessage());
@@ -107,6 +111,9 @@ public class RootManager {
         } finally {
             if (process != null) {
                 process.destroy();
+            }
+            if (output != null) {
+                output.delete();
             }
         }
     }
