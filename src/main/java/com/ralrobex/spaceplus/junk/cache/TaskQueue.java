@@ -33,33 +33,38 @@ public class TaskQueue {
     private final PriorityQueue<Entry> queue = new PriorityQueue<Entry>();
     private long posted = 0;
     private boolean draining = false;
+    private final Object drainLock = new Object();
 
     public void post(int priority, Runnable task) {
-        synchronized (this) {
-            queue.add(new Entry(priority, posted++, task));
-            if (draining) {
-                // the running drain takes it
-                return;
-            }
-            draining = true;
-        }
-        try {
-            while (true) {
-                Entry next;
-                synchronized (this) {
-                    next = queue.poll();
-                    if (next == null) {
-                        draining = false;
-                        return;
-                    }
-                }
-                next.task.run();
-            }
-        } catch (RuntimeException e) {
+        // One drain at a time: a post from another thread waits for the running drain, then runs
+        // its own task, so a synchronous query has delivered its results when it returns.
+        synchronized (drainLock) {
             synchronized (this) {
-                draining = false;
+                queue.add(new Entry(priority, posted++, task));
+                if (draining) {
+                    // the running drain takes it
+                    return;
+                }
+                draining = true;
             }
-            throw e;
+            try {
+                while (true) {
+                    Entry next;
+                    synchronized (this) {
+                        next = queue.poll();
+                        if (next == null) {
+                            draining = false;
+                            return;
+                        }
+                    }
+                    next.task.run();
+                }
+            } catch (RuntimeException e) {
+                synchronized (this) {
+                    draining = false;
+                }
+                throw e;
+            }
         }
     }
 
