@@ -205,7 +205,10 @@ public class ImageLoader {
                 icon = app.loadIcon(pm);
             }
         } else {
-            icon = decodePicture(path, null, context().getResources().getDisplayMetrics().density);
+            // Decoded at about the size of an app icon, not the picture's full size.
+            ImageOptions iconSize = new ImageOptions();
+            iconSize.width = iconSize.height = context().getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+            icon = decodePicture(path, iconSize, 1);
         }
         if (icon != null) {
             cache.put(key, icon);
