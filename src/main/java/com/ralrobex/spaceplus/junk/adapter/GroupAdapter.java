@@ -17,6 +17,11 @@ public class GroupAdapter extends RecyclerView.Adapter {
 	private Context context;
 	OnGroupItemClickListener listener;
 
+	public GroupAdapter(Context context, List<JunkGroupTitle> groups) {
+		this.context = context;
+		this.groups = groups;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createGroupHolder(parent, viewType);
@@ -28,7 +33,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 	}
 
 	public GroupViewHolder createGroupHolder(ViewGroup parent, int viewType) {
-		View root = View.inflate(parent.getContext(), R.layout.bx, null);
+		View root = View.inflate(context, R.layout.bx, null);
 		return new GroupViewHolder(this, root);
 	}
 
