@@ -36,9 +36,9 @@ public class FileCleaner {
     public static String getDbStringOrDefault(String table_name, String key, String projectId, int localVersion, String defaultValue) {
         QueryResult result = new QueryResult();
         String cloudValue = CloudConfigDb.getInstance().queryString(table_name, key, localVersion, null, result);
-        // The DefaultConfig value is used only when the query failed; a successful query with no
-        // value returns defaultValue.
-        return (cloudValue != null ? cloudValue : (!result.isSuccess() ? new DefaultConfig(null).getValue() : defaultValue));
+        // The DefaultConfig value is used only when the query failed (the given default); a
+        // successful query with no value returns defaultValue.
+        return (cloudValue != null ? cloudValue : (!result.isSuccess() ? new DefaultConfig(defaultValue).getValue() : defaultValue));
     }
 
     public static String queryDbString(String table_name, String key, int localVersion, String defaultValue) {
